@@ -1,0 +1,239 @@
+package tv.melrabex.fisher.component;
+
+import android.app.Application;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import tv.melrabex.fisher.contract.view.HookedView;
+import tv.melrabex.fisher.di.module.HookedModule_GetGoodsListFactory;
+import tv.melrabex.fisher.di.module.HookedModule_ProvideHookedAdapterFactory;
+import tv.melrabex.fisher.di.module.HookedModule_ProvideHookedLayoutManagerFactory;
+import tv.melrabex.fisher.mvp.model.HookedModel;
+import tv.melrabex.fisher.mvp.model.HookedModel_Factory;
+import tv.melrabex.fisher.mvp.model.entity.Goods;
+import tv.melrabex.fisher.mvp.presenter.HookedPresenter;
+import tv.melrabex.fisher.mvp.presenter.HookedPresenter_Factory;
+import tv.melrabex.fisher.mvp.ui.activity.BaseActivity_MembersInjector;
+import tv.melrabex.fisher.mvp.ui.activity.HookedActivity;
+import tv.melrabex.fisher.mvp.ui.activity.HookedActivity_MembersInjector;
+import tv.melrabex.fisher.mvp.ui.adapter.HookedAdapter;
+
+/**
+ * Builds the object graph for one HookedView. Each DoubleCheck-wrapped provider creates its object
+ * once per component instance. A component should therefore serve a single HookedActivity, because
+ * injecting a second one would hand it the same presenter, adapter and layout manager.
+ */
+@SuppressWarnings("unchecked")
+public final class DaggerHookedComponent implements HookedActivityComponent {
+  private ApplicationProvider applicationProvider;
+
+  private AppManagerProvider appManagerProvider;
+
+  private Provider<HookedModel> hookedModelProvider;
+
+  private Provider<HookedView> view;
+
+  private ExtrasProvider extrasProvider;
+
+  private ImageLoaderProvider imageLoaderProvider;
+
+  private RxErrorHandlerProvider rxErrorHandlerProvider;
+
+  /**
+   * The adapter and the presenter both take their list from this cached provider, so they share
+   * one list instance. Items the presenter puts into it are what the adapter shows.
+   */
+  private Provider<List<Goods>> goodsListProvider;
+
+  private Provider<HookedAdapter> provideHookedAdapterProvider;
+
+  private Provider<HookedPresenter> hookedPresenterProvider;
+
+  private Provider<RecyclerView.LayoutManager> provideHookedLayoutManagerProvider;
+
+  private DaggerHookedComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static HookedActivityComponent.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * The presenter is resolved first, which creates the cached goods list and adapter. The later
+   * adapter lookup returns that same adapter, so the activity and the presenter hold one instance.
+   */
+  private HookedActivity injectHookedActivity(HookedActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, hookedPresenterProvider.get());
+    HookedActivity_MembersInjector.injectLayoutManager(instance, provideHookedLayoutManagerProvider.get());
+    HookedActivity_MembersInjector.injectAdapter(instance, provideHookedAdapterProvider.get());
+    return instance;
+  }
+
+  /**
+   * Order matters here. Each factory keeps the provider references it receives when created, so
+   * every provider must be assigned before any factory that takes it. Otherwise that factory holds
+   * null and fails on its first get().
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.hookedModelProvider =
+        DoubleCheck.provider(HookedModel_Factory.create(appManagerProvider, applicationProvider));
+
+    // Wraps the view passed to the builder. It is never null here, because view() rejects null and
+    // build() refuses to run without it.
+    this.view = InstanceFactory.create(builder.module);
+    this.extrasProvider = new ExtrasProvider(builder.appComponent);
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
+    this.goodsListProvider =
+        DoubleCheck.provider(HookedModule_GetGoodsListFactory.create());
+
+    this.provideHookedAdapterProvider =
+        DoubleCheck.provider(
+            HookedModule_ProvideHookedAdapterFactory.create(goodsListProvider));
+
+    this.hookedPresenterProvider =
+        DoubleCheck.provider(
+            HookedPresenter_Factory.create(
+                hookedModelProvider,
+                view,
+                rxErrorHandlerProvider,
+                applicationProvider,
+                extrasProvider,
+                imageLoaderProvider,
+                goodsListProvider,
+                provideHookedAdapterProvider));
+
+    this.provideHookedLayoutManagerProvider =
+        DoubleCheck.provider(HookedModule_ProvideHookedLayoutManagerFactory.create(view));
+  }
+
+  @Override
+  public void inject(HookedActivity hookedActivity) {
+    injectHookedActivity(hookedActivity);
+  }
+
+  private static final class Builder implements HookedActivityComponent.Builder {
+    private com.jess.arms.a.a.a_2 appComponent;
+
+    private HookedView module;
+
+    /**
+     * Rejects null at once with NullPointerException. Calling it again replaces the earlier value.
+     */
+    @Override
+    public HookedActivityComponent.Builder appComponent(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    @Override
+    public HookedActivityComponent.Builder view(HookedView module) {
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    /**
+     * Both inputs are required. A missing one throws IllegalStateException naming its type, before
+     * any provider is created.
+     */
+    @Override
+    public HookedActivityComponent build() {
+      if (appComponent == null) {
+        throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+      }
+      if (module == null) {
+        throw new IllegalStateException(HookedView.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerHookedComponent(this);
+    }
+  }
+
+  /**
+   * Nothing is cached here: every get() asks appComponent again. A null result throws
+   * NullPointerException with the message below rather than being injected.
+   */
+  private static class ApplicationProvider implements Provider<Application> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(
+          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.j> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.integration.j get() {
+      return Preconditions.checkNotNull(
+          appComponent.h(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ExtrasProvider implements Provider<com.jess.arms.b.e.c_2> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    ExtrasProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.b.e.c_2 get() {
+      return Preconditions.checkNotNull(
+          appComponent.f(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.f_2> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.integration.f_2 get() {
+      return Preconditions.checkNotNull(
+          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(
+          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package tv.melrabex.fisher.di.adapter;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jess.arms.di.scope.ActivityScope;
+
+import dagger.Module;
+import dagger.Provides;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.melrabex.fisher.view.contract.CoinsView;
+import tv.melrabex.fisher.mvp.model.entity.Order;
+import tv.melrabex.fisher.mvp.ui.adapter.CoinsAdapter;
+
+@Module
+public abstract class CoinsActivityModule {
+
+    /**
+     * Scoped per activity, so the adapter and every other injectee in that activity share this one
+     * list.
+     */
+    @ActivityScope
+    @Provides
+    static List<Order> provideOrderList(){
+        return new ArrayList<>();
+    }
+    @ActivityScope
+    @Provides
+    static RecyclerView.LayoutManager provideCoinsLayoutManager(CoinsView view) {
+        // With a span count of 1, the grid lays items out as a single column.
+        return new GridLayoutManager(view.getActivity(), 1);
+    }
+    /**
+     * The adapter gets the scoped list above, not a copy made here.
+     */
+    @ActivityScope
+    @Provides
+    static CoinsAdapter provideCoinsAdapter(List<Order> list) {
+        return new CoinsAdapter(list);
+    }
+}

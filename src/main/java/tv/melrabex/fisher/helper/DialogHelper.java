@@ -1,0 +1,138 @@
+package tv.melrabex.fisher.helper;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.r;
+import com.irozon.sneaker.Sneaker;
+import com.just.agentweb.R;
+
+import tv.melrabex.fisher.widgets.IconFontView;
+
+public class DialogHelper {
+    public static void showConfirmDialog(String message, String yesText, String noText, DialogCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Activity activity = a_2.c();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                builder.setTitle(activity.getResources().getString(2131689885));
+                if(!TextUtils.isEmpty(message)) {
+                    builder.setMessage(message);
+                }
+                if(!TextUtils.isEmpty(noText)) {
+                    builder.setNegativeButton(noText, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            dialogInterface.dismiss();
+                            if(callback != null) {
+                                callback.cancel();
+                            }
+                        }
+                    });
+                }
+                builder.setPositiveButton(yesText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                        if(callback != null) {
+                            callback.onConfirm();
+                        }
+                    }
+                });
+                androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+                alertDialog.show();
+            }
+        });
+    }
+
+    public static void showLoginExpiredDialog() {
+        Activity activity = a_2.c();
+        if(activity == null) {
+            return;
+        }
+
+        new AlertDialog.Builder(activity)
+                .setTitle(android.R.string.dialog_alert_title)
+                .setMessage(2131689832)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        r.v();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {}
+                })
+                .setCancelable(false)
+                .create()
+                .show();
+    }
+
+    public static void showConfirmCallbackDialog(r.c_2.a_2 callback) {
+        Activity activity = a_2.c();
+        if(activity == null) {
+            return;
+        }
+
+        new AlertDialog.Builder(activity)
+                .setTitle(android.R.string.dialog_alert_title)
+                .setMessage(2131689833)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        callback.a(true);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        callback.a(false);
+                    }
+                })
+                .setCancelable(false)
+                .create()
+                .show();
+    }
+
+    public static void showSneaker(String title, int icon, boolean isDanger) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Activity activity = a_2.c();
+                b.b.a.a_2 iconicsDrawable = IconFontView.getDrawableIcon(activity,
+                        activity.getResources().getString(icon), Color.WHITE,
+                        12, 0);
+                int sneakColor = Color.parseColor("#222f3e");
+                int duration = 1500;
+                if (isDanger) {
+                    sneakColor = Color.parseColor("#c0392b");
+                    duration = 3000;
+                }
+                Sneaker.with(activity)
+                        .setTitle(activity.getString(2131689885), R.color.white)
+                        .setMessage(title, R.color.white)
+                        .setDuration(duration)
+                        .autoHide(true)
+                        .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                        .setIcon(iconicsDrawable)
+                        .setCornerRadius(10, 20)
+                        .sneak(sneakColor);
+            }
+        });
+    }
+
+    public interface DialogCallback {
+        void onConfirm();
+        void cancel();
+    }
+}

@@ -1,0 +1,106 @@
+package tv.melrabex.fisher.helper;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.shehuan.nicedialog.BaseNiceDialog;
+import com.shehuan.nicedialog.NiceDialog;
+import com.shehuan.nicedialog.ViewConvertListener;
+import com.shehuan.nicedialog.b_2;
+
+import f.a.a.a.c_2;
+
+import me.shaohui.bottomdialog.BottomDialog;
+
+import tv.melrabex.fisher.R;
+import tv.melrabex.fisher.app.FisherAPP;
+import tv.melrabex.fisher.mvp.ui.activity.BaseActivity;
+
+/**
+ * 分享网页的ViewListener
+ */
+class WebpageShareViewListener implements BottomDialog.a_2 {
+
+    /**
+     * MomentsShareClickListener and FriendShareClickListener read these fields directly, so both
+     * buttons share identical link data.
+     */
+    final String title;
+    final String description;
+    final String imageUrl;
+    final String webpageUrl;
+    final BottomDialog dialog;
+    final BaseActivity activity;
+
+    WebpageShareViewListener(String title, String description, String imageUrl, String webpageUrl, BottomDialog dialog, BaseActivity activity) {
+        this.title = title;
+        this.description = description;
+        this.imageUrl = imageUrl;
+        this.webpageUrl = webpageUrl;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View v) {
+        // FisherAPP.loginUser must be non-null. An empty or null sharedesc keeps the layout's
+        // default text.
+        if (FisherAPP.loginUser.sharedesc != null && FisherAPP.loginUser.sharedesc.length() > 0) {
+            ((TextView) v.findViewById(R.id.share_desc)).setText(FisherAPP.loginUser.sharedesc);
+        }
+        //分享到微信朋友圈
+        v.findViewById(R.id.btn_send_timeline).
+                setOnClickListener(new MomentsShareClickListener(this));
+
+        //分享给微信好友
+        v.findViewById(R.id.btn_send_friend).
+                setOnClickListener(new FriendShareClickListener(this));
+
+        // 二维码
+        v.findViewById(R.id.btn_send_code).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The share sheet is closed before the QR dialog opens. The timeline and friend
+                // buttons leave it open.
+                dialog.dismiss();
+                NiceDialog.init()
+                        .setLayoutId(R.layout.popwindow_share_qr)
+                        .setConvertListener(new ViewConvertListener() {
+                            @Override
+                            public void a(b_2 holder, BaseNiceDialog dialog) {
+                                // 设置二维码
+                                ImageView qr = (ImageView) holder.b(R.id.share_image);
+                                // The QR image comes from webpageUrl itself at 240 by 240, built
+                                // each time the dialog view is set up, with no separate QR link as
+                                // in the mini program sheet.
+                                c_2 mBuilder = c_2.c(webpageUrl);
+                                mBuilder.d(240, 240);
+                                final Bitmap mBitmap = mBuilder.b();
+                                qr.setImageBitmap(mBitmap);
+                                holder.c(R.id.share_ok, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        dialog.dismiss();
+                                    }
+                                });
+                            }
+                        })
+                        .setHeight(480)
+                        .setWidth(320)
+                        .setOutCancel(true)
+                        .setAnimStyle(R.style.EnterExitAnimation)
+                        .show(activity.getSupportFragmentManager());
+            }
+        });
+
+        //取消分享
+        v.findViewById(R.id.btn_send_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+    }
+}

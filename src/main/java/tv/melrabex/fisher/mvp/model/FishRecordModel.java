@@ -1,0 +1,44 @@
+package tv.melrabex.fisher.mvp.model;
+
+import android.app.Application;
+
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import javax.inject.Inject;
+
+import tv.melrabex.fisher.contract.model.IFishRecordModel;
+import tv.melrabex.fisher.mvp.model.api.ApiService;
+import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
+import tv.melrabex.fisher.mvp.model.entity.Fished;
+
+/**
+ * Fish records for one card, one page per call; cardId and page are forwarded unchecked.
+ */
+@FragmentScope
+public class FishRecordModel extends BaseModel implements IFishRecordModel {
+
+    @Inject
+    Application mApplication;
+
+
+    @Inject
+    public FishRecordModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<BaseResponse<Fished>> getFishRecord(String cardId, int page) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getFishedList(cardId, page);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cleared on destroy so no Application reference outlives the model.
+        mApplication = null;
+    }
+}

@@ -1,0 +1,33 @@
+package tv.melrabex.fisher.mvp.model;
+
+import android.app.Application;
+
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+
+import javax.inject.Inject;
+
+import tv.melrabex.fisher.contract.model.IPlayModel;
+
+/**
+ * Has no queries of its own. It holds only the repository manager and an Application reference,
+ * released in onDestroy.
+ */
+@ActivityScope
+public class PlayModel extends BaseModel implements IPlayModel {
+
+    @Inject
+    Application mApplication;
+
+    @Inject
+    public PlayModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mApplication = null;
+    }
+}

@@ -1,0 +1,43 @@
+package tv.melrabex.fisher.mvp.model;
+
+import android.app.Application;
+
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import javax.inject.Inject;
+
+import tv.melrabex.fisher.contract.model.IRankModel;
+import tv.melrabex.fisher.mvp.model.api.ApiService;
+import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
+import tv.melrabex.fisher.mvp.model.entity.Rank;
+
+/**
+ * Paged ranking for one device. deviceId is a String here and is forwarded with page unchecked.
+ */
+@FragmentScope
+public class RankModel extends BaseModel implements IRankModel {
+
+    @Inject
+    Application mApplication;
+
+    @Inject
+    public RankModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<BaseResponse<Rank>> getRankRecord(String deviceId, int page) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getRank(deviceId, page);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cleared on destroy so no Application reference outlives the model.
+        mApplication = null;
+    }
+}

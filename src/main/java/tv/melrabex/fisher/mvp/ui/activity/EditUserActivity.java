@@ -1,0 +1,297 @@
+package tv.melrabex.fisher.mvp.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+
+import com.allen.library.SuperTextView;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
+import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.jess.arms.c.h_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+
+import mehdi.sakout.fancybuttons.FancyButton;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.simple.eventbus.EventBus;
+
+import tv.melrabex.fisher.R;
+import tv.melrabex.fisher.app.FisherAPP;
+import tv.melrabex.fisher.helper.DialogHelper;
+import tv.melrabex.fisher.mvp.model.api.ApiService;
+import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
+import tv.melrabex.fisher.mvp.model.entity.UserResp;
+
+/**
+ * Edits the logged-in user's nickname and head image, then reloads the user and closes.
+ */
+public class EditUserActivity extends BaseActivity implements View.OnClickListener {
+
+    @BindView(R.id.edit_name) EditText mEditName;
+    @BindView(R.id.super_text_header) SuperTextView mSuperTextHeader;
+    @BindView(R.id.btn_save) FancyButton mBtnSave;
+
+    private static final int REQUEST_IMAGE = 1;
+    /**
+     * Path of the picked head image. It stays empty until a selection comes back.
+     */
+    private String mImage = "";
+
+    //////////
+    /// 请求数据
+    //////////
+
+    private Observable<UserResp> getUser()
+    {
+        return com.jess.arms.c.a_2.c(this).h().a(ApiService.class).getUser();
+    }
+
+
+
+    private void submit() {
+        // Only an empty name is rejected; whitespace-only names pass.
+        if(mEditName.getText().toString().length() < 1) {
+            d0.p(getString(R.string.error_edit_user_name));
+            return;
+        }
+        File file = null;
+        List<MultipartBody.Part> multipartBodies = new ArrayList<>();
+        try {
+            c.a.a.a_2 compressor = new c.a.a.a_2(this);
+            compressor.f(640);
+            compressor.e(640);
+            compressor.g(80);
+            compressor.c(Bitmap.CompressFormat.JPEG);
+            compressor.d(
+                    Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_PICTURES
+                    ).getAbsolutePath()
+            );
+
+            file = compressor.a(new File(mImage));
+        } catch (IOException e) {
+            // A failed compression is only logged. file stays null and the update goes out without
+            // a headimage part.
+            e.printStackTrace();
+        }
+        if(file != null) {
+            RequestBody requestFile =
+                    RequestBody.create(
+                            MediaType.parse("multipart/form-data"),
+                            file
+                    );
+
+            multipartBodies.add(MultipartBody.Part.createFormData("headimage", file.getName(), requestFile));
+        }
+        // The part list is never sent empty; with no image it carries one blank form field.
+        if(multipartBodies.size() == 0) {
+            multipartBodies.add(MultipartBody.Part.createFormData("", ""));
+        }
+
+        KProgressHUD kProgressHUD = KProgressHUD.h(this);
+        kProgressHUD.o(KProgressHUD.Style.SPIN_INDETERMINATE);
+        kProgressHUD.n(getString(R.string.uploading));
+        kProgressHUD.l(false);
+        kProgressHUD.k(2);
+        kProgressHUD.m(0.5f);
+        kProgressHUD.p();
+
+        // The first subscribeOn runs the request on the io scheduler, and the later one applies
+        // only to doOnSubscribe. RetryWithDelay(3, 2) resubscribes up to three times, two seconds
+        // apart, so each retry sends the whole upload again.
+        updateUser(mEditName.getText().toString(),multipartBodies).subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(3, 2))
+                .doOnSubscribe(disposable -> {
+
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    // Runs after success, error or disposal, so the HUD shown above is closed on
+                    // every outcome.
+                    kProgressHUD.i();
+                })
+                .compose(h_2.a(this))
+                .subscribe(new ErrorHandleSubscriber<BaseResponse>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseResponse response) {
+                        d0.p(response.getMsg());
+                        // The activity closes only once the reloaded user arrives, not on the
+                        // update response itself.
+                        requestUser();
+                    }
+                });
+
+    }
+
+    private Observable<BaseResponse> updateUser(String nickname, List<MultipartBody.Part> images) {
+        return com.jess.arms.c.a_2.c(this).h().a(ApiService.class).editUser(nickname, images);
+    }
+
+    ////////////////
+    /// 生命周期
+    ////////////////
+    RxErrorHandler mErrorHandler;
+
+    private int deviceId = 0;
+
+    @Override
+    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+        // mErrorHandler must be set here before any request subscribes, since both subscribers are
+        // built with it.
+        mErrorHandler = appComponent.e();
+    }
+
+    @Override
+    public int initView(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_device_edituser;
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        this.setTitle(getString(R.string.nav_user));
+        // Requires a logged-in user; loginUser.user is read without a null check.
+        mEditName.setText(FisherAPP.loginUser.user.nickname);
+        findViewById(R.id.main_layout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                com.yinglan.keyboard.a_2.a(EditUserActivity.this);
+            }
+        });
+        int targetImageSize = y.a(60.0f);
+        Glide.with(EditUserActivity.this)
+                .asDrawable()
+                .load(FisherAPP.loginUser.user.headimgurl)
+                .apply(new RequestOptions()
+                        .override(targetImageSize, targetImageSize))
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        // Returning true from both callbacks tells Glide the listener handled the
+                        // result. On failure the header keeps its current image; on success the
+                        // drawable is set by hand.
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        mSuperTextHeader.Y(resource); //resource 即最终加载到的 Drawable 对象。
+                        return true;
+                    }
+                }).submit();
+        mSuperTextHeader.setOnClickListener(this);
+
+        mBtnSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                submit();
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Assumes the result carries a non-empty "select_result" list, and only its first path is
+        // kept.
+        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
+            ArrayList<String> path = data.getStringArrayListExtra("select_result");
+            mImage = path.get(0);
+            Drawable drawable = Drawable.createFromPath(mImage);
+            mSuperTextHeader.Y(drawable);
+        }
+    }
+
+    /**
+     * Handles header taps. The picker opens only after the STORAGE request is granted, and its
+     * result returns through REQUEST_IMAGE.
+     */
+    @Override
+    public void onClick(View view) {
+        r permission = r.x("STORAGE");
+        permission.z(new r.c_2() {
+            @Override
+            public void a(final UtilsTransActivity activity, final r.c_2.a_2 shouldRequest) {
+                DialogHelper.showConfirmCallbackDialog(shouldRequest);
+            }
+        });
+        permission.o(new r.b_2() {
+            @Override
+            public void a(List<String> permissionsGranted) {
+                me.nereo.multi_image_selector.a_2.b()
+                        .g(false)
+                        .h()
+                        .i(EditUserActivity.this, REQUEST_IMAGE);
+                LogUtils.i(permissionsGranted);
+            }
+            @Override
+            public void b(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+                if (!permissionsDeniedForever.isEmpty()) {
+                    DialogHelper.showLoginExpiredDialog();
+                }
+                LogUtils.i(permissionsDeniedForever, permissionsDenied);
+            }
+        });
+        permission.A();
+    }
+
+    public void requestUser() {
+        getUser().subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(3, 2))
+                .doOnSubscribe(disposable -> {
+
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+
+                })
+                .compose(h_2.a(this))
+                .subscribe(new ErrorHandleSubscriber<UserResp>(mErrorHandler) {
+                    @Override
+                    public void onNext(UserResp userResp) {
+                        // A null user leaves the stored user unchanged and the activity open.
+                        if(userResp.user != null) {
+                            FisherAPP.loginUser.user = userResp.user;
+                            // Posted only after the global user is replaced, so "update_user"
+                            // subscribers read the new value.
+                            EventBus.getDefault().post(0, "update_user");
+                            finish();
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,212 @@
+package tv.melrabex.fisher.mvp.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.BindView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
+import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.FragmentUtils;
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.c.g_2;
+import com.vector.update_app.UpdateAppManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import tv.melrabex.fisher.R;
+import tv.melrabex.fisher.app.FisherAPP;
+import tv.melrabex.fisher.app.utils.OkGoUpdateHttpUtil;
+import tv.melrabex.fisher.helper.QiniuUploader;
+import tv.melrabex.fisher.helper.RewardAdHelper;
+import tv.melrabex.fisher.mvp.ui.fragment.HomeFragment;
+import tv.melrabex.fisher.mvp.ui.fragment.RankTabFragment;
+import tv.melrabex.fisher.mvp.ui.fragment.UserFragment;
+import tv.melrabex.fisher.mvp.ui.fragment.WebViewFragment;
+
+/**
+ * Hosts the main tabs. The bottom bar tab at position n shows mFragments.get(n), so both lists
+ * must be built in the same order and under the same conditions.
+ */
+public class MainActivity extends BaseActivity {
+
+    /**
+     * Time of the last back press that showed the exit prompt. Because it starts at 0, the first
+     * press always prompts.
+     */
+    private long firstTime = 0;
+
+    RxErrorHandler mErrorHandler;
+
+    @BindView(R.id.bottom_navigation_bar) BottomNavigationBar bottomNavigationBar;
+
+    private List<Fragment> mFragments;
+
+    @Override
+    public int initView(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        initBottomBar();
+
+        HomeFragment homeFragment;
+        RankTabFragment rankTabFragment;
+        WebViewFragment webViewFragment;
+        UserFragment userFragment;
+        // A fresh start creates new fragments. After recreation, the ones the FragmentManager
+        // already holds are looked up instead, so no second copy is added.
+        if (savedInstanceState == null) {
+            homeFragment = HomeFragment.newInstance();
+            rankTabFragment = RankTabFragment.newInstance();
+            webViewFragment = WebViewFragment.newInstance();
+            userFragment = UserFragment.newInstance();
+        } else {
+            FragmentManager fm = getSupportFragmentManager();
+            homeFragment = FragmentUtils.f(fm, HomeFragment.class);
+            rankTabFragment = FragmentUtils.f(fm, RankTabFragment.class);
+            webViewFragment = FragmentUtils.f(fm, WebViewFragment.class);
+            userFragment = FragmentUtils.f(fm, UserFragment.class);
+        }
+
+        // The list is built only once, so a repeated initData call keeps the existing list and
+        // order.
+        if (mFragments == null) {
+            mFragments = new ArrayList<>();
+            mFragments.add(homeFragment);
+            mFragments.add(rankTabFragment);
+            // This must use the same check as initBottomBar. Otherwise every tab after this one
+            // would show the wrong fragment.
+            if(!FisherAPP.isWeChatUnavailable()) {
+                // The rand value changes on every build, so the page URL is never the same between
+                // launches.
+                webViewFragment.setData("https://static.streamapp.example/exchange/index.html#/Home?channel="
+                        + FisherAPP.channel + "&rand=" + System.currentTimeMillis());
+                mFragments.add(webViewFragment);
+            }
+            mFragments.add(userFragment);
+
+        }
+
+        FragmentUtils.c(getSupportFragmentManager(), mFragments, R.id.fl_main_body, 0);
+
+        checkUpdate();
+
+        checkUpload();
+
+        // 开始广告加载
+        RewardAdHelper.getInstance().loadAds();
+    }
+
+    private void initBottomBar() {
+        bottomNavigationBar.q(1);
+        bottomNavigationBar.e(new BottomNavigationItem(R.drawable.ic_tab_candy, getString(R.string.tab_home)).h(R.color.common)
+                .i(R.color.default_text_color));
+        bottomNavigationBar.e(new BottomNavigationItem(R.drawable.ic_tab_ranking, getString(R.string.tab_ranking)).h(R.color.common)
+                .i(R.color.default_text_color));
+        // The shop tab exists only under the same condition that adds the web fragment in
+        // initData.
+        if(!FisherAPP.isWeChatUnavailable()) {
+            bottomNavigationBar.e(new BottomNavigationItem(R.drawable.ic_tab_shop, getString(R.string.tab_shop)).h(R.color.common)
+                    .i(R.color.default_text_color));
+        }
+        bottomNavigationBar.e(new BottomNavigationItem(R.drawable.ic_tab_bag, getString(R.string.tab_bag)).h(R.color.common)
+                .i(R.color.default_text_color));
+
+        bottomNavigationBar.j();
+
+        // switch the visible fragment when a tab is selected
+        bottomNavigationBar.r(new BottomNavigationBar.c_2() {
+            @Override
+            public void a(int position) {
+                // The tab position indexes mFragments directly; see the ordering rule on the
+                // class.
+                FragmentUtils.o(position, mFragments);
+            }
+
+            @Override
+            public void b(int position) {
+            }
+
+            @Override
+            public void c(int position) {
+            }
+        });
+    }
+
+    @Override
+    public void setupActivityComponent(@NonNull a_2 appComponent) {
+        mErrorHandler = appComponent.e();
+    }
+
+    public void showMessage(@NonNull String message) {
+        g_2.a(message);
+        d0.p(message);
+    }
+
+    /**
+     * Runs the update check against the checkupdate endpoint, with OkGoUpdateHttpUtil making the
+     * requests.
+     */
+    private void checkUpdate() {
+        UpdateAppManager.Builder builder = new UpdateAppManager.Builder();
+        builder
+                .q(this)
+                .s(new OkGoUpdateHttpUtil())
+                .v()
+                .u("https://api.streamapp.example/checkupdate")
+                .a()
+                .f();
+    }
+
+    /**
+     * Uploads every file in the screen record directory. Nothing happens when the directory path
+     * is null.
+     */
+    private void checkUpload() {
+        String path = QiniuUploader.getScreenRecordDir();
+        if (path == null) return;
+
+        if (FileUtils.z(path)) {
+            List<File> files = FileUtils.D(path);
+            for (File file : files) {
+                String key = FileUtils.t(file);
+                // Once any file is found, FisherAPP.loginUser must already be set, or this line
+                // throws a NullPointerException.
+                QiniuUploader.uploadVideo(FisherAPP.loginUser.qiniutoken, file.getPath(), key);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // a second back press within 2 seconds exits the app
+        if (!FragmentUtils.e(mFragments.get(bottomNavigationBar.getCurrentSelectedPosition()))) {
+            long secondTime = System.currentTimeMillis();
+            // Example: a prompt at 10000 ms, then a press at 11500 exits. A press at 12500 instead
+            // prompts again and restarts the window.
+            if (secondTime - firstTime > 2000) {
+                d0.o(getString(R.string.exit_application));
+                firstTime = secondTime;
+            } else {
+                com.blankj.utilcode.util.c_2.a();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

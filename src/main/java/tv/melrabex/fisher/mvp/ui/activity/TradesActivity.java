@@ -1,0 +1,150 @@
+package tv.melrabex.fisher.mvp.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.d0;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
+
+import javax.inject.Inject;
+
+import timber.log.Timber;
+import tv.melrabex.fisher.contract.view.TradesView;
+import tv.melrabex.fisher.component.DaggerTradesComponent;
+import tv.melrabex.fisher.mvp.presenter.TradesPresenter;
+import tv.melrabex.fisher.mvp.ui.adapter.TradesAdapter;
+
+/**
+ * Screen listing trades in a pull-to-refresh list. Loading is left to the presenter, which reports
+ * back through the TradesView methods below.
+ */
+public class TradesActivity extends BaseActivity<TradesPresenter> implements TradesView, SwipeRefreshLayout.OnRefreshListener {
+
+@BindView(2131231215)
+RecyclerView mRecyclerView;
+@BindView(2131231216)
+SwipeRefreshLayout mSwipeRefreshLayout;
+
+/**
+ * Set by the Dagger component in setupActivityComponent or by TradesActivityInjector. initData
+ * reads both, so they must be set before it runs.
+ */
+@Inject
+RecyclerView.LayoutManager mLayoutManager;
+@Inject
+TradesAdapter mAdapter;
+
+@Override
+public int initView(@Nullable Bundle savedInstanceState) {
+	return 2131427370;
+}
+
+@Override
+public void initData(@Nullable Bundle savedInstanceState) {
+	setTitle(getString(2131689701));
+	initRecyclerView();
+	mRecyclerView.setAdapter(mAdapter);
+	mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+		@Override
+		public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+			// Clicking a trade item does nothing
+		}
+	});
+	// Load-more passes false and a swipe refresh passes true, so the presenter can tell which of
+	// the two asked.
+	mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+		@Override
+		public void onLoadMoreRequested() {
+			mPresenter.requestTrades(false);
+		}
+	}, mRecyclerView);
+}
+
+private void initRecyclerView() {
+	mSwipeRefreshLayout.setOnRefreshListener(this);
+	ArmsUtils.configRecyclerView(mRecyclerView, mLayoutManager);
+}
+
+@Override
+public void setupActivityComponent(@NonNull AppComponent appComponent) {
+	DaggerTradesComponent
+			.builder()
+			.appComponent(appComponent)
+			.view(this)
+			.build()
+			.inject(this);
+}
+
+@Override
+public Activity getActivity() {
+	return this;
+}
+
+public void killMyself() {
+	finish();
+}
+
+@Override
+public void launchActivity(@NonNull Intent intent) {
+	Preconditions.checkNotNull(intent);
+	ArmsUtils.startActivity(intent);
+}
+
+@Override
+public void showMessage(@NonNull String message) {
+	Preconditions.checkNotNull(message);
+	d0.p(message);
+}
+
+/**
+ * Inflated against the list's parent without attaching, so the view gets layout params while the
+ * adapter decides where it goes. Tapping it closes the screen.
+ */
+@Override
+public void setEmptyView() {
+	final View view = getLayoutInflater().inflate(2131427404, (ViewGroup) mRecyclerView.getParent(), false);
+	TextView msgView = view.findViewById(2131231533);
+	msgView.setText(getString(2131689704));
+	view.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			finish();
+		}
+	});
+	mAdapter.setEmptyView(view);
+}
+
+@Override
+public void onRefresh() {
+	mPresenter.requestTrades(true);
+}
+
+@Override
+public void showLoading() {
+	Timber.tag(TAG).d("showLoading");
+	// The null check keeps calls that arrive after unbind from failing.
+	if (mSwipeRefreshLayout != null)
+		mSwipeRefreshLayout.setRefreshing(true);
+}
+
+@Override
+public void hideLoading() {
+	Timber.tag(TAG).d("hideLoading");
+	if (mSwipeRefreshLayout != null)
+		mSwipeRefreshLayout.setRefreshing(false);
+}
+}

@@ -1,0 +1,70 @@
+package tv.melrabex.fisher.mvp.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.R;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.refactor.library.SmoothCheckBox;
+
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.hanks.htextview.fade.FadeTextView;
+
+import mehdi.sakout.fancybuttons.FancyButton;
+
+/**
+ * Binds the eleven welcome-screen views by id. Any missing view or one of the wrong type throws in
+ * the constructor.
+ */
+public class WelcomeActivity_ViewBinding implements Unbinder {
+  private WelcomeActivity target;
+
+  @UiThread
+  public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
+    this.target = target;
+
+    target.loginButton = Utils.findRequiredViewAsType(source, 2131231567, "field 'loginButton'", FancyButton.class);
+    target.fbLoginButton = Utils.findRequiredViewAsType(source, 2131231014, "field 'fbLoginButton'", FancyButton.class);
+    target.ggLoginButton = Utils.findRequiredViewAsType(source, 2131231037, "field 'ggLoginButton'", FancyButton.class);
+    target.phoneLoginView = Utils.findRequiredViewAsType(source, 2131231187, "field 'phoneLoginView'", TextView.class);
+    target.mInfoCheck = Utils.findRequiredViewAsType(source, 2131231069, "field 'mInfoCheck'", SmoothCheckBox.class);
+    // This id comes from the imported R class instead of a number. It must still match the view's
+    // id in the layout.
+    target.infoView = Utils.findRequiredViewAsType(source, R.id.info, "field 'infoView'", TextView.class);
+    // Bound as a plain View with no type check.
+    target.mBottomView = Utils.findRequiredView(source, 2131230847, "field 'mBottomView'");
+    target.mVideoView = Utils.findRequiredViewAsType(source, 2131231559, "field 'mVideoView'", VideoView.class);
+    target.mLogoView = Utils.findRequiredViewAsType(source, 2131231122, "field 'mLogoView'", ImageView.class);
+    target.mTextView1 = Utils.findRequiredViewAsType(source, 2131231315, "field 'mTextView1'", FadeTextView.class);
+    target.mBrandView = Utils.findRequiredViewAsType(source, 2131230853, "field 'mBrandView'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WelcomeActivity target = this.target;
+    // A second unbind throws instead of passing quietly.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every bound field is cleared. Code in WelcomeActivity that runs after unbind must expect
+    // null.
+    target.loginButton = null;
+    target.fbLoginButton = null;
+    target.ggLoginButton = null;
+    target.phoneLoginView = null;
+    target.mInfoCheck = null;
+    target.infoView = null;
+    target.mBottomView = null;
+    target.mVideoView = null;
+    target.mLogoView = null;
+    target.mTextView1 = null;
+    target.mBrandView = null;
+  }
+}

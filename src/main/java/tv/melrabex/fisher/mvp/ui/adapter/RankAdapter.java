@@ -1,0 +1,75 @@
+package tv.melrabex.fisher.mvp.ui.adapter;
+
+import android.graphics.Typeface;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+import tv.melrabex.fisher.app.utils.ImageLoader;
+import tv.melrabex.fisher.mvp.model.entity.Rank;
+import tv.melrabex.fisher.widgets.IconFontView;
+
+public class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder>{
+
+    /**
+     * Created once per adapter and reused for the number span of every row.
+     */
+    private Typeface numFont = Typeface.create("sans-serif-condensed", Typeface.BOLD);
+
+    public RankAdapter(List<Rank> dataList) {
+        super(2131427469, dataList);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Rank item) {
+
+        IconFontView ranking = (IconFontView) helper.getView(2131231530);
+
+        // Ranks 1 to 3 get a larger medal emoji and a tinted count. Higher ranks show the plain
+        // number in the default typeface. A rank of 0 or below takes this branch but matches no
+        // inner case, so the view keeps its previous text.
+        if( item.ranking < 4){
+            ranking.setTextSize(22);
+            if( item.ranking == 1  ){
+                helper.setTextColor(2131231526, ranking.getContext().getResources().getColor(2131034235));
+                ranking.setText("\uD83E\uDD47");
+            }
+
+            else if( item.ranking == 2 ){
+                helper.setTextColor(2131231526, ranking.getContext().getResources().getColor(2131034305));
+                ranking.setText("\uD83E\uDD48");
+            }
+            else if( item.ranking == 3 ){
+                helper.setTextColor(2131231526, ranking.getContext().getResources().getColor(2131034204));
+                ranking.setText("\uD83E\uDD49");
+            }
+        }
+        else{
+            ranking.setTextSize(16);
+            // -0x1000000 is opaque black, 0xff000000.
+            helper.setTextColor(2131231526, -0x1000000);
+            ranking.setTypeface(android.graphics.Typeface.DEFAULT);
+            ranking.setTextColor(-0xbbbbbc); // color=0xff444444
+            ranking.setText(""+item.ranking);
+        }
+        helper.setText(2131231535, item.nickname);
+
+        ImageLoader.loadImage(helper.getView(2131230836), item.headimgurl);
+
+        // The count is drawn at size 24 in numFont, followed by a suffix from a resource at size
+        // 16. This replaces the text of the view whose colour was set above, and the colour stays.
+        SpanUtils util = new SpanUtils();
+        util.a(item.num+"");
+        util.h( 24, true );
+        util.e();
+        util.j(numFont);
+        util.a(ranking.getResources().getString(2131689700));
+        util.h( 16, true );
+        CharSequence sp1 = util.d();
+        helper.setText( 2131231526, sp1);
+
+    }
+}

@@ -1,0 +1,41 @@
+package tv.melrabex.fisher.mvp.ui.adapter;
+
+import butterknife.R;
+
+import com.blankj.utilcode.util.c0;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+import tv.melrabex.fisher.mvp.model.entity.Trade;
+
+public class TradesAdapter extends BaseQuickAdapter<Trade, BaseViewHolder>{
+    public TradesAdapter(List<Trade> dataList) {
+        super(2131427470, dataList);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Trade item) {
+        helper.setText(2131231170, item.order_no );
+        helper.setText(2131231196, item.name );
+        helper.setText(2131230911, item.amount + "");
+
+        // Gives the whole seconds between start and end. For example, 3,725,000 ms gives s = 3725,
+        // shown as 01:02:05. Under an hour the hours field is dropped, so 125 s shows as 02:05.
+        int s = (int)(c0.i( item.endtime ) - c0.i( item.starttime ))/1000;
+
+        int h = s/3600;  //hours
+        int m = (s/60 -h*60); //minutes
+        int ss = (s%60); //seconds
+
+        if (h > 0 ){
+            helper.setText(2131230955, String.format("%02d:%02d:%02d", h, m, ss));
+        }
+        else{
+            helper.setText(2131230955, String.format("%02d:%02d", m, ss));
+        }
+
+        helper.setText(R.id.time, item.starttime);
+    }
+}

@@ -1,0 +1,39 @@
+package tv.melrabex.fisher.mvp.ui.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Finds the fragment's required views on construction. unbind sets them to null so the fragment
+ * holds no views after teardown.
+ */
+public class FeedRecordFragment_ViewBinding implements Unbinder {
+  private FeedRecordFragment target;
+
+  @UiThread
+  public FeedRecordFragment_ViewBinding(FeedRecordFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131231215, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131231216, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FeedRecordFragment target = this.target;
+    // A second unbind throws, because the first one clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mSwipeRefreshLayout = null;
+  }
+}

@@ -1,0 +1,39 @@
+package tv.melrabex.fisher.mvp.ui.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * findRequiredViewAsType throws if either view is missing from the layout or has another type.
+ */
+public class HomeFragment_ViewBinding implements Unbinder {
+  private HomeFragment target;
+
+  @UiThread
+  public HomeFragment_ViewBinding(HomeFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131231215, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131231216, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeFragment target = this.target;
+    // Unbinding works once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After this the fragment holds no views, which is why hideLoading checks for null.
+    target.mRecyclerView = null;
+    target.mSwipeRefreshLayout = null;
+  }
+}

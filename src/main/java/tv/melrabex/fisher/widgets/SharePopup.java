@@ -1,0 +1,88 @@
+package tv.melrabex.fisher.widgets;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import tv.melrabex.fisher.R;
+import tv.melrabex.fisher.app.FisherAPP;
+import tv.melrabex.fisher.helper.RewardAdHelper;
+import tv.melrabex.fisher.mvp.ui.activity.ChargeActivity;
+import tv.melrabex.fisher.mvp.ui.activity.WebViewActivity;
+
+public class SharePopup extends BasePopupWindow {
+    private String title;
+    /**
+     * title is assigned before x() is called; a() reads it when filling the title view.
+     */
+    public SharePopup(Context context, String title) {
+        super(context, true);
+        this.title = title;
+        x();
+    }
+
+    @Override
+    protected Animation N() {
+        return F(false);
+    }
+
+    @Override
+    protected Animation P() {
+        return F(true);
+    }
+
+    @Override
+    public View a(){
+        View popupView = w(R.layout.popup_share);
+        TextView titleView = popupView.findViewById(R.id.title);
+        titleView.setText(title);
+
+        View view1 = popupView.findViewById(R.id.share_friends);
+        view1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharePopup.this.y();
+                // Uses the shared RewardAdHelper instance. Here y() is called before the ad, while
+                // the other buttons call y() after starting their activity.
+                RewardAdHelper rewardAdHelper = RewardAdHelper.getInstance();
+                rewardAdHelper.showRewardAd();
+            }
+        });
+
+        View view2 = popupView.findViewById(R.id.share_promotion);
+        view2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Needs FisherAPP.loginUser to be set, or this throws. The web page receives the
+                // share link under the extra key "url".
+                Intent intent = new Intent(SharePopup.this.E(), WebViewActivity.class);
+                intent.putExtra("url", FisherAPP.loginUser.shareUrl);
+                com.jess.arms.c.a_2.e(intent);
+
+                SharePopup.this.y();
+            }
+        });
+
+        View view3 = popupView.findViewById(R.id.charge_coins);
+        view3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.jess.arms.c.a_2.f(ChargeActivity.class);
+                SharePopup.this.y();
+            }
+        });
+
+        View view4 = popupView.findViewById(R.id.cancel);
+        view4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharePopup.this.y();
+            }
+        });
+        return popupView;
+    }
+}

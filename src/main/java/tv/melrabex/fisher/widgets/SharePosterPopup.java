@@ -1,0 +1,139 @@
+package tv.melrabex.fisher.widgets;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.y;
+import com.github.piasy.rxandroidaudio.PlayConfig;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import tv.melrabex.fisher.R;
+import tv.melrabex.fisher.app.FisherAPP;
+import tv.melrabex.fisher.app.utils.ImageLoader;
+import tv.melrabex.fisher.helper.ShareHelper;
+
+/**
+ * Builds a share poster from the logged-in user's avatar, nickname and number plus the given
+ * image, title and description; FisherAPP.loginUser.user must be non-null when a() runs.
+ */
+public class SharePosterPopup extends BasePopupWindow {
+    private String imageUrl;
+    private String title;
+    private String description;
+    private int number;
+    private boolean musicEnabled = true;
+
+    public SharePosterPopup(Context context, String imageUrl, String title, String description, int number, boolean musicEnabled) {
+        super(context, true);
+        this.imageUrl = imageUrl;
+        this.title = title;
+        this.description = description;
+        this.number = number;
+        this.musicEnabled = musicEnabled;
+        x();
+    }
+
+    private void playBackgroundMusic() {
+        // Music plays only when musicEnabled is true and the value read for "music" is anything
+        // other than "off".
+        if(musicEnabled && ((String)b.g.a.g_2.c("music", "on")).compareTo("off") != 0) {
+            com.github.piasy.rxandroidaudio.g_2 player = com.github.piasy.rxandroidaudio.g_2.b();
+            PlayConfig.b_2 builder = PlayConfig.c(E(), R.raw.background);
+            builder.b(false);
+            PlayConfig config = builder.a();
+            // Playback is subscribed on the io scheduler. Every callback is empty, so errors are
+            // dropped instead of reaching RxJava's global error handler.
+            player.m(config)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<Boolean>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void onNext(Boolean isPlaying) {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
+        }
+    }
+
+    @Override
+    protected Animation N() {
+        return F(false);
+    }
+
+    @Override
+    protected Animation P() {
+        return F(true);
+    }
+
+    @Override
+    public View a(){
+        View popupView = w(R.layout.layout_share_poster);
+
+        View backView = popupView.findViewById(R.id.back_page);
+        // Tapping back_page opens the share dialog for the poster container passed through l.a
+        // rather than closing; only close calls y().
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareHelper.showShareDialog(l.a(popupView.findViewById(R.id.share_poster_parent)));
+            }
+        });
+
+        View closeView = popupView.findViewById(R.id.close);
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharePosterPopup.this.y();
+            }
+        });
+
+        CircleImageView avatarView = popupView.findViewById(R.id.avatar);
+        ImageLoader.loadImage(avatarView, FisherAPP.loginUser.user.headimgurl);
+        TextView nicknameView = popupView.findViewById(R.id.nickname);
+        nicknameView.setText(FisherAPP.loginUser.user.nickname);
+        TextView titleView = popupView.findViewById(R.id.title);
+        titleView.setText(title);
+        ImageView featureView = popupView.findViewById(R.id.featured_image);
+        ImageLoader.loadImage(featureView, imageUrl);
+
+        // QR code pointing to the user's personal link
+        f.a.a.a.c_2 qrCodeEncoder = f.a.a.a.c_2.c("https://www.qr-share.example/d/" + FisherAPP.loginUser.user.userNo);
+        qrCodeEncoder.d(y.a(48.0F),y.a(48.0F));
+        Bitmap qrCode = qrCodeEncoder.b();
+        ImageView qrCodeView = popupView.findViewById(R.id.qr_code);
+        qrCodeView.setImageBitmap(qrCode);
+        TextView textView = popupView.findViewById(R.id.details);
+        textView.setText(description);
+        TextView numberView = popupView.findViewById(R.id.number);
+        // %08d pads to eight digits: 42 gives "NO.00000042". Wider numbers are not cut, and a
+        // negative one keeps its sign inside the width, as "-0000042".
+        numberView.setText("NO." + String.format("%08d", number));
+        // Music starts each time the view is built, after every field is filled.
+        playBackgroundMusic();
+        return popupView;
+    }
+}
