@@ -32,7 +32,7 @@ import tv.melrabex.fisher.stub.server.StubState.User;
 /**
  * Stand-in for the app's game server, which cannot be had: answers every endpoint of the app's
  * ApiService over HTTP on a loopback port, serves its media, takes the Qiniu SDK's form upload
- * (POST / with token, key, file and x:* parts),
+ * (POST / with token, key, file and x:* parts) and runs the play room over Socket.IO (StubRoom),
  * all from a small in-memory StubState. StubServer.start() in tests; main() runs it until killed.
  */
 public class StubServer {
@@ -47,6 +47,7 @@ public class StubServer {
 
     public final StubState state;
     private final HttpServer http;
+    private final StubRoom room;
 
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -59,6 +60,7 @@ public class StubServer {
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        room = new StubRoom(state);
     }
 
     public static StubServer start() throws IOException {
@@ -67,6 +69,10 @@ public class StubServer {
 
     public String apiUrl() {
         return state.base;
+    }
+
+    public String msgUrl() {
+        return "http://127.0.0.1:" + room.port;
     }
 
     /** Where the Qiniu SDK posts: the same HTTP server, path "/". */
@@ -79,20 +85,22 @@ public class StubServer {
         return state.base.substring("http://".length());
     }
 
-    /** Sets the system properties the app reads for its hosts: fisher.apiUrl, fisher.uploadHost. */
+    /** Sets the system properties the app reads for its hosts: fisher.apiUrl, fisher.msgUrl, fisher.uploadHost. */
     public StubServer useForApp() {
         System.setProperty("fisher.apiUrl", apiUrl());
+        System.setProperty("fisher.msgUrl", msgUrl());
         System.setProperty("fisher.uploadHost", uploadHost());
         return this;
     }
 
     public void stop() {
+        room.stop();
         http.stop(0);
     }
 
     public static void main(String[] args) throws Exception {
         StubServer s = start().useForApp();
-        System.out.println("api " + s.apiUrl() + "\nupload " + s.uploadHost());
+        System.out.println("api " + s.apiUrl() + "\nmsg " + s.msgUrl() + "\nupload " + s.uploadHost());
         Thread.currentThread().join();
     }
 
