@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.w;
-import com.gyf.immersionbar.g_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.mvp.ui.activity.WelcomeActivity;
@@ -29,12 +29,12 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        a_2.c(activity + " - onActivityCreated");
+        Timber.i(activity + " - onActivityCreated");
         // WeChat entry activities return here and get none of the setup below.
         if (activity instanceof WXEntryActivity || activity instanceof WXPayEntryActivity) return;
 
 
-        w.d(activity);
+        ScreenUtils.setPortrait(activity);
 
 
         if (activity instanceof WelcomeActivity) {
@@ -44,17 +44,17 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
             // the callback runs before the activity calls setContentView.
             activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        g_2 immersionBar = g_2.g0(activity);
-        immersionBar.d0();
-        immersionBar.E();
+        ImmersionBar immersionBar = ImmersionBar.with(activity);
+        immersionBar.transparentStatusBar();
+        immersionBar.init();
 
-        d_2.a(activity, true);
+        BarUtils.setStatusBarLightMode(activity, true);
     }
 
 
     @Override
     public void onActivityStarted(Activity activity) {
-        a_2.c(activity + " - onActivityStarted");
+        Timber.i(activity + " - onActivityStarted");
 
         // The intent extra marks the toolbar as done, so every onStart after the first skips this
         // block; onActivityDestroyed removes the mark.
@@ -90,34 +90,34 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityResumed(Activity activity) {
-        a_2.c(activity + " - onActivityResumed");
+        Timber.i(activity + " - onActivityResumed");
 
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        a_2.c(activity + " - onActivityPaused");
+        Timber.i(activity + " - onActivityPaused");
 
 
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        a_2.c(activity + " - onActivityStopped");
+        Timber.i(activity + " - onActivityStopped");
 
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        a_2.c(activity + " - onActivitySaveInstanceState");
+        Timber.i(activity + " - onActivitySaveInstanceState");
 
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
 
-        a_2.c(activity + " - onActivityDestroyed");
+        Timber.i(activity + " - onActivityDestroyed");
         activity.getIntent().removeExtra("isInitToolbar");
-        g_2.h(activity, null);
+        ImmersionBar.destroy(activity, null);
     }
 }

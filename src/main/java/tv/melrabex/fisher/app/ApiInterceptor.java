@@ -3,10 +3,13 @@ package tv.melrabex.fisher.app;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.d0;
-import com.jess.arms.b.b_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.jess.arms.http.GlobalHttpHandler;
+import com.jess.arms.utils.ArmsUtils;
+import com.orhanobut.hawk.Hawk;
 import com.jess.arms.http.log.RequestInterceptor;
 
 import java.util.Locale;
@@ -19,7 +22,7 @@ import org.json.JSONObject;
 
 import tv.melrabex.fisher.mvp.ui.activity.WelcomeActivity;
 
-public class ApiInterceptor implements b_2 {
+public class ApiInterceptor implements GlobalHttpHandler {
     private Context context;
 
     public ApiInterceptor(Context context) {
@@ -27,11 +30,11 @@ public class ApiInterceptor implements b_2 {
     }
 
     @Override
-    public Response a(String url, Interceptor.Chain chain, Response originalResponse) {
+    public Response onHttpResultResponse(String url, Interceptor.Chain chain, Response originalResponse) {
         // 从 JSON 响应中读取 retCode 与 retMsg
         int retCode = 0;
         String retMsg = "";
-        if (!TextUtils.isEmpty(url) && RequestInterceptor.d(originalResponse.body().contentType())) {
+        if (!TextUtils.isEmpty(url) && RequestInterceptor.isJson(originalResponse.body().contentType())) {
             try {
                 JSONObject obj = new JSONObject(url);
                 retCode = Integer.parseInt(obj.getString("retCode"));
@@ -47,16 +50,16 @@ public class ApiInterceptor implements b_2 {
             // A RefreshToken header replaces the in-memory token, and later requests send the new
             // value.
             FisherAPP.loginUser.token = originalResponse.header("RefreshToken");
-            b.g.a.g_2.e("token", FisherAPP.loginUser.token);
+            Hawk.put("token", FisherAPP.loginUser.token);
         }
         // retCode stays 0 when the body is not read, so nothing is shown then.
         if (retCode != 0) {
-            d0.p(retMsg);
+            ToastUtils.showShort(retMsg);
         }
         // 4100: 关闭所有页面并返回欢迎页
-        if (retCode == 4100 && !(a_2.c() instanceof WelcomeActivity)) {
-            a_2.a();
-            com.jess.arms.c.a_2.f(WelcomeActivity.class);
+        if (retCode == 4100 && !(ActivityUtils.getTopActivity() instanceof WelcomeActivity)) {
+            ActivityUtils.finishAllActivities();
+            ArmsUtils.startActivity(WelcomeActivity.class);
         }
 
 
@@ -64,10 +67,10 @@ public class ApiInterceptor implements b_2 {
     }
 
     @Override
-    public Request b(Interceptor.Chain chain, Request request) {
+    public Request onHttpRequestBefore(Interceptor.Chain chain, Request request) {
 
         String user_agent = "Fisher/" + String.format("%s (%s; build:%s; Android %s) %s",
-                c_2.e(), c_2.b(), c_2.c(), com.blankj.utilcode.util.f_2.k(), "okhttp/3.11.0");
+                AppUtils.getAppVersionName(), AppUtils.getAppPackageName(), AppUtils.getAppVersionCode(), DeviceUtils.getSDKVersionName(), "okhttp/3.11.0");
         // Removing before adding leaves exactly one User-Agent header; the "okhttp/3.11.0" suffix
         // is fixed text.
         Request.Builder builder = chain.request().newBuilder()

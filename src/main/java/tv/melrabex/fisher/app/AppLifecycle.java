@@ -6,11 +6,11 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.d0;
-import com.jess.arms.base.d.e_2;
-import com.jess.arms.c.a_2;
-import com.jess.arms.integration.o.c_2;
-import com.just.agentweb.R;
+import com.blankj.utilcode.util.ToastUtils;
+import com.jess.arms.base.delegate.AppLifecycles;
+import com.jess.arms.integration.cache.IntelligentCache;
+import com.jess.arms.utils.ArmsUtils;
+import com.orhanobut.hawk.Hawk;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
@@ -19,15 +19,15 @@ import com.squareup.leakcanary.RefWatcher;
  * 应用生命周期回调, 在应用创建时做全局初始化
  * ================================================
  */
-public class AppLifecycle implements e_2 {
+public class AppLifecycle implements AppLifecycles {
 
     @Override
-    public void a(@NonNull Context context) {
+    public void attachBaseContext(@NonNull Context context) {
 
     }
 
     @Override
-    public void d(@NonNull Application application) {
+    public void onCreate(@NonNull Application application) {
         // The LeakCanary analyzer process returns here and skips all initialisation below.
         if (LeakCanary.isInAnalyzerProcess(application)) {
             return;
@@ -35,16 +35,16 @@ public class AppLifecycle implements e_2 {
 
         // Registers the no-op RefWatcher.DISABLED under the RefWatcher class name, so leaks are
         // not watched.
-        a_2.c(application).j().put(c_2.c(RefWatcher.class.getName()), RefWatcher.DISABLED);
-        b.g.a.g_2.d(application).a();
+        ArmsUtils.obtainAppComponentFromContext(application).extras().put(IntelligentCache.getKeyOfKeep(RefWatcher.class.getName()), RefWatcher.DISABLED);
+        Hawk.init(application).build();
 
-        d0.k(ContextCompat.getColor(application, tv.melrabex.fisher.R.color.black));
-        d0.m(12);
-        d0.l(ContextCompat.getColor(application, R.color.white));
+        ToastUtils.getDefaultMaker().setBgColor(ContextCompat.getColor(application, tv.melrabex.fisher.R.color.black));
+        ToastUtils.getDefaultMaker().setTextSize(12);
+        ToastUtils.getDefaultMaker().setTextColor(ContextCompat.getColor(application, tv.melrabex.fisher.R.color.white));
 
     }
 
     @Override
-    public void b(@NonNull Application application) {
+    public void onTerminate(@NonNull Application application) {
     }
 }

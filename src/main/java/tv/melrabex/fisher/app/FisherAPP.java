@@ -4,9 +4,10 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.p;
-import com.jess.arms.base.b_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LanguageUtils;
+import com.jess.arms.base.BaseApplication;
+import com.meituan.android.walle.WalleChannelReader;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tendcloud.tenddata.TCAgent;
@@ -18,7 +19,7 @@ import tv.melrabex.fisher.mvp.model.entity.Login;
 /**
  * The static fields are app-wide shared state; wxApi is null until onCreate has run.
  */
-public class FisherAPP extends b_2 {
+public class FisherAPP extends BaseApplication {
     public static Login loginUser = new Login();
     public static String channel = "offical_web";
     public static boolean initialized = false;
@@ -29,8 +30,8 @@ public class FisherAPP extends b_2 {
      * 未安装微信, 或者所在国家不是中国时返回 true
      */
     public static boolean isWeChatUnavailable() {
-        boolean installed = c_2.j("com.tencent.mm");
-        String country = p.b().getCountry();
+        boolean installed = AppUtils.isAppInstalled("com.tencent.mm");
+        String country = LanguageUtils.getAppContextLanguage().getCountry();
         if (country != null) {
             // The match is exact and case-sensitive, so only "CN" together with installed true
             // returns false.
@@ -51,10 +52,10 @@ public class FisherAPP extends b_2 {
     public void onCreate() {
         super.onCreate();
         // The default "offical_web" channel is kept when this lookup returns null.
-        if (com.meituan.android.walle.f_2.b(this) != null) {
-            channel = com.meituan.android.walle.f_2.b(this);
+        if (WalleChannelReader.getChannel(this) != null) {
+            channel = WalleChannelReader.getChannel(this);
         }
-        if (!c_2.g()) {
+        if (!AppUtils.isAppDebug()) {
             TCAgent.LOG_ON = true;
             TCAgent.init(this, "YOUR_TALKINGDATA_APP_ID", channel);
             TCAgent.setReportUncaughtExceptions(true);

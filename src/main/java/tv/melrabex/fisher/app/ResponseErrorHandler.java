@@ -2,9 +2,9 @@ package tv.melrabex.fisher.app;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ToastUtils;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -24,7 +24,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
     @Override
     public void handleResponseError(Context context, Throwable t) {
         // t.getMessage() may be null and is only logged.
-        a_2.d("Catch-Error")
+        Timber.tag("Catch-Error")
                 .d(t.getMessage());
         // Any exception other than the three types below keeps this default text.
         String msg = "未知错误";
@@ -36,7 +36,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
             HttpException httpException = (HttpException) t;
             msg = getErrorMessage(httpException);
         }
-        d0.p(msg);
+        ToastUtils.showShort(msg);
     }
 
     private String getErrorMessage(HttpException e) {

@@ -1,0 +1,15 @@
+package tv.melrabex.fisher.wxapi;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * WeChat hands its answers to this activity.
+ */
+public class WXEntryActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the MVPArms framework (me.jessyan:arms, not served): a small key-value cache.
+package com.jess.arms.integration.cache;
+
+import androidx.annotation.Nullable;
+
+public interface Cache<K, V> {
+    @Nullable
+    V get(K key);
+
+    @Nullable
+    V put(K key, V value);
+}
