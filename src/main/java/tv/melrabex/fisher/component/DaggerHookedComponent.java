@@ -15,17 +15,17 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.contract.view.HookedView;
-import tv.melrabex.fisher.di.module.HookedModule_GetGoodsListFactory;
-import tv.melrabex.fisher.di.module.HookedModule_ProvideHookedAdapterFactory;
-import tv.melrabex.fisher.di.module.HookedModule_ProvideHookedLayoutManagerFactory;
+import tv.melrabex.fisher.di.adapter.GoodsListFactory;
+import tv.melrabex.fisher.di.adapter.HookedAdapterFactory;
+import tv.melrabex.fisher.di.adapter.HookedLayoutManagerFactory;
 import tv.melrabex.fisher.mvp.model.HookedModel;
-import tv.melrabex.fisher.mvp.model.HookedModel_Factory;
+import tv.melrabex.fisher.mvp.model.HookedModelFactory;
 import tv.melrabex.fisher.mvp.model.entity.Goods;
 import tv.melrabex.fisher.mvp.presenter.HookedPresenter;
 import tv.melrabex.fisher.mvp.presenter.HookedPresenter_Factory;
-import tv.melrabex.fisher.mvp.ui.activity.BaseActivity_MembersInjector;
+import tv.melrabex.fisher.mvp.ui.activity.PresenterInjector;
 import tv.melrabex.fisher.mvp.ui.activity.HookedActivity;
-import tv.melrabex.fisher.mvp.ui.activity.HookedActivity_MembersInjector;
+import tv.melrabex.fisher.mvp.ui.activity.HookedActivityInjector;
 import tv.melrabex.fisher.mvp.ui.adapter.HookedAdapter;
 
 /**
@@ -74,9 +74,9 @@ public final class DaggerHookedComponent implements HookedActivityComponent {
    * adapter lookup returns that same adapter, so the activity and the presenter hold one instance.
    */
   private HookedActivity injectHookedActivity(HookedActivity instance) {
-    BaseActivity_MembersInjector.injectMPresenter(instance, hookedPresenterProvider.get());
-    HookedActivity_MembersInjector.injectLayoutManager(instance, provideHookedLayoutManagerProvider.get());
-    HookedActivity_MembersInjector.injectAdapter(instance, provideHookedAdapterProvider.get());
+    PresenterInjector.injectPresenter(instance, hookedPresenterProvider.get());
+    HookedActivityInjector.injectLayoutManager(instance, provideHookedLayoutManagerProvider.get());
+    HookedActivityInjector.injectAdapter(instance, provideHookedAdapterProvider.get());
     return instance;
   }
 
@@ -91,7 +91,7 @@ public final class DaggerHookedComponent implements HookedActivityComponent {
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.hookedModelProvider =
-        DoubleCheck.provider(HookedModel_Factory.create(appManagerProvider, applicationProvider));
+        DoubleCheck.provider(HookedModelFactory.create(appManagerProvider, applicationProvider));
 
     // Wraps the view passed to the builder. It is never null here, because view() rejects null and
     // build() refuses to run without it.
@@ -100,16 +100,16 @@ public final class DaggerHookedComponent implements HookedActivityComponent {
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     this.goodsListProvider =
-        DoubleCheck.provider(HookedModule_GetGoodsListFactory.create());
+        DoubleCheck.provider(GoodsListFactory.create());
 
     this.provideHookedAdapterProvider =
         DoubleCheck.provider(
-            HookedModule_ProvideHookedAdapterFactory.create(goodsListProvider));
+            HookedAdapterFactory.create(goodsListProvider));
 
     this.hookedPresenterProvider =
         DoubleCheck.provider(
             HookedPresenter_Factory.create(
-                hookedModelProvider,
+                (Provider) hookedModelProvider,
                 view,
                 rxErrorHandlerProvider,
                 applicationProvider,
@@ -119,7 +119,7 @@ public final class DaggerHookedComponent implements HookedActivityComponent {
                 provideHookedAdapterProvider));
 
     this.provideHookedLayoutManagerProvider =
-        DoubleCheck.provider(HookedModule_ProvideHookedLayoutManagerFactory.create(view));
+        DoubleCheck.provider(HookedLayoutManagerFactory.create(view));
   }
 
   @Override
@@ -128,7 +128,7 @@ public final class DaggerHookedComponent implements HookedActivityComponent {
   }
 
   private static final class Builder implements HookedActivityComponent.Builder {
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private HookedView module;
 
@@ -136,7 +136,7 @@ public final class DaggerHookedComponent implements HookedActivityComponent {
      * Rejects null at once with NullPointerException. Calling it again replaces the earlier value.
      */
     @Override
-    public HookedActivityComponent.Builder appComponent(com.jess.arms.a.a.a_2 appComponent) {
+    public HookedActivityComponent.Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -154,7 +154,7 @@ public final class DaggerHookedComponent implements HookedActivityComponent {
     @Override
     public HookedActivityComponent build() {
       if (appComponent == null) {
-        throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       if (module == null) {
         throw new IllegalStateException(HookedView.class.getCanonicalName() + " must be set");
@@ -168,72 +168,72 @@ public final class DaggerHookedComponent implements HookedActivityComponent {
    * NullPointerException with the message below rather than being injected.
    */
   private static class ApplicationProvider implements Provider<Application> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
       return Preconditions.checkNotNull(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.j> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.j get() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       return Preconditions.checkNotNull(
-          appComponent.h(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ExtrasProvider implements Provider<com.jess.arms.b.e.c_2> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ExtrasProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ExtrasProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ExtrasProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.b.e.c_2 get() {
+    public com.jess.arms.http.imageloader.ImageLoader get() {
       return Preconditions.checkNotNull(
-          appComponent.f(), "Cannot return null from a non-@Nullable component method");
+          appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.f_2> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.f_2 get() {
+    public com.jess.arms.integration.AppManager get() {
       return Preconditions.checkNotNull(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+          appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
       return Preconditions.checkNotNull(
-          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

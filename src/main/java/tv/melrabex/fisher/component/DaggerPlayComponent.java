@@ -13,14 +13,14 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.contract.view.PlayView;
-import tv.melrabex.fisher.di.module.PlayModule_ProvideRxPermissionsFactory;
+import tv.melrabex.fisher.di.adapter.ActivityPermissionsProviderFactory;
 import tv.melrabex.fisher.mvp.model.PlayModel;
-import tv.melrabex.fisher.mvp.model.PlayModel_Factory;
+import tv.melrabex.fisher.mvp.model.PlayModelFactory;
 import tv.melrabex.fisher.mvp.presenter.PlayPresenter;
 import tv.melrabex.fisher.mvp.presenter.PlayPresenter_Factory;
-import tv.melrabex.fisher.mvp.ui.activity.BaseActivity_MembersInjector;
+import tv.melrabex.fisher.mvp.ui.activity.PresenterInjector;
 import tv.melrabex.fisher.mvp.ui.activity.PlayActivity;
-import tv.melrabex.fisher.mvp.ui.activity.PlayActivity_MembersInjector;
+import tv.melrabex.fisher.mvp.ui.activity.PlayActivityInjector;
 
 /**
  * Builds the object graph for one PlayView. DoubleCheck-wrapped providers create their object once
@@ -66,7 +66,7 @@ public final class DaggerPlayComponent implements PlayActivityComponent {
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.playModelProvider =
-        DoubleCheck.provider(PlayModel_Factory.create(appManagerProvider, applicationProvider));
+        DoubleCheck.provider(PlayModelFactory.create(appManagerProvider, applicationProvider));
 
     // Holds the builder's view. It is never null here, because view() rejects null and build()
     // refuses to run without it.
@@ -77,7 +77,7 @@ public final class DaggerPlayComponent implements PlayActivityComponent {
     this.playPresenterProvider =
         DoubleCheck.provider(
             PlayPresenter_Factory.create(
-                playModelProvider,
+                (Provider) playModelProvider,
                 view,
                 rxErrorHandlerProvider,
                 applicationProvider,
@@ -87,7 +87,7 @@ public final class DaggerPlayComponent implements PlayActivityComponent {
     // This factory takes the view provider, so view must be assigned above it. The RxPermissions
     // object is created on the first get() and reused afterwards.
     this.provideRxPermissionsProvider =
-        DoubleCheck.provider(PlayModule_ProvideRxPermissionsFactory.create(view));
+        DoubleCheck.provider(ActivityPermissionsProviderFactory.create(view));
   }
 
   @Override
@@ -96,13 +96,13 @@ public final class DaggerPlayComponent implements PlayActivityComponent {
   }
 
   private PlayActivity injectPlayActivity(PlayActivity instance) {
-    BaseActivity_MembersInjector.injectMPresenter(instance, playPresenterProvider.get());
-    PlayActivity_MembersInjector.injectRxPermissions(instance, provideRxPermissionsProvider.get());
+    PresenterInjector.injectPresenter(instance, playPresenterProvider.get());
+    PlayActivityInjector.injectRxPermissions(instance, provideRxPermissionsProvider.get());
     return instance;
   }
 
   private static final class Builder implements PlayActivityComponent.Builder {
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private PlayView module;
 
@@ -110,7 +110,7 @@ public final class DaggerPlayComponent implements PlayActivityComponent {
      * Rejects null at once with NullPointerException. A repeated call replaces the earlier value.
      */
     @Override
-    public PlayActivityComponent.Builder appComponent(com.jess.arms.a.a.a_2 appComponent) {
+    public PlayActivityComponent.Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -128,7 +128,7 @@ public final class DaggerPlayComponent implements PlayActivityComponent {
     @Override
     public PlayActivityComponent build() {
       if (appComponent == null) {
-        throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       if (module == null) {
         throw new IllegalStateException(PlayView.class.getCanonicalName() + " must be set");
@@ -142,72 +142,72 @@ public final class DaggerPlayComponent implements PlayActivityComponent {
    * NullPointerException with the message below instead of being injected.
    */
   private static class ApplicationProvider implements Provider<Application> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
       return Preconditions.checkNotNull(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.j> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.j get() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       return Preconditions.checkNotNull(
-          appComponent.h(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ExtrasProvider implements Provider<com.jess.arms.b.e.c_2> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ExtrasProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ExtrasProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ExtrasProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.b.e.c_2 get() {
+    public com.jess.arms.http.imageloader.ImageLoader get() {
       return Preconditions.checkNotNull(
-          appComponent.f(), "Cannot return null from a non-@Nullable component method");
+          appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.f_2> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.f_2 get() {
+    public com.jess.arms.integration.AppManager get() {
       return Preconditions.checkNotNull(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+          appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
       return Preconditions.checkNotNull(
-          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -14,19 +14,19 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import tv.melrabex.fisher.app.base.BaseFragment_MembersInjector;
+import tv.melrabex.fisher.app.base.BaseFragmentInjector;
 import tv.melrabex.fisher.contract.view.RankView;
-import tv.melrabex.fisher.di.module.RankModule_GetRankListFactory;
-import tv.melrabex.fisher.di.module.RankModule_ProvideRankAdapterFactory;
-import tv.melrabex.fisher.di.module.RankModule_ProvideRankLayoutManagerFactory;
+import tv.melrabex.fisher.di.adapter.RankListFactory;
+import tv.melrabex.fisher.di.adapter.RankAdapterFactory;
+import tv.melrabex.fisher.di.adapter.RankLayoutManagerFactory;
 import tv.melrabex.fisher.mvp.model.RankModel;
-import tv.melrabex.fisher.mvp.model.RankModel_Factory;
+import tv.melrabex.fisher.mvp.model.RankModelFactory;
 import tv.melrabex.fisher.mvp.model.entity.Rank;
 import tv.melrabex.fisher.mvp.presenter.RankPresenter;
 import tv.melrabex.fisher.mvp.presenter.RankPresenter_Factory;
 import tv.melrabex.fisher.mvp.ui.adapter.RankAdapter;
 import tv.melrabex.fisher.mvp.ui.fragment.RankFragment;
-import tv.melrabex.fisher.mvp.ui.fragment.RankFragment_MembersInjector;
+import tv.melrabex.fisher.mvp.ui.fragment.RankFragmentInjector;
 
 /**
  * Builds the object graph for one RankView. Each DoubleCheck-wrapped provider creates its object
@@ -80,7 +80,7 @@ public final class DaggerRankComponent implements RankFragmentComponent {
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.rankModelProvider =
-        DoubleCheck.provider(RankModel_Factory.create(appManagerProvider, applicationProvider));
+        DoubleCheck.provider(RankModelFactory.create(appManagerProvider, applicationProvider));
 
     // Wraps the builder's view. It is never null here, because view() rejects null and build()
     // requires it.
@@ -88,16 +88,16 @@ public final class DaggerRankComponent implements RankFragmentComponent {
     this.extrasProvider = new ExtrasProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
     this.rankListProvider =
-        DoubleCheck.provider(RankModule_GetRankListFactory.create());
+        DoubleCheck.provider(RankListFactory.create());
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     this.adapterProvider =
         DoubleCheck.provider(
-            RankModule_ProvideRankAdapterFactory.create(rankListProvider));
+            RankAdapterFactory.create(rankListProvider));
 
     this.rankPresenterProvider =
         DoubleCheck.provider(
             RankPresenter_Factory.create(
-                rankModelProvider,
+                (Provider) rankModelProvider,
                 view,
                 rxErrorHandlerProvider,
                 applicationProvider,
@@ -107,7 +107,7 @@ public final class DaggerRankComponent implements RankFragmentComponent {
                 adapterProvider));
 
     this.layoutManagerProvider =
-        DoubleCheck.provider(RankModule_ProvideRankLayoutManagerFactory.create(view));
+        DoubleCheck.provider(RankLayoutManagerFactory.create(view));
   }
 
   @Override
@@ -120,14 +120,14 @@ public final class DaggerRankComponent implements RankFragmentComponent {
    * then returns that same instance, so the fragment and the presenter work on one adapter.
    */
   private RankFragment injectRankFragment(RankFragment instance) {
-    BaseFragment_MembersInjector.injectMPresenter(instance, rankPresenterProvider.get());
-    RankFragment_MembersInjector.injectLayoutManager(instance, layoutManagerProvider.get());
-    RankFragment_MembersInjector.injectAdapter(instance, adapterProvider.get());
+    BaseFragmentInjector.injectPresenter(instance, rankPresenterProvider.get());
+    RankFragmentInjector.setLayoutManager(instance, layoutManagerProvider.get());
+    RankFragmentInjector.setAdapter(instance, adapterProvider.get());
     return instance;
   }
 
   private static final class Builder implements RankFragmentComponent.Builder {
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private RankView module;
 
@@ -135,7 +135,7 @@ public final class DaggerRankComponent implements RankFragmentComponent {
      * Rejects null at once with NullPointerException. Calling it again replaces the earlier value.
      */
     @Override
-    public RankFragmentComponent.Builder appComponent(com.jess.arms.a.a.a_2 appComponent) {
+    public RankFragmentComponent.Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -153,7 +153,7 @@ public final class DaggerRankComponent implements RankFragmentComponent {
     @Override
     public RankFragmentComponent build() {
       if (appComponent == null) {
-        throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       if (module == null) {
         throw new IllegalStateException(RankView.class.getCanonicalName() + " must be set");
@@ -167,72 +167,72 @@ public final class DaggerRankComponent implements RankFragmentComponent {
    * NullPointerException with the message below rather than being injected.
    */
   private static class ApplicationProvider implements Provider<Application> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
       return Preconditions.checkNotNull(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.j> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.j get() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       return Preconditions.checkNotNull(
-          appComponent.h(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ExtrasProvider implements Provider<com.jess.arms.b.e.c_2> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ExtrasProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ExtrasProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ExtrasProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.b.e.c_2 get() {
+    public com.jess.arms.http.imageloader.ImageLoader get() {
       return Preconditions.checkNotNull(
-          appComponent.f(), "Cannot return null from a non-@Nullable component method");
+          appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.f_2> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.f_2 get() {
+    public com.jess.arms.integration.AppManager get() {
       return Preconditions.checkNotNull(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+          appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
       return Preconditions.checkNotNull(
-          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

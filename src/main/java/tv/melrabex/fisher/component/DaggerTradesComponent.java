@@ -15,17 +15,17 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.contract.view.TradesView;
-import tv.melrabex.fisher.di.module.TradesModule_GetTradeListFactory;
-import tv.melrabex.fisher.di.module.TradesModule_ProvideTradesAdapterFactory;
-import tv.melrabex.fisher.di.module.TradesModule_ProvideTradesLayoutManagerFactory;
+import tv.melrabex.fisher.di.adapter.TradeListFactory;
+import tv.melrabex.fisher.di.adapter.TradesAdapterFactory;
+import tv.melrabex.fisher.di.adapter.TradesLayoutManagerFactory;
 import tv.melrabex.fisher.mvp.model.TradesModel;
-import tv.melrabex.fisher.mvp.model.TradesModel_Factory;
+import tv.melrabex.fisher.mvp.model.TradesModelFactory;
 import tv.melrabex.fisher.mvp.model.entity.Trade;
 import tv.melrabex.fisher.mvp.presenter.TradesPresenter;
-import tv.melrabex.fisher.mvp.presenter.TradesPresenter_Factory;
-import tv.melrabex.fisher.mvp.ui.activity.BaseActivity_MembersInjector;
+import tv.melrabex.fisher.mvp.presenter.TradesPresenterFactory;
+import tv.melrabex.fisher.mvp.ui.activity.PresenterInjector;
 import tv.melrabex.fisher.mvp.ui.activity.TradesActivity;
-import tv.melrabex.fisher.mvp.ui.activity.TradesActivity_MembersInjector;
+import tv.melrabex.fisher.mvp.ui.activity.TradesActivityInjector;
 import tv.melrabex.fisher.mvp.ui.adapter.TradesAdapter;
 
 /**
@@ -80,7 +80,7 @@ public final class DaggerTradesComponent implements TradesActivityComponent {
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.tradesModelProvider =
-        DoubleCheck.provider(TradesModel_Factory.create(appManagerProvider, applicationProvider));
+        DoubleCheck.provider(TradesModelFactory.create(appManagerProvider, applicationProvider));
 
     // Wraps the view given to the builder. It is never null here, because view() rejects null and
     // build() refuses to run without it.
@@ -88,15 +88,15 @@ public final class DaggerTradesComponent implements TradesActivityComponent {
     this.extrasProvider = new ExtrasProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
     this.tradeListProvider =
-        DoubleCheck.provider(TradesModule_GetTradeListFactory.create());
+        DoubleCheck.provider(TradeListFactory.create());
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     this.adapterProvider =
-        DoubleCheck.provider(TradesModule_ProvideTradesAdapterFactory.create(tradeListProvider));
+        DoubleCheck.provider(TradesAdapterFactory.create(tradeListProvider));
 
     this.tradesPresenterProvider =
         DoubleCheck.provider(
-            TradesPresenter_Factory.create(
-                tradesModelProvider,
+            TradesPresenterFactory.create(
+                (Provider) tradesModelProvider,
                 view,
                 rxErrorHandlerProvider,
                 applicationProvider,
@@ -106,7 +106,7 @@ public final class DaggerTradesComponent implements TradesActivityComponent {
                 adapterProvider));
 
     this.layoutManagerProvider =
-        DoubleCheck.provider(TradesModule_ProvideTradesLayoutManagerFactory.create(view));
+        DoubleCheck.provider(TradesLayoutManagerFactory.create(view));
   }
 
   @Override
@@ -119,14 +119,14 @@ public final class DaggerTradesComponent implements TradesActivityComponent {
    * lookup yields that same instance, so the activity and the presenter share one adapter.
    */
   private TradesActivity injectTradesActivity(TradesActivity instance) {
-    BaseActivity_MembersInjector.injectMPresenter(instance, tradesPresenterProvider.get());
-    TradesActivity_MembersInjector.injectLayoutManager(instance, layoutManagerProvider.get());
-    TradesActivity_MembersInjector.injectAdapter(instance, adapterProvider.get());
+    PresenterInjector.injectPresenter(instance, tradesPresenterProvider.get());
+    TradesActivityInjector.injectLayoutManager(instance, layoutManagerProvider.get());
+    TradesActivityInjector.injectAdapter(instance, adapterProvider.get());
     return instance;
   }
 
   private static final class Builder implements TradesActivityComponent.Builder {
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private TradesView module;
 
@@ -134,7 +134,7 @@ public final class DaggerTradesComponent implements TradesActivityComponent {
      * Rejects null at once with NullPointerException. A repeated call replaces the earlier value.
      */
     @Override
-    public TradesActivityComponent.Builder appComponent(com.jess.arms.a.a.a_2 appComponent) {
+    public TradesActivityComponent.Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -152,7 +152,7 @@ public final class DaggerTradesComponent implements TradesActivityComponent {
     @Override
     public TradesActivityComponent build() {
       if (appComponent == null) {
-        throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       if (module == null) {
         throw new IllegalStateException(TradesView.class.getCanonicalName() + " must be set");
@@ -166,72 +166,72 @@ public final class DaggerTradesComponent implements TradesActivityComponent {
    * NullPointerException with the message below instead of being injected.
    */
   private static class ApplicationProvider implements Provider<Application> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
       return Preconditions.checkNotNull(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.j> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.j get() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       return Preconditions.checkNotNull(
-          appComponent.h(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ExtrasProvider implements Provider<com.jess.arms.b.e.c_2> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ExtrasProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ExtrasProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ExtrasProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.b.e.c_2 get() {
+    public com.jess.arms.http.imageloader.ImageLoader get() {
       return Preconditions.checkNotNull(
-          appComponent.f(), "Cannot return null from a non-@Nullable component method");
+          appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.f_2> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.f_2 get() {
+    public com.jess.arms.integration.AppManager get() {
       return Preconditions.checkNotNull(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+          appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
       return Preconditions.checkNotNull(
-          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

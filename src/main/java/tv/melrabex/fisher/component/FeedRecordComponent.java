@@ -81,14 +81,14 @@ public final class FeedRecordComponent implements FeedRecordFragmentComponent {
         this.integrationProvider = new FeedRecordIntegrationProvider(builder.appComponent);
         // The list, adapter and presenter are memoized per component, so the adapter and the
         // presenter receive the same list instance.
-        this.feedListProvider = DoubleCheck.provider(FeedListFactory.getInstance());
+        this.feedListProvider = DoubleCheck.provider(FeedListFactory.create());
         this.feedAdapterProvider = DoubleCheck.provider(FeedAdapterFactory.create(feedListProvider));
         // The presenter gets the same memoized list and adapter providers that injectFragment
         // uses. The fragment and presenter therefore share one adapter backed by one list.
         this.feedPresenterProvider =
                 DoubleCheck.provider(
                         FeedRecordPresenter_Factory.create(
-                                feedRecordModelProvider,
+                                (Provider) feedRecordModelProvider,
                                 feedModuleProvider,
                                 errorHandlerProvider,
                                 applicationProvider,

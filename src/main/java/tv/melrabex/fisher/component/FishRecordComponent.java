@@ -80,7 +80,7 @@ public final class FishRecordComponent implements FishRecordFragmentComponent {
         this.integrationProvider = new FishRecordIntegrationProvider(builder.appComponent);
         // The fish list is cached for the component's lifetime. The adapter built on the next line
         // and the presenter both see that one list.
-        this.fishListProvider = DoubleCheck.provider(FishedFragmentListFactory.getInstance());
+        this.fishListProvider = DoubleCheck.provider(FishedFragmentListFactory.create());
         this.fishAdapterProvider =
                 DoubleCheck.provider(FishedFragmentAdapterFactory.create(fishListProvider));
         // The presenter is given the same cached list and adapter providers the fragment's adapter
@@ -88,7 +88,7 @@ public final class FishRecordComponent implements FishRecordFragmentComponent {
         this.fishPresenterProvider =
                 DoubleCheck.provider(
                         FishRecordPresenter_Factory.create(
-                                fishRecordModelProvider,
+                                (Provider) fishRecordModelProvider,
                                 fishModuleProvider,
                                 errorHandlerProvider,
                                 applicationProvider,

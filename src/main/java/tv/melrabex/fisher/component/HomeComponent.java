@@ -90,7 +90,7 @@ public final class HomeComponent implements HomeFragmentComponent {
         this.homePresenterProvider =
                 DoubleCheck.provider(
                         HomePresenter_Factory.create(
-                                homeModelProvider,
+                                (Provider) homeModelProvider,
                                 homeModuleProvider,
                                 errorHandlerProvider,
                                 applicationProvider,

@@ -99,7 +99,7 @@ public final class UserFragmentComponentImpl implements UserFragmentComponent {
     this.userPresenterProvider =
         DoubleCheck.provider(
             UserPresenterFactory.create(
-                userModelProvider,
+                (Provider) userModelProvider,
                 viewProvider,
                 rxErrorHandlerProvider,
                 appManagerProvider,

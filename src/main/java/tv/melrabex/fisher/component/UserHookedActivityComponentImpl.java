@@ -96,7 +96,7 @@ public final class UserHookedActivityComponentImpl implements UserHookedActivity
     this.userHookedPresenterProvider =
         DoubleCheck.provider(
             UserHookedPresenterFactory.create(
-                userHookedModelProvider,
+                (Provider) userHookedModelProvider,
                 viewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,

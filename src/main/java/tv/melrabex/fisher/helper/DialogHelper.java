@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.irozon.sneaker.Sneaker;
 import com.just.agentweb.R;
 
@@ -22,7 +22,7 @@ public class DialogHelper {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Activity activity = a_2.c();
+                Activity activity = ActivityUtils.getTopActivity();
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 builder.setTitle(activity.getResources().getString(2131689885));
                 if(!TextUtils.isEmpty(message)) {
@@ -55,7 +55,7 @@ public class DialogHelper {
     }
 
     public static void showLoginExpiredDialog() {
-        Activity activity = a_2.c();
+        Activity activity = ActivityUtils.getTopActivity();
         if(activity == null) {
             return;
         }
@@ -66,7 +66,7 @@ public class DialogHelper {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        r.v();
+                        PermissionUtils.launchAppDetailsSettings();
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -78,8 +78,8 @@ public class DialogHelper {
                 .show();
     }
 
-    public static void showConfirmCallbackDialog(r.c_2.a_2 callback) {
-        Activity activity = a_2.c();
+    public static void showConfirmCallbackDialog(PermissionUtils.c_2.a_2 callback) {
+        Activity activity = ActivityUtils.getTopActivity();
         if(activity == null) {
             return;
         }
@@ -108,7 +108,7 @@ public class DialogHelper {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Activity activity = a_2.c();
+                Activity activity = ActivityUtils.getTopActivity();
                 b.b.a.a_2 iconicsDrawable = IconFontView.getDrawableIcon(activity,
                         activity.getResources().getString(icon), Color.WHITE,
                         12, 0);

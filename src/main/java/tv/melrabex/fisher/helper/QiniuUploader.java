@@ -4,7 +4,9 @@ import android.os.Environment;
 
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -23,6 +25,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 import org.json.JSONObject;
 
 import tv.melrabex.fisher.mvp.model.api.ApiService;
+import tv.melrabex.fisher.mvp.model.endpoint.Endpoints;
 import tv.melrabex.fisher.mvp.model.entity.QiniuToken;
 
 /**
@@ -30,7 +33,8 @@ import tv.melrabex.fisher.mvp.model.entity.QiniuToken;
  * storage. All uploads share one UploadManager.
  */
 public class QiniuUploader {
-    private static final UploadManager uploader = new UploadManager();
+    private static final UploadManager uploader = System.getProperty(Endpoints.UPLOAD_HOST) == null ? new UploadManager()
+            : new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{System.getProperty(Endpoints.UPLOAD_HOST)})).build());
 
     /**
      * Returns the external-storage path plus "/ExampleScreenRecord/", with the trailing slash.
@@ -54,7 +58,7 @@ public class QiniuUploader {
      * after the retries.
      */
     public static void uploadImageAfterToken(File file, int deviceId) {
-        AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(com.blankj.utilcode.util.a_2.c().getApplicationContext());
+        AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(com.blankj.utilcode.util.ActivityUtils.getTopActivity().getApplicationContext());
         // The io subscribeOn nearest the source runs the request. The later main-thread
         // subscribeOn only moves the doOnSubscribe hook onto the main thread.
         appComponent.repositoryManager().obtainRetrofitService(ApiService.class)
@@ -92,13 +96,13 @@ public class QiniuUploader {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         //上传结束后删除本地文件
-                        com.blankj.utilcode.util.i_2.i(file);
+                        com.blankj.utilcode.util.FileUtils.delete(file);
                     }
                 },
                 new UploadOptions(params, "image/jpg", false, new UpProgressHandler() {
                     @Override
                     public void progress(String key, double percent) {
-                        i.a.a_2.a("qiniu upload process" + key + ": " + percent);
+                        timber.log.Timber.d("qiniu upload process" + key + ": " + percent);
                     }
                 }, new UpCancellationSignal() {
                     @Override
@@ -123,13 +127,13 @@ public class QiniuUploader {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         //上传结束后删除本地文件
-                        com.blankj.utilcode.util.i_2.j(videoPath);
+                        com.blankj.utilcode.util.FileUtils.delete(videoPath);
                     }
                 },
                 new UploadOptions(params, "video/mpeg4", false, new UpProgressHandler() {
                     @Override
                     public void progress(String key, double percent) {
-                        i.a.a_2.a("qiniu upload process" + key + ": " + percent);
+                        timber.log.Timber.d("qiniu upload process" + key + ": " + percent);
                     }
                 }, new UpCancellationSignal() {
                     @Override

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
@@ -28,7 +28,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.tendcloud.tenddata.TCAgent;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -67,57 +67,57 @@ public class RewardAdHelper {
     private RewardVideoADListener qqListener = new RewardVideoADListener() {
         @Override
         public void onADClick() {
-            a_2.a("txReward onADClick");
+            Timber.d("txReward onADClick");
             TCAgent.onEvent(context, "优量汇广告事件", "视频广告已点击");
         }
 
         @Override
         public void onADClose() {
-            a_2.a("txReward onADClose");
+            Timber.d("txReward onADClose");
             TCAgent.onEvent(context, "优量汇广告事件", "视频广告已关闭");
             loadQqAd();
         }
 
         @Override
         public void onADExpose() {
-            a_2.a("txReward onADExpose");
+            Timber.d("txReward onADExpose");
             TCAgent.onEvent(context, "优量汇广告事件", "视频广告已曝光");
         }
 
         @Override
         public void onADLoad() {
-            a_2.a("txReward onADLoad");
+            Timber.d("txReward onADLoad");
             TCAgent.onEvent(context, "优量汇广告事件", "视频广告已加载");
         }
 
         @Override
         public void onADShow() {
-            a_2.a("txReward onADShow");
+            Timber.d("txReward onADShow");
             TCAgent.onEvent(context, "优量汇广告事件", "视频广告已展示");
         }
 
         @Override
         public void onError(AdError adError) {
-            a_2.b("txReward " + adError.getErrorMsg());
+            Timber.e("txReward " + adError.getErrorMsg());
             TCAgent.onEvent(context, "优量汇广告事件", "视频广告错误:" + adError.getErrorMsg());
         }
 
         @Override
         public void onReward() {
-            a_2.a("txReward onReward");
+            Timber.d("txReward onReward");
             reportReward("qq");
             TCAgent.onEvent(context, "优量汇广告事件", "视频广告已奖励");
         }
 
         @Override
         public void onVideoCached() {
-            a_2.a("txReward onVideoCached");
+            Timber.d("txReward onVideoCached");
             TCAgent.onEvent(context, "优量汇广告事件", "视频广告已缓存");
         }
 
         @Override
         public void onVideoComplete() {
-            a_2.a("txReward onVideoComplete");
+            Timber.d("txReward onVideoComplete");
             showCloseButton();
             TCAgent.onEvent(context, "优量汇广告事件", "视频广告播放完成");
         }
@@ -126,13 +126,13 @@ public class RewardAdHelper {
     private TTAdNative.RewardVideoAdListener ttListener = new TTAdNative.RewardVideoAdListener() {
         @Override
         public void onError(int code, String message) {
-            a_2.b("ttReward " + message);
+            Timber.e("ttReward " + message);
             TCAgent.onEvent(context, "穿山甲广告事件", "视频广告错误错误:" + message);
         }
 
         @Override
         public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-            a_2.a("ttReward loaded");
+            Timber.d("ttReward loaded");
             ttRewardVideoAd = ad;
             ttRewardVideoAd.setRewardAdInteractionListener(ttInteractionListener);
             ttRewardVideoAd.setDownloadListener(downloadListener);
@@ -141,7 +141,7 @@ public class RewardAdHelper {
 
         @Override
         public void onRewardVideoCached() {
-            a_2.a("ttReward onRewardVideoCached");
+            Timber.d("ttReward onRewardVideoCached");
             TCAgent.onEvent(context, "穿山甲广告事件", "视频广告已缓存");
         }
     };
@@ -150,26 +150,26 @@ public class RewardAdHelper {
             new TTRewardVideoAd.RewardAdInteractionListener() {
         @Override
         public void onAdShow() {
-            a_2.a("ttReward onAdShow");
+            Timber.d("ttReward onAdShow");
             TCAgent.onEvent(context, "穿山甲广告事件", "视频广告已展示");
         }
 
         @Override
         public void onAdVideoBarClick() {
-            a_2.a("ttReward onAdVideoBarClick");
+            Timber.d("ttReward onAdVideoBarClick");
             TCAgent.onEvent(context, "穿山甲广告事件", "视频广告已点击");
         }
 
         @Override
         public void onAdClose() {
-            a_2.a("ttReward onAdClose");
+            Timber.d("ttReward onAdClose");
             TCAgent.onEvent(context, "穿山甲广告事件", "视频广告已关闭");
             loadTtAd();
         }
 
         @Override
         public void onVideoComplete() {
-            a_2.a("ttReward onVideoComplete");
+            Timber.d("ttReward onVideoComplete");
             showCloseButton();
             reportReward("tt");
             TCAgent.onEvent(context, "穿山甲广告事件", "视频广告播放完成");
@@ -177,13 +177,13 @@ public class RewardAdHelper {
 
         @Override
         public void onVideoError() {
-            a_2.a("ttReward onVideoError");
+            Timber.d("ttReward onVideoError");
             TCAgent.onEvent(context, "穿山甲广告事件", "视频广告错误");
         }
 
         @Override
         public void onRewardVerify(boolean verify, int amount, String name, int errCode, String errMsg) {
-            a_2.a("verify:" + verify + " amount:" + amount + " name:" + name);
+            Timber.d("verify:" + verify + " amount:" + amount + " name:" + name);
             if(verify) {
                 TCAgent.onEvent(context, "穿山甲广告事件", "视频广告奖励已发放");
             } else {
@@ -193,7 +193,7 @@ public class RewardAdHelper {
 
         @Override
         public void onSkippedVideo() {
-            a_2.a("ttReward onSkippedVideo");
+            Timber.d("ttReward onSkippedVideo");
             TCAgent.onEvent(context, "穿山甲广告事件", "视频广告跳过");
         }
     };
@@ -205,27 +205,27 @@ public class RewardAdHelper {
 
         @Override
         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-            a_2.c("onDownloadActive" + fileName);
+            Timber.i("onDownloadActive" + fileName);
         }
 
         @Override
         public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-            a_2.c("onDownloadPaused" + fileName);
+            Timber.i("onDownloadPaused" + fileName);
         }
 
         @Override
         public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-            a_2.c("onDownloadFailed" + fileName);
+            Timber.i("onDownloadFailed" + fileName);
         }
 
         @Override
         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-            a_2.c("onDownloadFinished" + fileName);
+            Timber.i("onDownloadFinished" + fileName);
         }
 
         @Override
         public void onInstalled(String fileName, String appName) {
-            a_2.c("onInstalled" + fileName);
+            Timber.i("onInstalled" + fileName);
         }
     };
 
@@ -282,7 +282,7 @@ public class RewardAdHelper {
     }
 
     private void loadUser() {
-        com.jess.arms.a.a.a_2 appComponent = com.jess.arms.c.a_2.c(context);
+        com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         requestUser()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
@@ -290,7 +290,7 @@ public class RewardAdHelper {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {})
-                .subscribe(new ErrorHandleSubscriber<UserResp>(appComponent.e()) {
+                .subscribe(new ErrorHandleSubscriber<UserResp>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(UserResp userResp) {
                         User user = userResp.user;
@@ -303,16 +303,16 @@ public class RewardAdHelper {
     }
 
     private Observable<BaseResponse> requestReward(String adplat, String aduid, String sign) {
-        return com.jess.arms.c.a_2.c(context)
-                .h()
-                .a(ApiService.class)
+        return com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context)
+                .repositoryManager()
+                .obtainRetrofitService(ApiService.class)
                 .rewardAd("Android", adplat, aduid, sign);
     }
 
     private void reportReward(String adplat) {
-        com.jess.arms.a.a.a_2 appComponent = com.jess.arms.c.a_2.c(context);
+        com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         // request signature: lowercase hash of "appKey:aduid"
-        String sign = g_2.b(FisherAPP.appKey + ":" + advRule.aduid).toLowerCase();
+        String sign = EncryptUtils.encryptMD5ToString(FisherAPP.appKey + ":" + advRule.aduid).toLowerCase();
         requestReward(adplat, advRule.aduid, sign)
             .subscribeOn(Schedulers.io())
             .retryWhen(new RetryWithDelay(3, 2))
@@ -320,20 +320,20 @@ public class RewardAdHelper {
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally(() -> {})
-            .subscribe(new ErrorHandleSubscriber<BaseResponse>(appComponent.e()) {
+            .subscribe(new ErrorHandleSubscriber<BaseResponse>(appComponent.rxErrorHandler()) {
                 @Override
                 public void onNext(BaseResponse response) {
                     if(response.getCode().compareTo("0") == 0) {
                         message = response.getMsg();
                     } else {
-                        d0.p(response.getMsg());
+                        ToastUtils.showShort(response.getMsg());
                     }
                 }
             });
     }
 
     private void loadAdvRule() {
-        com.jess.arms.a.a.a_2 appComponent = com.jess.arms.c.a_2.c(context);
+        com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         requestAdvRule()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
@@ -341,7 +341,7 @@ public class RewardAdHelper {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {})
-                .subscribe(new ErrorHandleSubscriber<AdvRule>(appComponent.e()) {
+                .subscribe(new ErrorHandleSubscriber<AdvRule>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(AdvRule advRule) {
                         RewardAdHelper.this.advRule = advRule;
@@ -351,7 +351,7 @@ public class RewardAdHelper {
     }
 
     private void showRewardMessage(String message) {
-        String music = (String) b.g.a.g_2.c("music", "on");
+        String music = (String) com.orhanobut.hawk.Hawk.get("music", "on");
         if(music.compareTo("off") != 0) {
             com.github.piasy.rxandroidaudio.g_2 player = com.github.piasy.rxandroidaudio.g_2.b();
             PlayConfig.b_2 config = PlayConfig.c(context, 2131623939);
@@ -396,16 +396,16 @@ public class RewardAdHelper {
     }
 
     private Observable<AdvRule> requestAdvRule() {
-        return com.jess.arms.c.a_2.c(context)
-                .h()
-                .a(ApiService.class)
+        return com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context)
+                .repositoryManager()
+                .obtainRetrofitService(ApiService.class)
                 .getAdRule();
     }
 
     private Observable<UserResp> requestUser() {
-        return com.jess.arms.c.a_2.c(context)
-                .h()
-                .a(ApiService.class)
+        return com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context)
+                .repositoryManager()
+                .obtainRetrofitService(ApiService.class)
                 .getUser();
     }
 
@@ -414,7 +414,7 @@ public class RewardAdHelper {
             return;
         }
         if(advRule.retCode.compareTo("0") != 0) {
-            d0.p(advRule.retMsg);
+            ToastUtils.showShort(advRule.retMsg);
             return;
         }
 
@@ -427,20 +427,20 @@ public class RewardAdHelper {
 
         if(advRule.adplat.compareTo("tt") == 0) {
             if(ttRewardVideoAd != null) {
-                ttRewardVideoAd.showRewardVideoAd(com.blankj.utilcode.util.a_2.c());
+                ttRewardVideoAd.showRewardVideoAd(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
                 return;
             }
         }
 
         // preferred platform not ready: fall back to whichever ad is available
         if(rewardedAd != null && rewardedAd.a()) {
-            rewardedAd.c(com.blankj.utilcode.util.a_2.c(), admobRewardListener);
+            rewardedAd.c(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), admobRewardListener);
         } else if(ttRewardVideoAd != null) {
-            ttRewardVideoAd.showRewardVideoAd(com.blankj.utilcode.util.a_2.c());
+            ttRewardVideoAd.showRewardVideoAd(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         } else if(rewardVideoAd != null && !rewardVideoAd.hasShown()) {
             rewardVideoAd.showAD();
         } else {
-            d0.p(context.getString(2131689817));
+            ToastUtils.showShort(context.getString(2131689817));
         }
     }
 
@@ -464,13 +464,13 @@ public class RewardAdHelper {
             return;
         }
 
-        Activity activity = com.blankj.utilcode.util.a_2.c();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         ImageView closeButton = new ImageView(activity);
         closeButton.setImageDrawable(IconFontView.getDrawableIcon(activity, activity.getResources().getString(2131689720), Color.WHITE, 24, 0));
         FrameLayout mContentView = (FrameLayout) activity.findViewById(android.R.id.content);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(com.blankj.utilcode.util.b_2.h(24.0F), com.blankj.utilcode.util.b_2.h(24.0F));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(24.0F), com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(24.0F));
         layoutParams.gravity = Gravity.BOTTOM|Gravity.CENTER;
-        layoutParams.bottomMargin = com.blankj.utilcode.util.b_2.h(50.0F);
+        layoutParams.bottomMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(50.0F);
         closeButton.setLayoutParams(layoutParams);
         mContentView.addView(closeButton);
     }

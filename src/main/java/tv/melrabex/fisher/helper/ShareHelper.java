@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -43,7 +43,7 @@ import tv.melrabex.fisher.mvp.ui.activity.BaseActivity;
 
 /**
  * Static helpers for the WeChat shares and the bottom sheets that offer them. Every method that
- * uses a_2.c() casts or passes its result, so callers must run while that value is a BaseActivity,
+ * uses ActivityUtils.getTopActivity() casts or passes its result, so callers must run while that value is a BaseActivity,
  * or the cast throws ClassCastException.
  */
 public class ShareHelper {
@@ -52,7 +52,7 @@ public class ShareHelper {
      * 保存图片
      */
     private static void saveBitmap(Bitmap bmp) {
-        Activity mActivity = (BaseActivity) a_2.c();
+        Activity mActivity = (BaseActivity) ActivityUtils.getTopActivity();
         // The name is the current epoch milliseconds plus ".jpg", so two saves within the same
         // millisecond resolve to the same file. The existing file is deleted before it is
         // rewritten.
@@ -84,7 +84,7 @@ public class ShareHelper {
             e.printStackTrace();
         }
         mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + RootPath)));
-        d0.o("图片保存成功");
+        ToastUtils.showLong("图片保存成功");
     }
 
     /**
@@ -95,14 +95,14 @@ public class ShareHelper {
     private static void saveBitmapWithPermission(Bitmap bitmap) {
         // The bitmap is saved only from the first callback below. The other callback only logs,
         // plus a dialog when deniedForever is non-empty.
-        r permission = r.x("STORAGE");
-        permission.z(new r.c_2() {
+        PermissionUtils permission = PermissionUtils.permission("STORAGE");
+        permission.z(new PermissionUtils.c_2() {
             @Override
-            public void a(UtilsTransActivity activity, r.c_2.a_2 shouldRequest) {
+            public void a(UtilsTransActivity activity, PermissionUtils.c_2.a_2 shouldRequest) {
                 DialogHelper.showConfirmCallbackDialog(shouldRequest);
             }
         });
-        permission.o(new r.b_2() {
+        permission.o(new PermissionUtils.b_2() {
             @Override
             public void a(List<String> granted) {
                 saveBitmap(bitmap);
@@ -128,7 +128,7 @@ public class ShareHelper {
     public static void showShareDialog(Bitmap bitmap) {
         // The same bitmap is captured by all action buttons. Timeline and friend send it and leave
         // the sheet open, while save and cancel dismiss it.
-        BaseActivity mActivity = (BaseActivity) a_2.c();
+        BaseActivity mActivity = (BaseActivity) ActivityUtils.getTopActivity();
         final BottomDialog dialog = BottomDialog.create(mActivity.getSupportFragmentManager()).setLayoutRes(R.layout.popwindow_share).setDimAmount(0.3f).setCancelOutside(true).setTag("shareDialog");
         dialog.setViewListener(new BottomDialog.a_2() {
             @Override
@@ -182,7 +182,7 @@ public class ShareHelper {
     static void composePosterAndShare(String imageUrl, final String qrUrl) {
         // The background is loaded at 800x1200, and the QR is fetched only after the background
         // succeeds. A failure at either step shows the toast and nothing is shared.
-        Glide.with(a_2.c()).asBitmap().load(imageUrl)
+        Glide.with(ActivityUtils.getTopActivity()).asBitmap().load(imageUrl)
                 .apply(
                         new RequestOptions()
                                 .override(800, 1200)
@@ -190,7 +190,7 @@ public class ShareHelper {
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                        d0.p("图片加载失败");
+                        ToastUtils.showShort("图片加载失败");
                         // Returning true marks the failure as handled, so the target's own failure
                         // callback is not invoked.
                         return true;
@@ -198,13 +198,13 @@ public class ShareHelper {
 
                     @Override
                     public boolean onResourceReady(final Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        Glide.with(a_2.c()).asBitmap().load(qrUrl).apply(
+                        Glide.with(ActivityUtils.getTopActivity()).asBitmap().load(qrUrl).apply(
                                 new RequestOptions()
                                         .override(140, 140)
                         ).listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                                d0.p("图片加载失败");
+                                ToastUtils.showShort("图片加载失败");
                                 return true;
                             }
 
@@ -237,7 +237,7 @@ public class ShareHelper {
      * @param url         点击分享内容后到网址
      */
     public static void showWebpageShareDialog(String title, String description, String imageUrl, String url) {
-        BaseActivity mActivity = (BaseActivity) a_2.c();
+        BaseActivity mActivity = (BaseActivity) ActivityUtils.getTopActivity();
         final BottomDialog dialog = BottomDialog.create(mActivity.getSupportFragmentManager()).setLayoutRes(R.layout.popwindow_share_app).setDimAmount(0.3f).setCancelOutside(true).setTag("shareDialog");
         dialog.setViewListener(new WebpageShareViewListener(title, description, imageUrl, url, dialog, mActivity));
         dialog.show();
@@ -256,7 +256,7 @@ public class ShareHelper {
      * @param path           小程序的页面路径
      */
     public static void showMiniProgramShareDialog(String title, String description, String type, String webpageUrl, String imageUrl, String posterImageUrl, String qrUrl, String path) {
-        BaseActivity mActivity = (BaseActivity) a_2.c();
+        BaseActivity mActivity = (BaseActivity) ActivityUtils.getTopActivity();
         // This uses the same layout as the webpage sheet, but its timeline button shares a
         // composed poster instead of a card.
         final BottomDialog dialog = BottomDialog.create(mActivity.getSupportFragmentManager()).setLayoutRes(R.layout.popwindow_share_app).setDimAmount(0.3f).setCancelOutside(true).setTag("shareDialog");
@@ -278,7 +278,7 @@ public class ShareHelper {
         // req is sent only from the Glide callbacks, so nothing goes out until the thumbnail load
         // finishes. On failure the bundled icon becomes the thumbnail, and the share is still
         // sent.
-        final BaseActivity mActivity = (BaseActivity) a_2.c();
+        final BaseActivity mActivity = (BaseActivity) ActivityUtils.getTopActivity();
         WXMiniProgramObject miniProgram = new WXMiniProgramObject();
         // 自定义网页URL地址
         miniProgram.webpageUrl = webpageUrl;
@@ -353,7 +353,7 @@ public class ShareHelper {
      * @param url         点击分享内容后到网址
      */
     static void sendWebpage(int flag, String title, String description, String imageUrl, String url) {
-        final BaseActivity mActivity = (BaseActivity) a_2.c();
+        final BaseActivity mActivity = (BaseActivity) ActivityUtils.getTopActivity();
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = url;
 

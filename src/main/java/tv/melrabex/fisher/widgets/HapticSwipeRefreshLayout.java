@@ -41,6 +41,6 @@ public class HapticSwipeRefreshLayout extends SwipeRefreshLayout {
             }
         }
 
-        i.a.a_2.a(String.format("onNestedScroll:%d, %d, %d, %d", dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed));
+        timber.log.Timber.d(String.format("onNestedScroll:%d, %d, %d, %d", dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed));
     }
 }

@@ -22,7 +22,7 @@ public class IconFontView extends AppCompatTextView {
         b.b.a.a_2.d_2 builder = b.b.a.a_2.a().c();
         builder.e(color);
         builder.f(IconFontView.mTypeface);
-        builder.b(com.blankj.utilcode.util.b_2.h(dp));
+        builder.b(com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(dp));
         b.b.a.a_2 drawable = builder.a().d(content, paddingPx);
         return drawable;
     }

@@ -61,7 +61,7 @@ public class SharePopup extends BasePopupWindow {
                 // share link under the extra key "url".
                 Intent intent = new Intent(SharePopup.this.E(), WebViewActivity.class);
                 intent.putExtra("url", FisherAPP.loginUser.shareUrl);
-                com.jess.arms.c.a_2.e(intent);
+                com.jess.arms.utils.ArmsUtils.startActivity(intent);
 
                 SharePopup.this.y();
             }
@@ -71,7 +71,7 @@ public class SharePopup extends BasePopupWindow {
         view3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.jess.arms.c.a_2.f(ChargeActivity.class);
+                com.jess.arms.utils.ArmsUtils.startActivity(ChargeActivity.class);
                 SharePopup.this.y();
             }
         });

@@ -7,8 +7,8 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.piasy.rxandroidaudio.PlayConfig;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -48,7 +48,7 @@ public class SharePosterPopup extends BasePopupWindow {
     private void playBackgroundMusic() {
         // Music plays only when musicEnabled is true and the value read for "music" is anything
         // other than "off".
-        if(musicEnabled && ((String)b.g.a.g_2.c("music", "on")).compareTo("off") != 0) {
+        if(musicEnabled && ((String)com.orhanobut.hawk.Hawk.get("music", "on")).compareTo("off") != 0) {
             com.github.piasy.rxandroidaudio.g_2 player = com.github.piasy.rxandroidaudio.g_2.b();
             PlayConfig.b_2 builder = PlayConfig.c(E(), R.raw.background);
             builder.b(false);
@@ -99,7 +99,7 @@ public class SharePosterPopup extends BasePopupWindow {
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareHelper.showShareDialog(l.a(popupView.findViewById(R.id.share_poster_parent)));
+                ShareHelper.showShareDialog(ImageUtils.view2Bitmap(popupView.findViewById(R.id.share_poster_parent)));
             }
         });
 
@@ -122,7 +122,7 @@ public class SharePosterPopup extends BasePopupWindow {
 
         // QR code pointing to the user's personal link
         f.a.a.a.c_2 qrCodeEncoder = f.a.a.a.c_2.c("https://www.qr-share.example/d/" + FisherAPP.loginUser.user.userNo);
-        qrCodeEncoder.d(y.a(48.0F),y.a(48.0F));
+        qrCodeEncoder.d(SizeUtils.dp2px(48.0F),SizeUtils.dp2px(48.0F));
         Bitmap qrCode = qrCodeEncoder.b();
         ImageView qrCodeView = popupView.findViewById(R.id.qr_code);
         qrCodeView.setImageBitmap(qrCode);

@@ -11,7 +11,7 @@ import dagger.Provides;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.melrabex.fisher.view.contract.CoinsView;
+import tv.melrabex.fisher.contract.view.CoinsView;
 import tv.melrabex.fisher.mvp.model.entity.Order;
 import tv.melrabex.fisher.mvp.ui.adapter.CoinsAdapter;
 

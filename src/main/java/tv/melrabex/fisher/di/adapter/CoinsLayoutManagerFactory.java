@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import tv.melrabex.fisher.view.contract.CoinsView;
+import tv.melrabex.fisher.contract.view.CoinsView;
 
 /**
  * Caches nothing. Every get() resolves the CoinsView again and builds a new layout manager from

@@ -11,7 +11,7 @@ import dagger.Provides;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.melrabex.fisher.view.contract.FeedRecordView;
+import tv.melrabex.fisher.contract.view.FeedRecordView;
 import tv.melrabex.fisher.mvp.model.entity.Feed;
 import tv.melrabex.fisher.mvp.ui.adapter.FeedAdapter;
 

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import tv.melrabex.fisher.view.contract.FeedRecordView;
+import tv.melrabex.fisher.contract.view.FeedRecordView;
 
 /**
  * Caches nothing. Every get() resolves the FeedRecordView again and builds a new layout manager

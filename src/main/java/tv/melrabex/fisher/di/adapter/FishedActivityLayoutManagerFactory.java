@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import tv.melrabex.fisher.view.contract.UserHookedView;
+import tv.melrabex.fisher.contract.view.UserHookedView;
 
 /**
  * Caches nothing. Every get() resolves the UserHookedView again and builds a new layout manager

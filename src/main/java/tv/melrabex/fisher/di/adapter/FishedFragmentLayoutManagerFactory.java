@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import tv.melrabex.fisher.view.contract.FishRecordView;
+import tv.melrabex.fisher.contract.view.FishRecordView;
 
 /**
  * Caches nothing. Every get() resolves the FishRecordView again and builds a new layout manager

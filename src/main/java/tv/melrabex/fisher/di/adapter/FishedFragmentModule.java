@@ -11,7 +11,7 @@ import dagger.Provides;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.melrabex.fisher.view.contract.FishRecordView;
+import tv.melrabex.fisher.contract.view.FishRecordView;
 import tv.melrabex.fisher.mvp.model.entity.Fished;
 import tv.melrabex.fisher.mvp.ui.adapter.FishedAdapter;
 

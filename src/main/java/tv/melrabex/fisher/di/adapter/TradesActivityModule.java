@@ -11,7 +11,7 @@ import dagger.Provides;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.melrabex.fisher.view.contract.TradesView;
+import tv.melrabex.fisher.contract.view.TradesView;
 import tv.melrabex.fisher.mvp.model.entity.Trade;
 import tv.melrabex.fisher.mvp.ui.adapter.TradesAdapter;
 

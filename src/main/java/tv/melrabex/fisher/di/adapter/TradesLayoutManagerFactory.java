@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import tv.melrabex.fisher.view.contract.TradesView;
+import tv.melrabex.fisher.contract.view.TradesView;
 
 /**
  * Caches nothing. Every get() resolves the TradesView again and builds a new layout manager from

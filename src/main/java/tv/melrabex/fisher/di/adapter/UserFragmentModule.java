@@ -13,7 +13,7 @@ import dagger.Provides;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.melrabex.fisher.view.contract.UserView;
+import tv.melrabex.fisher.contract.view.UserView;
 import tv.melrabex.fisher.mvp.model.entity.Menu;
 import tv.melrabex.fisher.mvp.model.entity.User;
 import tv.melrabex.fisher.mvp.ui.adapter.UserAdapter;

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import tv.melrabex.fisher.view.contract.UserView;
+import tv.melrabex.fisher.contract.view.UserView;
 
 /**
  * Caches nothing. Every get() resolves the UserView again and builds a new layout manager from it.

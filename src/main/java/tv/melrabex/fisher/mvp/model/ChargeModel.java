@@ -10,7 +10,6 @@ import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import tv.melrabex.fisher.contract.model.IChargeModel;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Pay;
@@ -22,7 +21,7 @@ import tv.melrabex.fisher.mvp.model.entity.UserResp;
  * manager.
  */
 @ActivityScope
-public class ChargeModel extends BaseModel implements IChargeModel {
+public class ChargeModel extends BaseModel implements tv.melrabex.fisher.core.contract.ChargeModel {
     @Inject
     Application mApplication;
 

@@ -10,7 +10,6 @@ import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import tv.melrabex.fisher.contract.model.ICoinsModel;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Order;
@@ -19,7 +18,7 @@ import tv.melrabex.fisher.mvp.model.entity.Order;
  * Paged lists of coins, orders and points. page is forwarded to ApiService unchecked.
  */
 @ActivityScope
-public class CoinsModel extends BaseModel implements ICoinsModel {
+public class CoinsModel extends BaseModel implements tv.melrabex.fisher.core.contract.CoinsModel {
 
     @Inject
     Application mApplication;

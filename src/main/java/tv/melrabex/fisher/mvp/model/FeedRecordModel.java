@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import tv.melrabex.fisher.contract.model.FeedModel;
+import tv.melrabex.fisher.core.contract.FeedModel;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Feed;

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import tv.melrabex.fisher.contract.model.IFishRecordModel;
+import tv.melrabex.fisher.core.contract.FishRecordContract;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Fished;
@@ -19,7 +19,7 @@ import tv.melrabex.fisher.mvp.model.entity.Fished;
  * Fish records for one card, one page per call; cardId and page are forwarded unchecked.
  */
 @FragmentScope
-public class FishRecordModel extends BaseModel implements IFishRecordModel {
+public class FishRecordModel extends BaseModel implements FishRecordContract {
 
     @Inject
     Application mApplication;

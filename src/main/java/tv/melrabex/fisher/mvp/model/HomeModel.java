@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
 
 import javax.inject.Inject;
 
-import tv.melrabex.fisher.contract.model.IHomeModel;
+import tv.melrabex.fisher.core.contract.HomeContract;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
 import tv.melrabex.fisher.mvp.model.entity.DeviceDetail;
 import tv.melrabex.fisher.mvp.model.entity.Home;
@@ -22,7 +22,7 @@ import tv.melrabex.fisher.mvp.model.entity.Home;
  * Home page data for a page index, plus device details.
  */
 @FragmentScope
-public class HomeModel extends BaseModel implements IHomeModel {
+public class HomeModel extends BaseModel implements HomeContract {
 
     @Inject
     Application mApplication;

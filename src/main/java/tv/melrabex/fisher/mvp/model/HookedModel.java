@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import tv.melrabex.fisher.contract.model.IHookedModel;
+import tv.melrabex.fisher.core.contract.HookedContract;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Goods;
@@ -19,7 +19,7 @@ import tv.melrabex.fisher.mvp.model.entity.Goods;
  * Paged hooked goods; page is forwarded to ApiService unchecked.
  */
 @ActivityScope
-public class HookedModel extends BaseModel implements IHookedModel {
+public class HookedModel extends BaseModel implements HookedContract {
 
     @Inject
     Application mApplication;

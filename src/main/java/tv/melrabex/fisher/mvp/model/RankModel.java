@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import tv.melrabex.fisher.contract.model.IRankModel;
+import tv.melrabex.fisher.core.contract.RankModel2;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Rank;
@@ -19,7 +19,7 @@ import tv.melrabex.fisher.mvp.model.entity.Rank;
  * Paged ranking for one device. deviceId is a String here and is forwarded with page unchecked.
  */
 @FragmentScope
-public class RankModel extends BaseModel implements IRankModel {
+public class RankModel extends BaseModel implements RankModel2 {
 
     @Inject
     Application mApplication;

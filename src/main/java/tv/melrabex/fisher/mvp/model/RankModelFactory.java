@@ -1,7 +1,7 @@
 package tv.melrabex.fisher.mvp.model;
 
 import android.app.Application;
-import com.jess.arms.integration.j;
+import com.jess.arms.integration.IRepositoryManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * come from whoever holds this factory.
  */
 public final class RankModelFactory implements Factory<RankModel> {
-  private final Provider<j> appManagerProvider;
+  private final Provider<IRepositoryManager> appManagerProvider;
 
   private final Provider<Application> applicationProvider;
 
   public RankModelFactory(
-      Provider<j> appManagerProvider, Provider<Application> applicationProvider) {
+      Provider<IRepositoryManager> appManagerProvider, Provider<Application> applicationProvider) {
     this.appManagerProvider = appManagerProvider;
     this.applicationProvider = applicationProvider;
   }
@@ -26,12 +26,12 @@ public final class RankModelFactory implements Factory<RankModel> {
   }
 
   public static RankModelFactory create(
-      Provider<j> appManagerProvider, Provider<Application> applicationProvider) {
+      Provider<IRepositoryManager> appManagerProvider, Provider<Application> applicationProvider) {
     return new RankModelFactory(appManagerProvider, applicationProvider);
   }
 
   public static RankModel newInstance(
-      Provider<j> appManagerProvider, Provider<Application> applicationProvider) {
+      Provider<IRepositoryManager> appManagerProvider, Provider<Application> applicationProvider) {
     // mApplication is assigned only after the constructor returns, so the constructor must not
     // read it.
     RankModel instance = new RankModel(appManagerProvider.get());

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import tv.melrabex.fisher.contract.model.IUserHookedModel;
+import tv.melrabex.fisher.core.contract.UserHookedContract;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Fished;
@@ -19,7 +19,7 @@ import tv.melrabex.fisher.mvp.model.entity.Fished;
  * Paged hooked records for one goodsId; both arguments are forwarded unchecked.
  */
 @ActivityScope
-public class UserHookedModel extends BaseModel implements IUserHookedModel {
+public class UserHookedModel extends BaseModel implements UserHookedContract {
 
     @Inject
     Application mApplication;

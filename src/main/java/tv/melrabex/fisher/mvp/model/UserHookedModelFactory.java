@@ -1,7 +1,7 @@
 package tv.melrabex.fisher.mvp.model;
 
 import android.app.Application;
-import com.jess.arms.integration.j;
+import com.jess.arms.integration.IRepositoryManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * must come from whoever holds this factory.
  */
 public final class UserHookedModelFactory implements Factory<UserHookedModel> {
-  private final Provider<j> appManagerProvider;
+  private final Provider<IRepositoryManager> appManagerProvider;
 
   private final Provider<Application> applicationProvider;
 
   public UserHookedModelFactory(
-      Provider<j> appManagerProvider, Provider<Application> applicationProvider) {
+      Provider<IRepositoryManager> appManagerProvider, Provider<Application> applicationProvider) {
     this.appManagerProvider = appManagerProvider;
     this.applicationProvider = applicationProvider;
   }
@@ -26,12 +26,12 @@ public final class UserHookedModelFactory implements Factory<UserHookedModel> {
   }
 
   public static UserHookedModelFactory create(
-      Provider<j> appManagerProvider, Provider<Application> applicationProvider) {
+      Provider<IRepositoryManager> appManagerProvider, Provider<Application> applicationProvider) {
     return new UserHookedModelFactory(appManagerProvider, applicationProvider);
   }
 
   public static UserHookedModel newInstance(
-      Provider<j> appManagerProvider, Provider<Application> applicationProvider) {
+      Provider<IRepositoryManager> appManagerProvider, Provider<Application> applicationProvider) {
     // mApplication is assigned only after the constructor returns, so the constructor must not
     // read it at all.
     UserHookedModel instance = new UserHookedModel(appManagerProvider.get());

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import tv.melrabex.fisher.contract.model.IUserModel;
+import tv.melrabex.fisher.core.contract.UserContract;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
 import tv.melrabex.fisher.mvp.model.entity.UserResp;
 
@@ -19,7 +19,7 @@ import tv.melrabex.fisher.mvp.model.entity.UserResp;
  * Unlike the other models here, this one has no injected Application field.
  */
 @FragmentScope
-public class UserModel extends BaseModel implements IUserModel {
+public class UserModel extends BaseModel implements UserContract {
     @Inject
     public UserModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
@@ -38,6 +38,6 @@ public class UserModel extends BaseModel implements IUserModel {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        i.a.a_2.a("Release Resource");
+        timber.log.Timber.d("Release Resource");
     }
 }

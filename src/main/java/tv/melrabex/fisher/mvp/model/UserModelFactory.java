@@ -1,6 +1,6 @@
 package tv.melrabex.fisher.mvp.model;
 
-import com.jess.arms.integration.j;
+import com.jess.arms.integration.IRepositoryManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -9,9 +9,9 @@ import javax.inject.Provider;
  * Application field.
  */
 public final class UserModelFactory implements Factory<UserModel> {
-  private final Provider<j> appManagerProvider;
+  private final Provider<IRepositoryManager> appManagerProvider;
 
-  public UserModelFactory(Provider<j> appManagerProvider) {
+  public UserModelFactory(Provider<IRepositoryManager> appManagerProvider) {
     this.appManagerProvider = appManagerProvider;
   }
 
@@ -20,14 +20,14 @@ public final class UserModelFactory implements Factory<UserModel> {
     return newInstance(appManagerProvider);
   }
 
-  public static UserModelFactory create(Provider<j> appManagerProvider) {
+  public static UserModelFactory create(Provider<IRepositoryManager> appManagerProvider) {
     return new UserModelFactory(appManagerProvider);
   }
 
   /**
    * Only the constructor argument is supplied; no members are set afterwards.
    */
-  public static UserModel newInstance(Provider<j> appManagerProvider) {
+  public static UserModel newInstance(Provider<IRepositoryManager> appManagerProvider) {
     return new UserModel(appManagerProvider.get());
   }
 }

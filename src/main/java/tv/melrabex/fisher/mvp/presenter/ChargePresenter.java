@@ -10,11 +10,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alipay.sdk.app.PayTask;
-import com.blankj.utilcode.util.d0;
-import com.jess.arms.b.e.c_2;
-import com.jess.arms.c.h_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.di.scope.ActivityScope;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
@@ -33,8 +33,8 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 import org.simple.eventbus.EventBus;
 
 import tv.melrabex.fisher.app.FisherAPP;
-import tv.melrabex.fisher.presentation.contract.ChargeModel;
-import tv.melrabex.fisher.presentation.contract.ChargeView;
+import tv.melrabex.fisher.core.contract.ChargeModel;
+import tv.melrabex.fisher.contract.view.ChargeView;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Pay;
 import tv.melrabex.fisher.mvp.model.entity.Price;
@@ -53,9 +53,9 @@ public class ChargePresenter extends BasePresenter<ChargeModel, ChargeView> {
     @Inject
     Application mApplication;
     @Inject
-    c_2 mImageLoader;
+    ImageLoader mImageLoader;
     @Inject
-    f_2 mAppManager;
+    AppManager mAppManager;
 
     private static final int SDK_PAY_FLAG = 1;
     private static final int SDK_CHECK_FLAG = 2;
@@ -105,7 +105,7 @@ public class ChargePresenter extends BasePresenter<ChargeModel, ChargeView> {
                     case SDK_PAY_FLAG: {
                         String result = map.get("resultStatus");
                         if (TextUtils.equals(result, "9000")) {
-                            d0.o("支付成功");
+                            ToastUtils.showLong("支付成功");
 
                             //支付成功后更新用户数据
                             requestUser();
@@ -113,16 +113,16 @@ public class ChargePresenter extends BasePresenter<ChargeModel, ChargeView> {
                             // 判断resultStatus 为非“9000”则代表可能支付失败
                             // “8000”代表支付结果还在等待确认
                             if (TextUtils.equals(result, "8000")) {
-                                d0.o("支付结果确认中");
+                                ToastUtils.showLong("支付结果确认中");
                             } else {
                                 // 其他值就判断为支付失败
-                                d0.o("支付失败");
+                                ToastUtils.showLong("支付失败");
                             }
                         }
                         break;
                     }
                     case SDK_CHECK_FLAG: {
-                        d0.o("检查结果为" +map.get("memo"));
+                        ToastUtils.showLong("检查结果为" +map.get("memo"));
                         break;
                     }
                     default:
@@ -194,7 +194,7 @@ public class ChargePresenter extends BasePresenter<ChargeModel, ChargeView> {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideLoadingPay())
-                .compose(h_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<Pay>(mErrorHandler) {
                     @Override
                     public void onNext(Pay data) {
@@ -221,7 +221,7 @@ public class ChargePresenter extends BasePresenter<ChargeModel, ChargeView> {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideLoadingPrice())
-                .compose(h_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Price>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<Price> data) {
@@ -246,7 +246,7 @@ public class ChargePresenter extends BasePresenter<ChargeModel, ChargeView> {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideLoadingUser())
-                .compose(h_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<UserResp>(mErrorHandler) {
                     @Override
                     public void onNext(UserResp r) {

@@ -2,8 +2,8 @@ package tv.melrabex.fisher.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.e.c_2;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.core.contract.ChargeModel;
-import tv.melrabex.fisher.core.contract.ChargeView;
+import tv.melrabex.fisher.contract.view.ChargeView;
 
 /**
  * Builds a ChargePresenter per get() from model, view and four injected fields. It holds only
@@ -23,16 +23,16 @@ public final class ChargePresenterFactory implements Factory<ChargePresenter> {
   private final Provider<ChargeView> viewProvider;
   private final Provider<RxErrorHandler> errorHandlerProvider;
   private final Provider<Application> applicationProvider;
-  private final Provider<c_2> imageLoaderProvider;
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public ChargePresenterFactory(
       Provider<ChargeModel> modelProvider,
       Provider<ChargeView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -46,8 +46,8 @@ public final class ChargePresenterFactory implements Factory<ChargePresenter> {
       Provider<ChargeView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new ChargePresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -65,8 +65,8 @@ public final class ChargePresenterFactory implements Factory<ChargePresenter> {
       Provider<ChargeView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     ChargePresenter result = new ChargePresenter(modelProvider.get(), viewProvider.get());
     // Each provider's get() is called here, at build time, not when the factory is created.
     ChargePresenterInjector.injectMErrorHandler(result, errorHandlerProvider.get());

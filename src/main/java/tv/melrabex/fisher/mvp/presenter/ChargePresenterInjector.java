@@ -2,8 +2,8 @@ package tv.melrabex.fisher.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.e.c_2;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -20,11 +20,11 @@ public final class ChargePresenterInjector {
     instance.mApplication = mApplication;
   }
 
-  public static void injectMImageLoader(ChargePresenter instance, c_2 mImageLoader) {
+  public static void injectMImageLoader(ChargePresenter instance, ImageLoader mImageLoader) {
     instance.mImageLoader = mImageLoader;
   }
 
-  public static void injectMAppManager(ChargePresenter instance, f_2 mAppManager) {
+  public static void injectMAppManager(ChargePresenter instance, AppManager mAppManager) {
     instance.mAppManager = mAppManager;
   }
 }

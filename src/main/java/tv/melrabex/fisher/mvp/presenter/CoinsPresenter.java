@@ -5,9 +5,9 @@ import android.app.Application;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.jess.arms.c.h_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.di.scope.ActivityScope;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -22,8 +22,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
-import tv.melrabex.fisher.presentation.contract.CoinsModel;
-import tv.melrabex.fisher.presentation.contract.CoinsView;
+import tv.melrabex.fisher.core.contract.CoinsModel;
+import tv.melrabex.fisher.contract.view.CoinsView;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Order;
 import tv.melrabex.fisher.mvp.ui.adapter.CoinsAdapter;
@@ -39,9 +39,9 @@ public class CoinsPresenter extends BasePresenter<CoinsModel, CoinsView> {
     @Inject
     Application mApplication;
     @Inject
-    com.jess.arms.b.e.c_2 mImageLoader;
+    com.jess.arms.http.imageloader.ImageLoader mImageLoader;
     @Inject
-    f_2 mAppManager;
+    AppManager mAppManager;
     @Inject
     List<Order> mOrders;
     @Inject
@@ -79,7 +79,7 @@ public class CoinsPresenter extends BasePresenter<CoinsModel, CoinsView> {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideLoadingCoins(pullToRefresh))
-                .compose(h_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Order>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<Order> r) {
@@ -126,7 +126,7 @@ public class CoinsPresenter extends BasePresenter<CoinsModel, CoinsView> {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideLoadingOrders(pullToRefresh))
-                .compose(h_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Order>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<Order> r) {
@@ -164,7 +164,7 @@ public class CoinsPresenter extends BasePresenter<CoinsModel, CoinsView> {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideLoadingPoints(pullToRefresh))
-                .compose(h_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Order>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<Order> r) {

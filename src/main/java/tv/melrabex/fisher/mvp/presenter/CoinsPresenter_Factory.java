@@ -13,7 +13,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.core.contract.CoinsModel;
-import tv.melrabex.fisher.core.contract.CoinsView;
+import tv.melrabex.fisher.contract.view.CoinsView;
 import tv.melrabex.fisher.mvp.model.entity.Order;
 import tv.melrabex.fisher.mvp.ui.adapter.CoinsAdapter;
 

@@ -2,10 +2,10 @@ package tv.melrabex.fisher.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.e.c_2;
-import com.jess.arms.c.h_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.di.scope.FragmentScope;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,7 +21,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 import tv.melrabex.fisher.core.contract.FeedModel;
-import tv.melrabex.fisher.core.contract.FeedRecordView;
+import tv.melrabex.fisher.contract.view.FeedRecordView;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Feed;
 import tv.melrabex.fisher.mvp.ui.adapter.FeedAdapter;
@@ -37,9 +37,9 @@ public class FeedRecordPresenter extends BasePresenter<FeedModel, FeedRecordView
     @Inject
     Application mApplication;
     @Inject
-    c_2 mImageLoader;
+    ImageLoader mImageLoader;
     @Inject
-    f_2 mAppManager;
+    AppManager mAppManager;
     @Inject
     List<Feed> mFeeds;
     @Inject
@@ -107,7 +107,7 @@ public class FeedRecordPresenter extends BasePresenter<FeedModel, FeedRecordView
                     // always reset.
                     finishLoading(pullFresh);
                 })
-                .compose(h_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Feed>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<Feed> response) {

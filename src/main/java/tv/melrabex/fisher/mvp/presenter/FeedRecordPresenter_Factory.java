@@ -13,7 +13,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.core.contract.FeedModel;
-import tv.melrabex.fisher.core.contract.FeedRecordView;
+import tv.melrabex.fisher.contract.view.FeedRecordView;
 import tv.melrabex.fisher.mvp.model.entity.Feed;
 import tv.melrabex.fisher.mvp.ui.adapter.FeedAdapter;
 

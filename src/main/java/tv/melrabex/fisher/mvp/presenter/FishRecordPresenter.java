@@ -4,13 +4,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.b.e.c_2;
-import com.jess.arms.c.h_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.di.scope.FragmentScope;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,7 +26,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 import tv.melrabex.fisher.core.contract.FishRecordContract;
-import tv.melrabex.fisher.core.contract.FishRecordView;
+import tv.melrabex.fisher.contract.view.FishRecordView;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Fished;
 import tv.melrabex.fisher.mvp.ui.activity.VideoActivity;
@@ -42,9 +42,9 @@ public class FishRecordPresenter extends BasePresenter<FishRecordContract, FishR
     @Inject
     Application mApplication;
     @Inject
-    c_2 mImageLoader;
+    ImageLoader mImageLoader;
     @Inject
-    f_2 mAppManager;
+    AppManager mAppManager;
     @Inject
     List<Fished> mFishes;
     @Inject
@@ -109,7 +109,7 @@ public class FishRecordPresenter extends BasePresenter<FishRecordContract, FishR
                     // Runs on success, error and disposal alike.
                     finishLoading(pullFresh);
                 })
-                .compose(h_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Fished>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<Fished> response) {
@@ -152,13 +152,13 @@ public class FishRecordPresenter extends BasePresenter<FishRecordContract, FishR
                 // Only records with a non-empty videoUrl open VideoActivity. The rest take the
                 // else branch.
                 if (item.videoUrl.length() > 0) {
-                    Intent intent = new Intent(a_2.c(), VideoActivity.class);
+                    Intent intent = new Intent(ActivityUtils.getTopActivity(), VideoActivity.class);
                     // The keys "video_url" and "thumb" must match the keys VideoActivity reads.
                     intent.putExtra("video_url", item.videoUrl);
                     intent.putExtra("thumb", item.videoThumb);
-                    com.jess.arms.c.a_2.e(intent);
+                    com.jess.arms.utils.ArmsUtils.startActivity(intent);
                 } else {
-                    d0.p(((FishRecordView)mRootView).getActivity().getString(2131689814));
+                    ToastUtils.showShort(((FishRecordView)mRootView).getActivity().getString(2131689814));
                 }
             }
         });

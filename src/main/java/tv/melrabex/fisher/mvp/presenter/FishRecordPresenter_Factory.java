@@ -14,7 +14,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.core.contract.FishRecordContract;
-import tv.melrabex.fisher.core.contract.FishRecordView;
+import tv.melrabex.fisher.contract.view.FishRecordView;
 import tv.melrabex.fisher.mvp.model.entity.Fished;
 import tv.melrabex.fisher.mvp.ui.adapter.FishedAdapter;
 

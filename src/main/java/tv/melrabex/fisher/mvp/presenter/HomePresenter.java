@@ -4,11 +4,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.r;
-import com.jess.arms.b.e.c_2;
-import com.jess.arms.c.h_2;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.di.scope.FragmentScope;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -25,7 +25,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 import tv.melrabex.fisher.core.contract.HomeContract;
-import tv.melrabex.fisher.core.contract.HomeView;
+import tv.melrabex.fisher.contract.view.HomeView;
 import tv.melrabex.fisher.helper.DialogHelper;
 import tv.melrabex.fisher.mvp.model.entity.Device;
 import tv.melrabex.fisher.mvp.model.entity.DeviceDetail;
@@ -44,9 +44,9 @@ public class HomePresenter extends BasePresenter<HomeContract, HomeView> {
     @Inject
     Application mApplication;
     @Inject
-    c_2 mImageLoader;
+    ImageLoader mImageLoader;
     @Inject
-    f_2 mAppManager;
+    AppManager mAppManager;
     @Inject
     List<Device> mDevices;
     @Inject
@@ -106,7 +106,7 @@ public class HomePresenter extends BasePresenter<HomeContract, HomeView> {
                 .doFinally(() -> {
                     finishLoading(pullFresh);
                 })
-                .compose(h_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<Home>(mErrorHandler) {
                     @Override
                     public void onNext(Home home) {
@@ -172,7 +172,7 @@ public class HomePresenter extends BasePresenter<HomeContract, HomeView> {
                     // the case where every retry fails.
                     hud.i();
                 })
-                .compose(h_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<DeviceDetail>(mErrorHandler) {
                     @Override
                     public void onNext(DeviceDetail deviceDetail) {
@@ -206,7 +206,7 @@ public class HomePresenter extends BasePresenter<HomeContract, HomeView> {
      * message.
      */
     public void goFishing(int deviceId, String orderNo) {
-        com.jess.arms.c.f_2.a(new com.jess.arms.c.f_2.b_2() {
+        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.b_2() {
             @Override
             public void a(List<String> permissions) {
                 DialogHelper.showConfirmDialog(
@@ -216,7 +216,7 @@ public class HomePresenter extends BasePresenter<HomeContract, HomeView> {
                         new DialogHelper.DialogCallback() {
                             @Override
                             public void onConfirm() {
-                                r.v();
+                                PermissionUtils.launchAppDetailsSettings();
                             }
 
                             @Override

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.core.contract.HomeContract;
-import tv.melrabex.fisher.core.contract.HomeView;
+import tv.melrabex.fisher.contract.view.HomeView;
 import tv.melrabex.fisher.mvp.model.entity.Device;
 import tv.melrabex.fisher.mvp.ui.adapter.DeviceAdapter;
 

@@ -7,13 +7,13 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.b.e.c_2;
-import com.jess.arms.c.h_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.di.scope.ActivityScope;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -29,7 +29,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 import tv.melrabex.fisher.core.contract.HookedContract;
-import tv.melrabex.fisher.core.contract.HookedView;
+import tv.melrabex.fisher.contract.view.HookedView;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Goods;
 import tv.melrabex.fisher.mvp.ui.activity.VideoActivity;
@@ -46,9 +46,9 @@ public class HookedPresenter extends BasePresenter<HookedContract, HookedView> {
     @Inject
     Application mApplication;
     @Inject
-    c_2 mImageLoader;
+    ImageLoader mImageLoader;
     @Inject
-    f_2 mAppManager;
+    AppManager mAppManager;
     @Inject
     List<Goods> mGoods;
     @Inject
@@ -93,13 +93,13 @@ public class HookedPresenter extends BasePresenter<HookedContract, HookedView> {
                 // Only goods with a non-empty videoUrl open VideoActivity. The rest take the else
                 // branch.
                 if (item.videoUrl.length() > 0) {
-                    Intent intent = new Intent(a_2.c(), VideoActivity.class);
+                    Intent intent = new Intent(ActivityUtils.getTopActivity(), VideoActivity.class);
                     intent.putExtra("video_url", item.videoUrl);
                     // The keys "video_url" and "thumb" must match the keys VideoActivity reads.
                     intent.putExtra("thumb", item.videoThumb);
-                    com.jess.arms.c.a_2.e(intent);
+                    com.jess.arms.utils.ArmsUtils.startActivity(intent);
                 } else {
-                    d0.p(((HookedView)mRootView).getActivity().getString(2131689814));
+                    ToastUtils.showShort(((HookedView)mRootView).getActivity().getString(2131689814));
                 }
             }
         });
@@ -131,7 +131,7 @@ public class HookedPresenter extends BasePresenter<HookedContract, HookedView> {
                     // Runs on success, error and disposal alike.
                     finishLoading(pullFresh);
                 })
-                .compose(h_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Goods>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<Goods> response) {

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.core.contract.HookedContract;
-import tv.melrabex.fisher.core.contract.HookedView;
+import tv.melrabex.fisher.contract.view.HookedView;
 import tv.melrabex.fisher.mvp.model.entity.Goods;
 import tv.melrabex.fisher.mvp.ui.adapter.HookedAdapter;
 

@@ -7,9 +7,9 @@ import android.os.Looper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import b.g.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ToastUtils;
 import com.github.piasy.rxandroidaudio.PlayConfig;
 import com.github.piasy.rxandroidaudio.RxAudioPlayer;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -51,8 +51,8 @@ import org.simple.eventbus.EventBus;
 import timber.log.Timber;
 import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.FisherAPP;
-import tv.melrabex.fisher.base.contract.PlayModel2;
-import tv.melrabex.fisher.base.contract.PlayView;
+import tv.melrabex.fisher.core.contract.PlayModel2;
+import tv.melrabex.fisher.contract.view.PlayView;
 import tv.melrabex.fisher.helper.DialogHelper;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
 import tv.melrabex.fisher.mvp.model.endpoint.Endpoints;
@@ -105,9 +105,9 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
      * this screen is bound to.
      */
     private Observable<BaseResponse> addFeedback(String category, String content, String tradeNo, List<MultipartBody.Part> parts) {
-        return ArmsUtils.c(mRootView.getActivity())
-                .h()
-                .a(ApiService.class)
+        return ArmsUtils.obtainAppComponentFromContext(mRootView.getActivity())
+                .repositoryManager()
+                .obtainRetrofitService(ApiService.class)
                 .sendFeedback(category, content, tradeNo, deviceId, parts);
     }
 
@@ -128,16 +128,16 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
     }
 
     private Observable<BaseResponse<Price>> getPrice() {
-        return ArmsUtils.c(mRootView.getActivity())
-                .h()
-                .a(ApiService.class)
+        return ArmsUtils.obtainAppComponentFromContext(mRootView.getActivity())
+                .repositoryManager()
+                .obtainRetrofitService(ApiService.class)
                 .getPrice(1);
     }
 
     private Observable<UserResp> getUser() {
-        return ArmsUtils.c(mRootView.getActivity())
-                .h()
-                .a(ApiService.class)
+        return ArmsUtils.obtainAppComponentFromContext(mRootView.getActivity())
+                .repositoryManager()
+                .obtainRetrofitService(ApiService.class)
                 .getUser();
     }
 
@@ -243,7 +243,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
                     } else{
                         // The music setting defaults to "on" and only the exact value "off" mutes
                         // the sounds.
-                        String music = (String) g_2.c("music", "on");
+                        String music = (String) Hawk.get("music", "on");
                         if(music.compareTo("off") != 0) {
                             RxAudioPlayer rxAudioPlayer = RxAudioPlayer.getInstance();
                             PlayConfig.Builder waterBuilder = PlayConfig.res(mRootView.getActivity(), R.raw.fail);
@@ -465,7 +465,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
      * Loops until stopped by other code; playback errors and completion are ignored.
      */
     public void playWaterSound() {
-        String music = (String) g_2.c("music", "on");
+        String music = (String) Hawk.get("music", "on");
         if(music.compareTo("off") == 0)
             return;
         RxAudioPlayer rxAudioPlayer = RxAudioPlayer.getInstance();
@@ -515,7 +515,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        d0.o(baseResponse.getMsg());
+                        ToastUtils.showLong(baseResponse.getMsg());
                     }
                 });
     }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.core.contract.PlayModel2;
-import tv.melrabex.fisher.core.contract.PlayView;
+import tv.melrabex.fisher.contract.view.PlayView;
 
 /**
  * Builds a PlayPresenter from six providers. Unlike the list screens, it injects no list or

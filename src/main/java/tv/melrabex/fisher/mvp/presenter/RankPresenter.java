@@ -24,8 +24,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
-import tv.melrabex.fisher.base.contract.RankModel2;
-import tv.melrabex.fisher.base.contract.RankView;
+import tv.melrabex.fisher.core.contract.RankModel2;
+import tv.melrabex.fisher.contract.view.RankView;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Rank;
 import tv.melrabex.fisher.mvp.ui.activity.UserHookedActivity;

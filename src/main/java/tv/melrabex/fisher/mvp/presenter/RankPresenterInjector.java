@@ -2,7 +2,7 @@ package tv.melrabex.fisher.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.e.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public final class RankPresenterInjector {
     instance.mAdapter = adapter;
   }
   
-  public static void setImageLoader(RankPresenter instance, c_2 imageLoader) {
+  public static void setImageLoader(RankPresenter instance, ImageLoader imageLoader) {
     instance.mImageLoader = imageLoader;
   }
   

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.core.contract.RankModel2;
-import tv.melrabex.fisher.core.contract.RankView;
+import tv.melrabex.fisher.contract.view.RankView;
 import tv.melrabex.fisher.mvp.model.entity.Rank;
 import tv.melrabex.fisher.mvp.ui.adapter.RankAdapter;
 

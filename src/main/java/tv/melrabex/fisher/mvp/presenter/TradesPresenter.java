@@ -23,8 +23,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
-import tv.melrabex.fisher.base.contract.TradesModel2;
-import tv.melrabex.fisher.base.contract.TradesView;
+import tv.melrabex.fisher.core.contract.TradesModel2;
+import tv.melrabex.fisher.contract.view.TradesView;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Trade;
 import tv.melrabex.fisher.mvp.ui.adapter.TradesAdapter;

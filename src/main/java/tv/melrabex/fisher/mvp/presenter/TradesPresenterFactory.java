@@ -2,8 +2,8 @@ package tv.melrabex.fisher.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.e.c_2;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.core.contract.TradesModel2;
-import tv.melrabex.fisher.core.contract.TradesView;
+import tv.melrabex.fisher.contract.view.TradesView;
 import tv.melrabex.fisher.mvp.model.entity.Trade;
 import tv.melrabex.fisher.mvp.ui.adapter.TradesAdapter;
 
@@ -28,8 +28,8 @@ public final class TradesPresenterFactory implements Factory<TradesPresenter> {
   private final Provider<TradesView> rootViewProvider;
   private final Provider<RxErrorHandler> errorHandlerProvider;
   private final Provider<Application> applicationProvider;
-  private final Provider<c_2> imageLoaderProvider;
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
   private final Provider<List<Trade>> tradesProvider;
   private final Provider<TradesAdapter> adapterProvider;
 
@@ -38,8 +38,8 @@ public final class TradesPresenterFactory implements Factory<TradesPresenter> {
       Provider<TradesView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<List<Trade>> tradesProvider,
       Provider<TradesAdapter> adapterProvider) {
     this.modelProvider = modelProvider;
@@ -61,8 +61,8 @@ public final class TradesPresenterFactory implements Factory<TradesPresenter> {
       Provider<TradesView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<List<Trade>> tradesProvider,
       Provider<TradesAdapter> adapterProvider) {
     return new TradesPresenterFactory(
@@ -98,8 +98,8 @@ public final class TradesPresenterFactory implements Factory<TradesPresenter> {
       Provider<TradesView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<List<Trade>> tradesProvider,
       Provider<TradesAdapter> adapterProvider) {
     TradesPresenter result =

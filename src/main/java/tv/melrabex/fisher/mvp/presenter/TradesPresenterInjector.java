@@ -2,8 +2,8 @@ package tv.melrabex.fisher.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.e.c_2;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ public final class TradesPresenterInjector {
         instance.mApplication = mApplication;
     }
 
-    public static void injectMImageLoader(TradesPresenter instance, c_2 mImageLoader) {
+    public static void injectMImageLoader(TradesPresenter instance, ImageLoader mImageLoader) {
         instance.mImageLoader = mImageLoader;
     }
 
-    public static void injectMAppManager(TradesPresenter instance, f_2 mAppManager) {
+    public static void injectMAppManager(TradesPresenter instance, AppManager mAppManager) {
         instance.mAppManager = mAppManager;
     }
 

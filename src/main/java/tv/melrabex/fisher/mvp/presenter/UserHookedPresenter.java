@@ -7,13 +7,13 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.b.e.c_2;
-import com.jess.arms.c.h_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.di.scope.ActivityScope;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -30,7 +30,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.core.contract.UserHookedContract;
-import tv.melrabex.fisher.core.contract.UserHookedView;
+import tv.melrabex.fisher.contract.view.UserHookedView;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Fished;
 import tv.melrabex.fisher.mvp.ui.activity.VideoActivity;
@@ -47,9 +47,9 @@ public class UserHookedPresenter extends BasePresenter<UserHookedContract, UserH
     @Inject
     Application mApplication;
     @Inject
-    c_2 mImageLoader;
+    ImageLoader mImageLoader;
     @Inject
-    f_2 mAppManager;
+    AppManager mAppManager;
     @Inject
     List<Fished> mHooked;
     @Inject
@@ -84,12 +84,12 @@ public class UserHookedPresenter extends BasePresenter<UserHookedContract, UserH
                 Fished item = mHooked.get(position);
                 // An empty video URL shows an error message instead of opening the player.
                 if (item.videoUrl.length() > 0) {
-                    Intent intent = new Intent(a_2.c(), VideoActivity.class);
+                    Intent intent = new Intent(ActivityUtils.getTopActivity(), VideoActivity.class);
                     intent.putExtra("video_url", item.videoUrl);
                     intent.putExtra("thumb", item.videoThumb);
-                    com.jess.arms.c.a_2.e(intent);
+                    com.jess.arms.utils.ArmsUtils.startActivity(intent);
                 } else {
-                    d0.p(mRootView.getActivity().getString(R.string.video_error));
+                    ToastUtils.showShort(mRootView.getActivity().getString(R.string.video_error));
                 }
             }
         });
@@ -110,7 +110,7 @@ public class UserHookedPresenter extends BasePresenter<UserHookedContract, UserH
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> finishLoading(isRefresh))
-                .compose(h_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Fished>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<Fished> response) {

@@ -2,8 +2,8 @@ package tv.melrabex.fisher.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.e.c_2;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.core.contract.UserHookedContract;
-import tv.melrabex.fisher.core.contract.UserHookedView;
+import tv.melrabex.fisher.contract.view.UserHookedView;
 import tv.melrabex.fisher.mvp.model.entity.Fished;
 import tv.melrabex.fisher.mvp.ui.adapter.FishedAdapter;
 
@@ -23,8 +23,8 @@ public final class UserHookedPresenterFactory implements Factory<UserHookedPrese
   private final Provider<UserHookedView> viewProvider;
   private final Provider<RxErrorHandler> errorHandlerProvider;
   private final Provider<Application> applicationProvider;
-  private final Provider<c_2> imageLoaderProvider;
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
   private final Provider<List<Fished>> hookedProvider;
   private final Provider<FishedAdapter> adapterProvider;
 
@@ -33,8 +33,8 @@ public final class UserHookedPresenterFactory implements Factory<UserHookedPrese
       Provider<UserHookedView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<List<Fished>> hookedProvider,
       Provider<FishedAdapter> adapterProvider) {
     this.modelProvider = modelProvider;
@@ -55,8 +55,8 @@ public final class UserHookedPresenterFactory implements Factory<UserHookedPrese
       Provider<UserHookedView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<List<Fished>> hookedProvider,
       Provider<FishedAdapter> adapterProvider) {
     return new UserHookedPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, hookedProvider, adapterProvider);
@@ -76,8 +76,8 @@ public final class UserHookedPresenterFactory implements Factory<UserHookedPrese
       Provider<UserHookedView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<List<Fished>> hookedProvider,
       Provider<FishedAdapter> adapterProvider) {
     // The constructor only passes model and view to BasePresenter, so field injection can safely

@@ -2,8 +2,8 @@ package tv.melrabex.fisher.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.e.c_2;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public final class UserHookedPresenterInjector {
     instance.mApplication = mApplication;
   }
 
-  public static void injectMImageLoader(UserHookedPresenter instance, c_2 mImageLoader) {
+  public static void injectMImageLoader(UserHookedPresenter instance, ImageLoader mImageLoader) {
     instance.mImageLoader = mImageLoader;
   }
 
-  public static void injectMAppManager(UserHookedPresenter instance, f_2 mAppManager) {
+  public static void injectMAppManager(UserHookedPresenter instance, AppManager mAppManager) {
     instance.mAppManager = mAppManager;
   }
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.c.a_2;
-import com.jess.arms.c.h_2;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.di.scope.FragmentScope;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -25,7 +25,7 @@ import org.simple.eventbus.EventBus;
 
 import tv.melrabex.fisher.app.FisherAPP;
 import tv.melrabex.fisher.core.contract.UserContract;
-import tv.melrabex.fisher.core.contract.UserView;
+import tv.melrabex.fisher.contract.view.UserView;
 import tv.melrabex.fisher.mvp.model.entity.User;
 import tv.melrabex.fisher.mvp.model.entity.UserResp;
 import tv.melrabex.fisher.mvp.ui.activity.FeedbackActivity;
@@ -47,7 +47,7 @@ public class UserPresenter extends BasePresenter<UserContract, UserView> {
     @Inject
     User mUser;
     @Inject
-    f_2 mAppManager;
+    AppManager mAppManager;
     @Inject
     Application mApplication;
 
@@ -69,13 +69,13 @@ public class UserPresenter extends BasePresenter<UserContract, UserView> {
                 // listed above 4 changes nothing, and any other position is ignored.
                 switch (position) {
                     case 0:
-                        a_2.f(HookedActivity.class);
+                        ArmsUtils.startActivity(HookedActivity.class);
                         break;
                     case 1:
-                        a_2.f(TradesActivity.class);
+                        ArmsUtils.startActivity(TradesActivity.class);
                         break;
                     case 2:
-                        a_2.f(FeedbackActivity.class);
+                        ArmsUtils.startActivity(FeedbackActivity.class);
                         break;
                     case 3:
                         Intent intent = new Intent(mRootView.getActivity(), WebViewActivity.class);
@@ -83,18 +83,18 @@ public class UserPresenter extends BasePresenter<UserContract, UserView> {
                         // Reads FisherAPP.loginUser at tap time, so loginUser must already be set
                         // when the row is tapped.
                         intent.putExtra("url", FisherAPP.loginUser.shareUrl);
-                        a_2.e(intent);
+                        ArmsUtils.startActivity(intent);
                         break;
                     case 5:
                         Intent intent2 = new Intent(mRootView.getActivity(), WebViewActivity.class);
                         intent2.putExtra("url", "https://www.portal.example/faq");
-                        a_2.e(intent2);
+                        ArmsUtils.startActivity(intent2);
                         break;
                     case 4:
                         Intent intent3 = new Intent(mRootView.getActivity(), WebViewActivity.class);
                         // Appending the current time as rand gives each open a distinct URL.
                         intent3.putExtra("url", "https://static.portal.example/exchange/index.html#/AddresChange?rand=" + System.currentTimeMillis());
-                        a_2.e(intent3);
+                        ArmsUtils.startActivity(intent3);
                         break;
                 }
             }
@@ -109,7 +109,7 @@ public class UserPresenter extends BasePresenter<UserContract, UserView> {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideLoading())
-                .compose(h_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<UserResp>(mErrorHandler) {
                     @Override
                     public void onNext(UserResp response) {

@@ -2,7 +2,7 @@ package tv.melrabex.fisher.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.integration.f_2;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.core.contract.UserContract;
-import tv.melrabex.fisher.core.contract.UserView;
+import tv.melrabex.fisher.contract.view.UserView;
 import tv.melrabex.fisher.mvp.model.entity.User;
 import tv.melrabex.fisher.mvp.ui.adapter.UserAdapter;
 
@@ -19,7 +19,7 @@ public final class UserPresenterFactory implements Factory<UserPresenter> {
   private final Provider<UserContract> modelProvider;
   private final Provider<UserView> viewProvider;
   private final Provider<RxErrorHandler> errorHandlerProvider;
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
   private final Provider<Application> applicationProvider;
   private final Provider<User> userProvider;
   private final Provider<UserAdapter> adapterProvider;
@@ -32,7 +32,7 @@ public final class UserPresenterFactory implements Factory<UserPresenter> {
       Provider<UserContract> modelProvider,
       Provider<UserView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
-      Provider<f_2> appManagerProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<Application> applicationProvider,
       Provider<User> userProvider,
       Provider<UserAdapter> adapterProvider) {
@@ -49,7 +49,7 @@ public final class UserPresenterFactory implements Factory<UserPresenter> {
       Provider<UserContract> modelProvider,
       Provider<UserView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
-      Provider<f_2> appManagerProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<Application> applicationProvider,
       Provider<User> userProvider,
       Provider<UserAdapter> adapterProvider) {
@@ -69,7 +69,7 @@ public final class UserPresenterFactory implements Factory<UserPresenter> {
       Provider<UserContract> modelProvider,
       Provider<UserView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
-      Provider<f_2> appManagerProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<Application> applicationProvider,
       Provider<User> userProvider,
       Provider<UserAdapter> adapterProvider) {

@@ -2,7 +2,7 @@ package tv.melrabex.fisher.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.integration.f_2;
+import com.jess.arms.integration.AppManager;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -14,7 +14,7 @@ public final class UserPresenterInjector {
     instance.mErrorHandler = mErrorHandler;
   }
 
-  public static void injectMAppManager(UserPresenter instance, f_2 mAppManager) {
+  public static void injectMAppManager(UserPresenter instance, AppManager mAppManager) {
     instance.mAppManager = mAppManager;
   }
 

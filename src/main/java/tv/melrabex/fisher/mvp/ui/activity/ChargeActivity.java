@@ -17,9 +17,9 @@ import butterknife.BindView;
 import cn.refactor.library.SmoothCheckBox;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.d0;
-import com.jess.arms.c.a_2;
-import com.jess.arms.c.g_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 
 import java.util.List;
 
@@ -251,7 +251,7 @@ public class ChargeActivity extends BaseActivity<ChargePresenter> implements Cha
         if (price != null) {
           mPresenter.requestPay(delivery, price.amount);
         } else {
-          d0.p("请选择充值金额");
+          ToastUtils.showShort("请选择充值金额");
           return;
         }
       }
@@ -275,7 +275,7 @@ public class ChargeActivity extends BaseActivity<ChargePresenter> implements Cha
         } else {
           intent.putExtra("type", "coins");
         }
-        a_2.e(intent);
+        ArmsUtils.startActivity(intent);
 
         // Returning false leaves the click unconsumed.
         return false;
@@ -309,7 +309,7 @@ public class ChargeActivity extends BaseActivity<ChargePresenter> implements Cha
   @Subscriber(tag = "wechat_pay")
   public void onWechatLoginEvent(String status) {
 
-    d0.p(status);
+    ToastUtils.showShort(status);
     // Every status is shown, but the balance is reloaded only for the exact success string.
     if (status.compareTo("支付成功") == 0) {
 
@@ -318,7 +318,7 @@ public class ChargeActivity extends BaseActivity<ChargePresenter> implements Cha
   }
 
   @Override
-  public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+  public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
     ChargeComponent.Builder builder = DaggerChargeComponent.builder(); //如找不到该类,请编译一下项目
     builder.appComponent(appComponent);
     builder.view(this);
@@ -327,7 +327,7 @@ public class ChargeActivity extends BaseActivity<ChargePresenter> implements Cha
 
   @Override
   public void showLoading() {
-    i.a.a_2.d(TAG).d("showLoading");
+    timber.log.Timber.tag(TAG).d("showLoading");
 
     if (mSwipeRefreshLayout != null) {
       mSwipeRefreshLayout.setRefreshing(true);
@@ -336,7 +336,7 @@ public class ChargeActivity extends BaseActivity<ChargePresenter> implements Cha
 
   @Override
   public void hideLoading() {
-    i.a.a_2.d(TAG).d("hideLoading");
+    timber.log.Timber.tag(TAG).d("hideLoading");
 
     if (mSwipeRefreshLayout != null) {
       mSwipeRefreshLayout.setRefreshing(false);
@@ -345,14 +345,14 @@ public class ChargeActivity extends BaseActivity<ChargePresenter> implements Cha
 
   @Override
   public void showMessage(@NonNull String message) {
-    g_2.a(message);
-    d0.p(message);
+    Preconditions.checkNotNull(message);
+    ToastUtils.showShort(message);
   }
 
   @Override
   public void launchActivity(@NonNull Intent intent) {
-    g_2.a(intent);
-    a_2.e(intent);
+    Preconditions.checkNotNull(intent);
+    ArmsUtils.startActivity(intent);
   }
 
   public void killMyself() {

@@ -14,10 +14,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.c.a_2;
-import com.jess.arms.c.g_2;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 
 import javax.inject.Inject;
 
@@ -48,7 +48,7 @@ public class CoinsActivity extends BaseActivity<CoinsPresenter> implements Coins
   private void initRecyclerView()
   {
     mSwipeRefreshLayout.setOnRefreshListener(this);
-    a_2.a(mRecyclerView, mLayoutManager);
+    ArmsUtils.configRecyclerView(mRecyclerView, mLayoutManager);
   }
 
   @Override
@@ -117,7 +117,7 @@ public class CoinsActivity extends BaseActivity<CoinsPresenter> implements Coins
   }
 
   @Override
-  public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+  public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
     CoinsComponent.Builder builder = DaggerCoinsComponent.builder(); //如找不到该类,请编译一下项目
     builder.appComponent(appComponent);
     builder.view(this);
@@ -126,7 +126,7 @@ public class CoinsActivity extends BaseActivity<CoinsPresenter> implements Coins
 
   @Override
   public void showLoading() {
-    i.a.a_2.d(TAG).d("showLoading");
+    timber.log.Timber.tag(TAG).d("showLoading");
 
     if (mSwipeRefreshLayout != null) {
       mSwipeRefreshLayout.setRefreshing(true);
@@ -135,7 +135,7 @@ public class CoinsActivity extends BaseActivity<CoinsPresenter> implements Coins
 
   @Override
   public void hideLoading() {
-    i.a.a_2.d(TAG).d("hideLoading");
+    timber.log.Timber.tag(TAG).d("hideLoading");
 
     if (mSwipeRefreshLayout != null) {
       mSwipeRefreshLayout.setRefreshing(false);
@@ -144,14 +144,14 @@ public class CoinsActivity extends BaseActivity<CoinsPresenter> implements Coins
 
   @Override
   public void showMessage(@NonNull String message) {
-    g_2.a(message);
-    d0.p(message);
+    Preconditions.checkNotNull(message);
+    ToastUtils.showShort(message);
   }
 
   @Override
   public void launchActivity(@NonNull Intent intent) {
-    g_2.a(intent);
-    a_2.e(intent);
+    Preconditions.checkNotNull(intent);
+    ArmsUtils.startActivity(intent);
   }
 
   public void killMyself() {

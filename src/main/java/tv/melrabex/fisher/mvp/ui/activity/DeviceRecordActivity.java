@@ -117,7 +117,7 @@ public class DeviceRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 }

@@ -16,16 +16,16 @@ import butterknife.BindView;
 import com.allen.library.SuperTextView;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.r;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.jess.arms.c.h_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import io.reactivex.Observable;
@@ -77,7 +77,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
 
     private Observable<UserResp> getUser()
     {
-        return com.jess.arms.c.a_2.c(this).h().a(ApiService.class).getUser();
+        return com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(ApiService.class).getUser();
     }
 
 
@@ -85,7 +85,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
     private void submit() {
         // Only an empty name is rejected; whitespace-only names pass.
         if(mEditName.getText().toString().length() < 1) {
-            d0.p(getString(R.string.error_edit_user_name));
+            ToastUtils.showShort(getString(R.string.error_edit_user_name));
             return;
         }
         File file = null;
@@ -144,11 +144,11 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
                     // every outcome.
                     kProgressHUD.i();
                 })
-                .compose(h_2.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse response) {
-                        d0.p(response.getMsg());
+                        ToastUtils.showShort(response.getMsg());
                         // The activity closes only once the reloaded user arrives, not on the
                         // update response itself.
                         requestUser();
@@ -158,7 +158,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
     }
 
     private Observable<BaseResponse> updateUser(String nickname, List<MultipartBody.Part> images) {
-        return com.jess.arms.c.a_2.c(this).h().a(ApiService.class).editUser(nickname, images);
+        return com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(ApiService.class).editUser(nickname, images);
     }
 
     ////////////////
@@ -169,10 +169,10 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
     private int deviceId = 0;
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         // mErrorHandler must be set here before any request subscribes, since both subscribers are
         // built with it.
-        mErrorHandler = appComponent.e();
+        mErrorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
                 com.yinglan.keyboard.a_2.a(EditUserActivity.this);
             }
         });
-        int targetImageSize = y.a(60.0f);
+        int targetImageSize = SizeUtils.dp2px(60.0f);
         Glide.with(EditUserActivity.this)
                 .asDrawable()
                 .load(FisherAPP.loginUser.user.headimgurl)
@@ -241,14 +241,14 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onClick(View view) {
-        r permission = r.x("STORAGE");
-        permission.z(new r.c_2() {
+        PermissionUtils permission = PermissionUtils.permission("STORAGE");
+        permission.z(new PermissionUtils.c_2() {
             @Override
-            public void a(final UtilsTransActivity activity, final r.c_2.a_2 shouldRequest) {
+            public void a(final UtilsTransActivity activity, final PermissionUtils.c_2.a_2 shouldRequest) {
                 DialogHelper.showConfirmCallbackDialog(shouldRequest);
             }
         });
-        permission.o(new r.b_2() {
+        permission.o(new PermissionUtils.b_2() {
             @Override
             public void a(List<String> permissionsGranted) {
                 me.nereo.multi_image_selector.a_2.b()
@@ -278,7 +278,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
                 .doFinally(() -> {
 
                 })
-                .compose(h_2.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<UserResp>(mErrorHandler) {
                     @Override
                     public void onNext(UserResp userResp) {

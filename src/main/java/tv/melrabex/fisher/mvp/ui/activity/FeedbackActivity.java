@@ -16,9 +16,9 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.r;
-import com.jess.arms.c.h_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import io.reactivex.Observable;
@@ -74,14 +74,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     //////////
 
     private Observable<BaseResponse> addFeedback(String category, String feedback, String contact, List<MultipartBody.Part> images) {
-        return com.jess.arms.c.a_2.c(this).h().a(ApiService.class).sendFeedback(category, feedback,contact,this.deviceId,images);
+        return com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(ApiService.class).sendFeedback(category, feedback,contact,this.deviceId,images);
     }
 
 
     private void submit() {
         // Only an empty description is rejected; whitespace-only text passes.
         if(mEditFeedback.getText().toString().length() < 1) {
-            d0.p(getString(R.string.error_edit_user_feedback));
+            ToastUtils.showShort(getString(R.string.error_edit_user_feedback));
             return;
         }
 
@@ -146,11 +146,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     // Runs on success, error or disposal, so the HUD always closes.
                     kProgressHUD.i();
                 })
-                .compose(h_2.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse response) {
-                        d0.p(response.getMsg());
+                        ToastUtils.showShort(response.getMsg());
                         // Closes after any successful response, whatever its message says.
                         finish();
                     }
@@ -166,8 +166,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private int deviceId = 0;
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
-        mErrorHandler = appComponent.e();
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+        mErrorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
@@ -224,14 +224,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        r permission = r.x("STORAGE");
-        permission.z(new r.c_2() {
+        PermissionUtils permission = PermissionUtils.permission("STORAGE");
+        permission.z(new PermissionUtils.c_2() {
             @Override
-            public void a(final UtilsTransActivity activity, final r.c_2.a_2 shouldRequest) {
+            public void a(final UtilsTransActivity activity, final PermissionUtils.c_2.a_2 shouldRequest) {
                 DialogHelper.showConfirmCallbackDialog(shouldRequest);
             }
         });
-        permission.o(new r.b_2() {
+        permission.o(new PermissionUtils.b_2() {
             @Override
             public void a(List<String> permissionsGranted) {
                 me.nereo.multi_image_selector.a_2.b()

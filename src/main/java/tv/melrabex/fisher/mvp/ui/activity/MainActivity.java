@@ -11,11 +11,11 @@ import butterknife.BindView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.FragmentUtils;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.c.g_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.Preconditions;
 import com.vector.update_app.UpdateAppManager;
 
 import java.io.File;
@@ -29,6 +29,7 @@ import tv.melrabex.fisher.app.FisherAPP;
 import tv.melrabex.fisher.app.utils.OkGoUpdateHttpUtil;
 import tv.melrabex.fisher.helper.QiniuUploader;
 import tv.melrabex.fisher.helper.RewardAdHelper;
+import tv.melrabex.fisher.mvp.model.endpoint.Endpoints;
 import tv.melrabex.fisher.mvp.ui.fragment.HomeFragment;
 import tv.melrabex.fisher.mvp.ui.fragment.RankTabFragment;
 import tv.melrabex.fisher.mvp.ui.fragment.UserFragment;
@@ -74,10 +75,10 @@ public class MainActivity extends BaseActivity {
             userFragment = UserFragment.newInstance();
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            homeFragment = FragmentUtils.f(fm, HomeFragment.class);
-            rankTabFragment = FragmentUtils.f(fm, RankTabFragment.class);
-            webViewFragment = FragmentUtils.f(fm, WebViewFragment.class);
-            userFragment = FragmentUtils.f(fm, UserFragment.class);
+            homeFragment = FragmentUtils.findFragment(fm, HomeFragment.class);
+            rankTabFragment = FragmentUtils.findFragment(fm, RankTabFragment.class);
+            webViewFragment = FragmentUtils.findFragment(fm, WebViewFragment.class);
+            userFragment = FragmentUtils.findFragment(fm, UserFragment.class);
         }
 
         // The list is built only once, so a repeated initData call keeps the existing list and
@@ -99,7 +100,7 @@ public class MainActivity extends BaseActivity {
 
         }
 
-        FragmentUtils.c(getSupportFragmentManager(), mFragments, R.id.fl_main_body, 0);
+        FragmentUtils.add(getSupportFragmentManager(), mFragments, R.id.fl_main_body, 0);
 
         checkUpdate();
 
@@ -132,7 +133,7 @@ public class MainActivity extends BaseActivity {
             public void a(int position) {
                 // The tab position indexes mFragments directly; see the ordering rule on the
                 // class.
-                FragmentUtils.o(position, mFragments);
+                FragmentUtils.showHide(position, mFragments);
             }
 
             @Override
@@ -146,13 +147,13 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
-        mErrorHandler = appComponent.e();
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        mErrorHandler = appComponent.rxErrorHandler();
     }
 
     public void showMessage(@NonNull String message) {
-        g_2.a(message);
-        d0.p(message);
+        Preconditions.checkNotNull(message);
+        ToastUtils.showShort(message);
     }
 
     /**
@@ -165,7 +166,7 @@ public class MainActivity extends BaseActivity {
                 .q(this)
                 .s(new OkGoUpdateHttpUtil())
                 .v()
-                .u("https://api.streamapp.example/checkupdate")
+                .u(Endpoints.checkUpdateUrl("https://api.streamapp.example/checkupdate"))
                 .a()
                 .f();
     }
@@ -178,10 +179,10 @@ public class MainActivity extends BaseActivity {
         String path = QiniuUploader.getScreenRecordDir();
         if (path == null) return;
 
-        if (FileUtils.z(path)) {
-            List<File> files = FileUtils.D(path);
+        if (FileUtils.isDir(path)) {
+            List<File> files = FileUtils.listFilesInDir(path);
             for (File file : files) {
-                String key = FileUtils.t(file);
+                String key = FileUtils.getFileNameNoExtension(file);
                 // Once any file is found, FisherAPP.loginUser must already be set, or this line
                 // throws a NullPointerException.
                 QiniuUploader.uploadVideo(FisherAPP.loginUser.qiniutoken, file.getPath(), key);
@@ -192,15 +193,15 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // a second back press within 2 seconds exits the app
-        if (!FragmentUtils.e(mFragments.get(bottomNavigationBar.getCurrentSelectedPosition()))) {
+        if (!FragmentUtils.dispatchBackPress(mFragments.get(bottomNavigationBar.getCurrentSelectedPosition()))) {
             long secondTime = System.currentTimeMillis();
             // Example: a prompt at 10000 ms, then a press at 11500 exits. A press at 12500 instead
             // prompts again and restarts the window.
             if (secondTime - firstTime > 2000) {
-                d0.o(getString(R.string.exit_application));
+                ToastUtils.showLong(getString(R.string.exit_application));
                 firstTime = secondTime;
             } else {
-                com.blankj.utilcode.util.c_2.a();
+                com.blankj.utilcode.util.AppUtils.exitApp();
             }
         }
     }

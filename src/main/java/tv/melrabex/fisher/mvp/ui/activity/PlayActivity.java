@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.g.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import butterknife.BindView;
 
@@ -36,8 +36,8 @@ import com.blankj.utilcode.util.ReflectUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ezvizuikit.open.EZUIError;
 import com.ezvizuikit.open.EZUIPlayer;
 import com.github.piasy.rxandroidaudio.PlayConfig;
@@ -192,7 +192,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
                 mCoverView.setClipToOutline(true);
             }
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mVideoWrap.getLayoutParams();
-            int width = ScreenUtils.b() - y.a(16);
+            int width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16);
             // The frame keeps a 1.35 height-to-width ratio. Example: if the width terms give 1080
             // and 48, the width is 1032 and the height is (int)(1032 * 1.35) = 1393.
             int height = (int) (width * 1.35f);
@@ -219,7 +219,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
             // cpMargin comes from the global layout listener in initData and stays 0 until that
             // listener has adjusted the panel.
             lpPanel.topMargin = cpMargin;
-            mViewControl.setMinimumHeight(y.a(140));
+            mViewControl.setMinimumHeight(SizeUtils.dp2px(140));
             mViewControl.setLayoutParams(lpPanel);
 
             int buttonColor = getResources().getColor(R.color.colorCtrlButtonAlpha);
@@ -237,12 +237,12 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
                 mCoverView.setClipToOutline( false );
             }
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mVideoWrap.getLayoutParams();
-            int width = ScreenUtils.b();
-            int height = ScreenUtils.a();
+            int width = ScreenUtils.getScreenWidth();
+            int height = ScreenUtils.getScreenHeight();
             // The player width is derived from the height with the same 1.35 ratio and centred
             // with equal side margins. Example: a height of 1920 gives 1422; in a 1080 wide wrap
             // each margin is (1080 - 1422) / 2 = -171, so the player overhangs both sides.
-            int playerWidth = (int) (ScreenUtils.a() / 1.35f);
+            int playerWidth = (int) (ScreenUtils.getScreenHeight() / 1.35f);
 
             lp.width = width;
             lp.height = height;
@@ -259,12 +259,12 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
             mPlayer.setSurfaceSize(playerWidth, height);
 
             LinearLayout.LayoutParams lpStart = (LinearLayout.LayoutParams)mViewStart.getLayoutParams();
-            lpStart.topMargin = y.a(-150);
+            lpStart.topMargin = SizeUtils.dp2px(-150);
             mViewStart.setLayoutParams(lpStart);
 
             LinearLayout.LayoutParams lpPanel = (LinearLayout.LayoutParams)mViewControl.getLayoutParams();
             // A negative top margin pulls the control panel up over the video by cpHeight.
-            lpPanel.topMargin = y.a(-cpHeight);
+            lpPanel.topMargin = SizeUtils.dp2px(-cpHeight);
             mViewControl.setMinimumHeight(cpHeight);
             mViewControl.setLayoutParams(lpPanel);
 
@@ -283,7 +283,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
      * The duration parameter is passed on as the haptic feedback constant, not as a time.
      */
     private void playVirbrate(View view, int duration) {
-        String sw_vibrate = (String)g_2.c("vibrate", "on");
+        String sw_vibrate = (String)Hawk.get("vibrate", "on");
         // Only the stored value "off" disables feedback; any other value, including the default
         // "on", vibrates.
         if ( sw_vibrate.compareTo("off")==0) {
@@ -307,7 +307,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
                     // still enabled and the user id is not 2. A disabled start button or user id 2
                     // lets the switch through.
                     if ( !mIsPlaying && FisherAPP.loginUser.user.id != 2 && mButtonStart.isEnabled() ) {
-                        ToastUtils.p( getString( R.string.alret_start_fish) );
+                        ToastUtils.showShort( getString( R.string.alret_start_fish) );
                     } else {
                         changePlayer();
                     }
@@ -353,7 +353,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
                         }
                     });
                     mPresenter.emitAction( "lift");
-                    String sw_music = (String)g_2.c("music", "on");
+                    String sw_music = (String)Hawk.get("music", "on");
                     // Only the stored value "off" mutes; a missing setting defaults to "on".
                     if ( sw_music.compareTo("off")!=0) {
                         RxAudioPlayer audioPlayer = RxAudioPlayer.getInstance();
@@ -399,18 +399,18 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
                         RewardAdHelper.getInstance().refreshAdvRule();
                     } else {
                         // 充值是跳转到支付页面
-                        com.jess.arms.c.a_2.f( ChargeActivity.class);
+                        com.jess.arms.utils.ArmsUtils.startActivity( ChargeActivity.class);
                     }
 
                 } else if ( view == mButtonDanmaku) {
                     if (!mDanmakuView.isShown()) {
                         mDanmakuView.x();
                         mButtonDanmaku.setIconResource(getString(R.string.icon_font_danmaku_on));
-                        ToastUtils.p( getString( R.string.show_danmaku) );
+                        ToastUtils.showShort( getString( R.string.show_danmaku) );
                     } else {
                         mDanmakuView.k();
                         mButtonDanmaku.setIconResource(getString(R.string.icon_font_danmaku_off));
-                        ToastUtils.p(getString(R.string.hide_danmaku));
+                        ToastUtils.showShort(getString(R.string.hide_danmaku));
                     }
                 }
                 break;
@@ -429,7 +429,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
     public int initView(@Nullable Bundle savedInstanceState) {
         // Heights above 720 pick the large layout. cpHeight must match the chosen layout, because
         // changeZoom uses it for the panel's overlap.
-        int deviceHeight = y.b( ScreenUtils.a() );
+        int deviceHeight = SizeUtils.px2dp( ScreenUtils.getScreenHeight() );
         if (deviceHeight > 720) {
             cpHeight = 228;
             return R.layout.activity_play_large;
@@ -441,15 +441,15 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         getWindow().setFormat( PixelFormat.TRANSLUCENT );
-        i.a.a_2.c("onGlobalLayout screen H:" + y.b( ScreenUtils.a() ));
+        timber.log.Timber.i("onGlobalLayout screen H:" + SizeUtils.px2dp( ScreenUtils.getScreenHeight() ));
         // When the visible panel is shorter than 140, it is pulled up by the difference and its
-        // minimum height is fixed at 140. Example: h = 120 gives a margin of y.a(-20).
+        // minimum height is fixed at 140. Example: h = 120 gives a margin of SizeUtils.dp2px(-20).
         mViewControl.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (mViewControl.getVisibility() == View.VISIBLE) {
-                    int h = y.b(mViewControl.getHeight());
-                    i.a.a_2.c("onGlobalLayout h:" + h);
+                    int h = SizeUtils.px2dp(mViewControl.getHeight());
+                    timber.log.Timber.i("onGlobalLayout h:" + h);
                     if (h > 0 && h < 140) {
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mViewControl.getLayoutParams();
                         // A negative margin means the full layout already overlaps the panel, so
@@ -457,10 +457,10 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
                         if (lp.topMargin < 0) {
                             return;
                         }
-                        cpMargin = y.a(h - 140);
+                        cpMargin = SizeUtils.dp2px(h - 140);
                         lp.topMargin = cpMargin;
                         mViewControl.setLayoutParams(lp);
-                        mViewControl.setMinimumHeight(y.a(140));
+                        mViewControl.setMinimumHeight(SizeUtils.dp2px(140));
                         // The listener is removed only after an adjustment. While the height stays
                         // outside 1 to 139, it runs on every layout pass.
                         mViewControl.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -521,14 +521,14 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
                 } else {
                     Intent intent = new Intent(PlayActivity.this, DeviceRecordActivity.class);
                     intent.putExtra( "deviceId", ""+ mPresenter.deviceId);
-                    com.jess.arms.c.a_2.e(intent);
+                    com.jess.arms.utils.ArmsUtils.startActivity(intent);
                 }
             }
         });
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
                 DaggerPlayComponent
                 .builder()
                 .appComponent(appComponent)
@@ -610,7 +610,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
                         holder.getView(R.id.btn_other).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                com.jess.arms.c.a_2.e(new Intent(PlayActivity.this, FeedbackActivity.class)
+                                com.jess.arms.utils.ArmsUtils.startActivity(new Intent(PlayActivity.this, FeedbackActivity.class)
                                         .putExtra( "deviceId", mDevice.deviceId)
                                         .putExtra( "orderId", mPresenter.orderNo));
                                 dialog.dismiss();
@@ -721,7 +721,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
 
     @Override
     public void onVideoSizeChange(int width, int height) {
-        i.a.a_2.c("onVideoSizeChange");
+        timber.log.Timber.i("onVideoSizeChange");
     }
 
     @Override
@@ -731,18 +731,18 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
 
     @Override
     public void onPlayFail(EZUIError ezuikiterror) {
-       i.a.a_2.c("onPlayFail");
+       timber.log.Timber.i("onPlayFail");
     }
 
     @Override
     public void onPrepared() {
-        i.a.a_2.c("onPrepared");
+        timber.log.Timber.i("onPrepared");
         mPlayer.startPlay();
     }
 
     @Override
     public void onPlaySuccess() {
-        i.a.a_2.c("onPlaySuccess");
+        timber.log.Timber.i("onPlaySuccess");
         // The cover is hidden only once the video actually plays.
         mCoverView.setVisibility( View.GONE);
         if ( mSwipeRefreshLayout != null) {
@@ -757,7 +757,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
 
     @Override
     public void onPlayFinish() {
-        i.a.a_2.c("onPlayFinish");
+        timber.log.Timber.i("onPlayFinish");
     }
 
     @Override
@@ -817,7 +817,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
             mDanmakuView.q();
         }
         RxAudioPlayer.getInstance().o();
-        if (!com.blankj.utilcode.util.c_2.i() || ScreenUtils.c()) {
+        if (!com.blankj.utilcode.util.AppUtils.isAppForeground() || ScreenUtils.isScreenLock()) {
             // 中断WebSocket连接
             mPresenter.stopSocket();
         }
@@ -850,8 +850,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
 // Methods to implement PlayView
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.c.g_2.a(intent);
-        com.jess.arms.c.a_2.e(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -866,8 +866,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.c.g_2.a(message);
-        ToastUtils.p(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        ToastUtils.showShort(message);
     }
 
     @Override
@@ -1101,7 +1101,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
         danmaku.n = 1;
         danmaku.y = true;
         danmaku.B( mDanmakuView.getCurrentTime() );
-        danmaku.k = e_2.c(20);
+        danmaku.k = ConvertUtils.sp2px(20);
         danmaku.f = color;
         danmaku.i = -12303292;
         danmaku.l = 0;
@@ -1214,8 +1214,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
                 if ( camera != null) {
                     camera.stopLocalRecord();
                 }
-                String filePath = FileUtils.p(videoPath) + orderNo+ ".mp4";
-                FileUtils.I( videoPath, filePath);
+                String filePath = FileUtils.getDirName(videoPath) + orderNo+ ".mp4";
+                FileUtils.move( videoPath, filePath);
                 QiniuUploader.uploadVideo(deviceId, filePath, ""+orderNo);
                 // Only here does the state return to stopped, after the upload call.
                 mRecordState = RecordStatus.stopped;
@@ -1223,7 +1223,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
                 // A negative result ends the session with a toast and a stop_fish event, after the
                 // clip has been handed to the uploader.
                 if ( result < 0 ) {
-                    ToastUtils.p(getString(R.string.alert_no_time));
+                    ToastUtils.showShort(getString(R.string.alert_no_time));
                     mPresenter.emitEvent("stop_fish");
                 }
             }
@@ -1244,7 +1244,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
             // State and path are cleared only when the player is reachable; otherwise the state
             // stays started.
             mRecordState = RecordStatus.stopped;
-            FileUtils.j(this.videoPath);
+            FileUtils.delete(this.videoPath);
             this.videoPath = null;
         }
     }
@@ -1253,7 +1253,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
         private float radius;
 
         public RoundedOutlineProvider( float radius ) {
-            this.radius = com.blankj.utilcode.util.b_2.h(radius);
+            this.radius = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(radius);
         }
 
         @Override

@@ -22,12 +22,12 @@ import data.local.prefs.PrefsStore;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.q;
-import com.jess.arms.c.h_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.white.countdownbutton.CountDownButton;
 
@@ -82,22 +82,22 @@ public class RegistActivity extends BaseActivity
   private Map<String, String> getLoginParam() {
     Map<String, String> data = new HashMap<>();
     try {
-      data.put("version", c_2.e());
+      data.put("version", AppUtils.getAppVersionName());
       data.put("channel", FisherAPP.channel);
       data.put("platform", "Android");
-      data.put("device", f_2.j());
-      data.put("deviceid", f_2.a());
-      data.put("mac", f_2.c());
-      data.put("osversion", f_2.k());
-      // Any result other than q.b() being true is reported as "wifi".
-      data.put("nettype", q.b() ? "cellular" : "wifi");
-      data.put("devicename", f_2.i());
+      data.put("device", DeviceUtils.getModel());
+      data.put("deviceid", DeviceUtils.getAndroidID());
+      data.put("mac", DeviceUtils.getMacAddress());
+      data.put("osversion", DeviceUtils.getSDKVersionName());
+      // Any result other than NetworkUtils.isMobileData() being true is reported as "wifi".
+      data.put("nettype", NetworkUtils.isMobileData() ? "cellular" : "wifi");
+      data.put("devicename", DeviceUtils.getManufacturer());
       // The two values are joined with "*", so 1080 and 2340 give "1080*2340".
-      data.put("pixel", com.blankj.utilcode.util.w.b() + "*" + com.blankj.utilcode.util.w.a());
+      data.put("pixel", com.blankj.utilcode.util.ScreenUtils.getScreenWidth() + "*" + com.blankj.utilcode.util.ScreenUtils.getScreenHeight());
       data.put("system", "Android");
       // The token is always sent empty from here.
       data.put("token", "");
-      data.put("sim", com.blankj.utilcode.util.s.a());
+      data.put("sim", com.blankj.utilcode.util.PhoneUtils.getSimOperatorName());
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -160,7 +160,7 @@ public class RegistActivity extends BaseActivity
             // "12".
             if (!s.toString().matches("[0-9]+")) {
               String temp = s.toString();
-              d0.p("请输入密码");
+              ToastUtils.showShort("请输入密码");
               s.delete(temp.length() - 1, temp.length());
               // Puts the cursor back at the end after the trim.
               et_password.setSelection(s.length()); // 设置新的光标所在位置
@@ -175,11 +175,11 @@ public class RegistActivity extends BaseActivity
           public void onClick(View view) {
             // Mobile needs at least 11 characters and the password field at least 6.
             if (et_mobile.getText().toString().length() < 11) {
-              d0.p("请输入手机号");
+              ToastUtils.showShort("请输入手机号");
             } else if (et_password.getText().toString().length() < 6) {
-              d0.p("请输入验证码");
+              ToastUtils.showShort("请输入验证码");
             } else if (et_password.getText().toString().length() < 6) {
-              d0.p("请输入密码");
+              ToastUtils.showShort("请输入密码");
             }
           }
         });
@@ -193,10 +193,10 @@ public class RegistActivity extends BaseActivity
             // off and shows a prompt.
             if (et_mobile.getText().toString().length() == 11) {
               btn_captcha.setEnableCountDown(true);
-              d0.p("短信已发送");
+              ToastUtils.showShort("短信已发送");
             } else {
               btn_captcha.setEnableCountDown(false);
-              d0.p("请输入正确的手机号");
+              ToastUtils.showShort("请输入正确的手机号");
             }
           }
         });
@@ -217,9 +217,9 @@ public class RegistActivity extends BaseActivity
     Map<String, String> map = getLoginParam();
     map.put("username", mobileNumber);
     map.put("pwd", pwd);
-    com.jess.arms.c.a_2.c(RegistActivity.this)
-        .h()
-        .a(ApiService.class)
+    com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(RegistActivity.this)
+        .repositoryManager()
+        .obtainRetrofitService(ApiService.class)
         .login(map)
         .subscribeOn(Schedulers.io())
         .retryWhen(new RetryWithDelay(3, 2))
@@ -230,7 +230,7 @@ public class RegistActivity extends BaseActivity
             () -> {
               hud.i();
             })
-        .compose(h_2.a(this))
+        .compose(RxLifecycleUtils.bindToLifecycle(this))
         .subscribe(
             new ErrorHandleSubscriber<Login>(mErrorHandler) {
               @Override
@@ -247,7 +247,7 @@ public class RegistActivity extends BaseActivity
                   RegistActivity.this.overridePendingTransition(
                       R.anim.anim_slide_in_bottom, R.anim.anim_slide_out_bottom);
                   hud.i();
-                  a_2.a();
+                  ActivityUtils.finishAllActivities();
                 }
               }
             });
@@ -259,8 +259,8 @@ public class RegistActivity extends BaseActivity
   }
 
   @Override
-  public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
-    mErrorHandler = appComponent.e();
+  public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+    mErrorHandler = appComponent.rxErrorHandler();
   }
 
   @Override

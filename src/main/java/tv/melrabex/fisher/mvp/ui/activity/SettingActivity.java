@@ -13,12 +13,12 @@ import data.local.prefs.PrefsStore;
 import butterknife.BindView;
 
 import com.allen.library.SuperTextView;
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.jess.arms.c.h_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.vector.update_app.b_2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -32,6 +32,7 @@ import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.FisherAPP;
 import tv.melrabex.fisher.app.utils.OkGoUpdateHttpUtil;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
+import tv.melrabex.fisher.mvp.model.endpoint.Endpoints;
 import tv.melrabex.fisher.mvp.model.entity.Version;
 
 /** 设置页面 */
@@ -58,10 +59,10 @@ public class SettingActivity extends BaseActivity {
 
   /** 向服务器检测最新版本 */
   private void requestNewVersion() {
-    com.jess.arms.c.a_2.c(SettingActivity.this)
-        .h()
-        .a(ApiService.class)
-        .checkVersion(c_2.e())
+    com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(SettingActivity.this)
+        .repositoryManager()
+        .obtainRetrofitService(ApiService.class)
+        .checkVersion(AppUtils.getAppVersionName())
         .subscribeOn(Schedulers.io())
         .retryWhen(new RetryWithDelay(3, 2))
         .doOnSubscribe(disposable -> {})
@@ -69,7 +70,7 @@ public class SettingActivity extends BaseActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .doFinally(
             () -> {})
-        .compose(h_2.a(this))
+        .compose(RxLifecycleUtils.bindToLifecycle(this))
         .subscribe(
             new ErrorHandleSubscriber<Version>(mErrorHandler) {
               @Override
@@ -116,8 +117,8 @@ public class SettingActivity extends BaseActivity {
   }
 
   @Override
-  public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
-    mErrorHandler = appComponent.e();
+  public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+    mErrorHandler = appComponent.rxErrorHandler();
   }
 
   @Override
@@ -128,15 +129,15 @@ public class SettingActivity extends BaseActivity {
     // 震动开关
     setSwitch(mViewVibrator, "vibrate", "on");
     // 清除缓存
-    mViewClean.V(i_2.w(getCacheDir()));
-    mViewVersion.setText("V" + c_2.e());
+    mViewClean.V(FileUtils.getSize(getCacheDir()));
+    mViewVersion.setText("V" + AppUtils.getAppVersionName());
     mViewClean.T(
         new SuperTextView.w() {
           @Override
           public void a(SuperTextView view) {
-            i_2.k(getCacheDir());
-            view.V(i_2.w(getCacheDir()));
-            d0.p(getString(R.string.cmd_clean_success));
+            FileUtils.deleteAllInDir(getCacheDir());
+            view.V(FileUtils.getSize(getCacheDir()));
+            ToastUtils.showShort(getString(R.string.cmd_clean_success));
           }
         });
     // 注销
@@ -146,7 +147,7 @@ public class SettingActivity extends BaseActivity {
           public void a(SuperTextView view) {
             Intent intent = new Intent(SettingActivity.this, WebViewActivity.class);
             intent.putExtra("url", "https://www.demo-site.example/logoff");
-            com.jess.arms.c.a_2.e(intent);
+            com.jess.arms.utils.ArmsUtils.startActivity(intent);
           }
         });
     // 退出登录
@@ -165,9 +166,9 @@ public class SettingActivity extends BaseActivity {
             LoginManager.e().k();
             // 清空缓存TOKEN
             PrefsStore.put("token", FisherAPP.loginUser.token);
-            com.blankj.utilcode.util.a_2.a();
+            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
             // 打开欢迎页面
-            com.jess.arms.c.a_2.f(WelcomeActivity.class);
+            com.jess.arms.utils.ArmsUtils.startActivity(WelcomeActivity.class);
           }
         });
     // 服务协议
@@ -177,7 +178,7 @@ public class SettingActivity extends BaseActivity {
           public void a(SuperTextView view) {
             Intent intent = new Intent(SettingActivity.this, WebViewActivity.class);
             intent.putExtra("url", "https://www.demo-site.example/agreement");
-            com.jess.arms.c.a_2.e(intent);
+            com.jess.arms.utils.ArmsUtils.startActivity(intent);
           }
         });
     // 隐私条款
@@ -187,7 +188,7 @@ public class SettingActivity extends BaseActivity {
           public void a(SuperTextView view) {
             Intent intent = new Intent(SettingActivity.this, WebViewActivity.class);
             intent.putExtra("url", "https://www.demo-site.example/privacy");
-            com.jess.arms.c.a_2.e(intent);
+            com.jess.arms.utils.ArmsUtils.startActivity(intent);
           }
         });
     // 关于我们
@@ -197,7 +198,7 @@ public class SettingActivity extends BaseActivity {
           public void a(SuperTextView view) {
             Intent intent = new Intent(SettingActivity.this, WebViewActivity.class);
             intent.putExtra("url", "https://www.demo-site.example/about");
-            com.jess.arms.c.a_2.e(intent);
+            com.jess.arms.utils.ArmsUtils.startActivity(intent);
           }
         });
     // 版本更新
@@ -207,12 +208,12 @@ public class SettingActivity extends BaseActivity {
           public void a(SuperTextView view) {
             // Clicks before the version response or after a failed check only show a message.
             if (mVersion == null) {
-              d0.p(getString(R.string.cmd_update_no_info));
+              ToastUtils.showShort(getString(R.string.cmd_update_no_info));
               return;
             }
             // Same "No" test as in requestNewVersion.
             if (mVersion.update.compareTo("No") == 0) {
-              d0.p(getString(R.string.cmd_no_update));
+              ToastUtils.showShort(getString(R.string.cmd_no_update));
               return;
             }
             com.vector.update_app.e.a_2.t(SettingActivity.this, "0.0.0");
@@ -220,7 +221,7 @@ public class SettingActivity extends BaseActivity {
             builder.q(SettingActivity.this);
             builder.s(new OkGoUpdateHttpUtil());
             builder.v();
-            builder.u("https://api.demo-site.example/checkupdate");
+            builder.u(Endpoints.checkUpdateUrl("https://api.demo-site.example/checkupdate"));
             builder.a().f();
           }
         });

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -107,7 +107,7 @@ public void launchActivity(@NonNull Intent intent) {
 @Override
 public void showMessage(@NonNull String message) {
 	Preconditions.checkNotNull(message);
-	d0.p(message);
+	ToastUtils.showShort(message);
 }
 
 /**

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -24,7 +24,7 @@ import javax.inject.Inject;
 
 import timber.log.Timber;
 import tv.melrabex.fisher.contract.view.UserHookedView;
-import tv.melrabex.fisher.di.component.DaggerUserHookedActivityComponentImpl;
+import tv.melrabex.fisher.component.UserHookedActivityComponentImpl;
 import tv.melrabex.fisher.mvp.presenter.UserHookedPresenter;
 import tv.melrabex.fisher.mvp.ui.adapter.FishedAdapter;
 import tv.melrabex.fisher.widgets.RecycleViewDivider;
@@ -76,7 +76,7 @@ private void initRecyclerView() {
 
 @Override
 public void setupActivityComponent(@NonNull AppComponent appComponent) {
-	DaggerUserHookedActivityComponentImpl
+	UserHookedActivityComponentImpl
 			.builder()
 			.appComponent(appComponent)
 			.view(this)
@@ -102,7 +102,7 @@ public void launchActivity(@NonNull Intent intent) {
 @Override
 public void showMessage(@NonNull String message) {
 	Preconditions.checkNotNull(message);
-	d0.p(message);
+	ToastUtils.showShort(message);
 }
 
 @Override

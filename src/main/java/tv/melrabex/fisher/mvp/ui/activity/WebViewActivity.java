@@ -40,14 +40,14 @@ public void initData(@Nullable Bundle savedInstanceState) {
 	fragment.setData(url);
 	FragmentUtils.add(getSupportFragmentManager(), fragment, 2131231126);
 	fragment.setAnchorHidden(true);
-	FragmentUtils.n(fragment);
+	FragmentUtils.show(fragment);
 }
 
 @Override
 public void onBackPressed() {
 	// The back press goes to the fragment returned by FragmentUtils.h first. The activity finishes
 	// only if there is none or it does not consume the press.
-	Fragment currentFragment = FragmentUtils.h(getSupportFragmentManager());
+	Fragment currentFragment = FragmentUtils.getTopShow(getSupportFragmentManager());
 	if (currentFragment == null || !FragmentUtils.dispatchBackPress(currentFragment)) {
 		finish();
 	}

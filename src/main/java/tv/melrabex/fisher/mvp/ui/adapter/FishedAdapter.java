@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import com.allen.library.SuperTextView;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -40,7 +40,7 @@ public class FishedAdapter extends BaseQuickAdapter<Fished, BaseViewHolder>{
         if( item.videoThumb.length() >0 )
             ImageLoader.loadImage(helper.getView(2131231063), item.videoThumb);
         else{
-            Context context = a_2.c();
+            Context context = ActivityUtils.getTopActivity();
             String icon = context.getResources().getString(2131689746);
             Drawable draIcon = IconFontView.getDrawableIcon(context, icon, Color.GRAY, 20, 0);
             helper.setImageDrawable(2131231063, draIcon);

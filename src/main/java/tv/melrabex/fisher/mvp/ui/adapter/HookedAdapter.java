@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.allen.library.SuperTextView;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -29,7 +29,7 @@ public class HookedAdapter extends BaseQuickAdapter<Goods, BaseViewHolder>{
         helper.setText(2131231523, item.createtime);
         SuperTextView stv = (SuperTextView) helper.getView(2131230895);
 
-        Context context = a_2.c();
+        Context context = ActivityUtils.getTopActivity();
 
         // The id is zero-padded to eight digits, so id 42 shows as NO.00000042. Ids with more
         // digits print in full.
@@ -52,7 +52,7 @@ public class HookedAdapter extends BaseQuickAdapter<Goods, BaseViewHolder>{
             public void onClick(View v) {
                 // The listener captures this row's item, and each bind replaces the previous
                 // listener. The popup therefore shows the goods the row was last bound to.
-                SharePosterPopup m = new SharePosterPopup( a_2.c(), item.imageUrl, item.certDesc, item.createtime,
+                SharePosterPopup m = new SharePosterPopup( ActivityUtils.getTopActivity(), item.imageUrl, item.certDesc, item.createtime,
                         item.id, false);
                 m.showPopup();
 

@@ -2,7 +2,7 @@ package tv.melrabex.fisher.mvp.ui.adapter;
 
 import butterknife.R;
 
-import com.blankj.utilcode.util.c0;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -23,7 +23,7 @@ public class TradesAdapter extends BaseQuickAdapter<Trade, BaseViewHolder>{
 
         // Gives the whole seconds between start and end. For example, 3,725,000 ms gives s = 3725,
         // shown as 01:02:05. Under an hour the hours field is dropped, so 125 s shows as 02:05.
-        int s = (int)(c0.i( item.endtime ) - c0.i( item.starttime ))/1000;
+        int s = (int)(TimeUtils.string2Millis( item.endtime ) - TimeUtils.string2Millis( item.starttime ))/1000;
 
         int h = s/3600;  //hours
         int m = (s/60 -h*60); //minutes

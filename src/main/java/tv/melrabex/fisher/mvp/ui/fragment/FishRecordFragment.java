@@ -15,14 +15,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 
 import javax.inject.Inject;
 
 import tv.melrabex.fisher.app.base.FishBaseFragment;
 import tv.melrabex.fisher.contract.view.FishRecordView;
 import tv.melrabex.fisher.component.FishRecordComponent;
-import tv.melrabex.fisher.component.FishRecordFragmentComponent;
 import tv.melrabex.fisher.mvp.presenter.FishRecordPresenter;
 import tv.melrabex.fisher.mvp.ui.adapter.FishedAdapter;
 import tv.melrabex.fisher.widgets.RecycleViewDivider;
@@ -44,7 +43,7 @@ public class FishRecordFragment extends FishBaseFragment<FishRecordPresenter> im
 
     private void initRecyclerView() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        a_2.a(mRecyclerView, mLayoutManager);
+        ArmsUtils.configRecyclerView(mRecyclerView, mLayoutManager);
     }
 
     public static FishRecordFragment newInstance() {
@@ -58,7 +57,7 @@ public class FishRecordFragment extends FishBaseFragment<FishRecordPresenter> im
 
     @Override
     public void showLoading() {
-        i.a.a_2.d(TAG).d("showLoading");
+        timber.log.Timber.tag(TAG).d("showLoading");
         // The null check covers calls made before the views are bound or after unbind has cleared
         // them.
         if (mSwipeRefreshLayout != null) {
@@ -68,7 +67,7 @@ public class FishRecordFragment extends FishBaseFragment<FishRecordPresenter> im
 
     @Override
     public void hideLoading() {
-        i.a.a_2.d(TAG).d("hideLoading");
+        timber.log.Timber.tag(TAG).d("hideLoading");
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -76,14 +75,14 @@ public class FishRecordFragment extends FishBaseFragment<FishRecordPresenter> im
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.c.g_2.a(message);
-        a_2.d(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.c.g_2.a(intent);
-        a_2.e(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     public void killMyself() {
@@ -104,8 +103,8 @@ public class FishRecordFragment extends FishBaseFragment<FishRecordPresenter> im
      * mLayoutManager and mAdapter, which initData needs.
      */
     @Override
-    public void setupFragmentComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
-        FishRecordComponent.Builder builder = FishRecordFragmentComponent.builder();
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+        FishRecordComponent.Builder builder = FishRecordComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
         builder.build().inject(this);

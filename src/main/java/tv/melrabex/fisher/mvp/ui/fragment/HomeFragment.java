@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.base.DefaultAdapter;
 import com.qq.e.R;
@@ -27,7 +27,6 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import tv.melrabex.fisher.app.FisherAPP;
 import tv.melrabex.fisher.app.base.FishBaseFragment;
 import tv.melrabex.fisher.contract.view.HomeView;
-import tv.melrabex.fisher.di.component.DaggerHomeComponent;
 import tv.melrabex.fisher.component.HomeComponent;
 import tv.melrabex.fisher.mvp.presenter.HomePresenter;
 import tv.melrabex.fisher.mvp.ui.activity.WebViewActivity;
@@ -55,7 +54,7 @@ public class HomeFragment extends FishBaseFragment<HomePresenter> implements Hom
 
     private void initRecyclerView() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        com.jess.arms.c.a_2.a(mRecyclerView, mLayoutManager);
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(mRecyclerView, mLayoutManager);
     }
 
     public static HomeFragment newInstance() {
@@ -79,7 +78,7 @@ public class HomeFragment extends FishBaseFragment<HomePresenter> implements Hom
 
     @Override
     public void hideLoading() {
-        i.a.a_2.d(TAG).d("hideLoading");
+        timber.log.Timber.tag(TAG).d("hideLoading");
         // ButterKnife's unbind sets the bound views to null, so this can run after unbinding
         // without failing.
         if (mSwipeRefreshLayout != null)
@@ -88,14 +87,14 @@ public class HomeFragment extends FishBaseFragment<HomePresenter> implements Hom
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.c.g_2.a(message);
-        d0.p(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        ToastUtils.showShort(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.c.g_2.a(intent);
-        com.jess.arms.c.a_2.e(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -126,7 +125,7 @@ public class HomeFragment extends FishBaseFragment<HomePresenter> implements Hom
                     // The URL is read again at click time, so it reflects loginUser at that
                     // moment, not at setup.
                     intent.putExtra("url", FisherAPP.loginUser.shareUrl);
-                    com.jess.arms.c.a_2.e(intent);
+                    com.jess.arms.utils.ArmsUtils.startActivity(intent);
                 }
             });
         }
@@ -138,9 +137,9 @@ public class HomeFragment extends FishBaseFragment<HomePresenter> implements Hom
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         // Injection must finish before initData, which uses mAdapter and mLayoutManager.
-        HomeComponent.Builder builder = DaggerHomeComponent.builder();
+        HomeComponent.Builder builder = HomeComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
         builder.build().inject(this);

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 import tv.melrabex.fisher.app.base.FishBaseFragment;
 import tv.melrabex.fisher.contract.view.RankView;
 import tv.melrabex.fisher.component.DaggerRankComponent;
-import tv.melrabex.fisher.di.component.RankComponent;
+import tv.melrabex.fisher.component.RankFragmentComponent;
 import tv.melrabex.fisher.mvp.presenter.RankPresenter;
 import tv.melrabex.fisher.mvp.ui.adapter.RankAdapter;
 import tv.melrabex.fisher.widgets.RecycleViewDivider;
@@ -48,7 +48,7 @@ public  class RankFragment extends FishBaseFragment<RankPresenter> implements Ra
     public String type;
     private void initRecyclerView() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        com.jess.arms.c.a_2.a(mRecyclerView, mLayoutManager);
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(mRecyclerView, mLayoutManager);
     }
 
     public static RankFragment newInstance() {
@@ -57,7 +57,7 @@ public  class RankFragment extends FishBaseFragment<RankPresenter> implements Ra
 
     @Override
     public void hideLoading() {
-        i.a.a_2.d(TAG).d("hideLoading");
+        timber.log.Timber.tag(TAG).d("hideLoading");
         // The view may already be unbound, which leaves this field null.
         if (mSwipeRefreshLayout != null)
             mSwipeRefreshLayout.setRefreshing(false);
@@ -65,14 +65,14 @@ public  class RankFragment extends FishBaseFragment<RankPresenter> implements Ra
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.c.g_2.a(message);
-        com.jess.arms.c.a_2.d(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.c.g_2.a(intent);
-        com.jess.arms.c.a_2.e(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -88,8 +88,8 @@ public  class RankFragment extends FishBaseFragment<RankPresenter> implements Ra
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
-        RankComponent.Builder builder = DaggerRankComponent.builder();
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+        RankFragmentComponent.Builder builder = DaggerRankComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
         builder.build().inject(this);

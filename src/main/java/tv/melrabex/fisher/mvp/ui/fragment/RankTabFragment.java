@@ -123,7 +123,7 @@ public class RankTabFragment extends FishBaseFragment {
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 

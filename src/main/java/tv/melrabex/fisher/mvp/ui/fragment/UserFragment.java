@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.base.DefaultAdapter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -31,8 +31,8 @@ import tv.melrabex.fisher.app.FisherAPP;
 import tv.melrabex.fisher.app.base.FishBaseFragment;
 import tv.melrabex.fisher.app.utils.ImageLoader;
 import tv.melrabex.fisher.contract.view.UserView;
-import tv.melrabex.fisher.di.component.DaggerUserComponent;
-import tv.melrabex.fisher.di.component.UserComponent;
+import tv.melrabex.fisher.component.UserFragmentComponent;
+import tv.melrabex.fisher.component.UserFragmentComponentImpl;
 import tv.melrabex.fisher.mvp.model.entity.Menu;
 import tv.melrabex.fisher.mvp.model.entity.User;
 import tv.melrabex.fisher.mvp.presenter.UserPresenter;
@@ -72,9 +72,9 @@ public class UserFragment extends FishBaseFragment<UserPresenter> implements Use
         if (weChatUnavailable) {
             Intent forecast = new Intent(getActivity(), CoinsActivity.class);
             forecast.putExtra("type", "coins");
-            com.jess.arms.c.a_2.e(forecast);
+            com.jess.arms.utils.ArmsUtils.startActivity(forecast);
         } else {
-            com.jess.arms.c.a_2.f(ChargeActivity.class);
+            com.jess.arms.utils.ArmsUtils.startActivity(ChargeActivity.class);
         }
     }
 
@@ -84,12 +84,12 @@ public class UserFragment extends FishBaseFragment<UserPresenter> implements Use
     private void onPointsClick(View v) {
         Intent forecast = new Intent(getActivity(), CoinsActivity.class);
         forecast.putExtra("type", "points");
-        com.jess.arms.c.a_2.e(forecast);
+        com.jess.arms.utils.ArmsUtils.startActivity(forecast);
     }
 
     private void initRecyclerView() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        com.jess.arms.c.a_2.a(mRecyclerView, mLayoutManager);
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(mRecyclerView, mLayoutManager);
     }
 
     public static UserFragment newInstance() {
@@ -126,21 +126,21 @@ public class UserFragment extends FishBaseFragment<UserPresenter> implements Use
 
     @Override
     public void hideLoading() {
-        i.a.a_2.d(TAG).d("hideLoading");
+        timber.log.Timber.tag(TAG).d("hideLoading");
         if (mSwipeRefreshLayout != null)
             mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.c.g_2.a(message);
-        d0.p(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        ToastUtils.showShort(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.c.g_2.a(intent);
-        com.jess.arms.c.a_2.e(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     /**
@@ -159,8 +159,8 @@ public class UserFragment extends FishBaseFragment<UserPresenter> implements Use
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
-        UserComponent.Builder builder = DaggerUserComponent.builder();
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+        UserFragmentComponent.Builder builder = UserFragmentComponentImpl.builder();
         builder.appComponent(appComponent);
         builder.view(this);
         builder.build().inject(this);
@@ -201,18 +201,18 @@ public class UserFragment extends FishBaseFragment<UserPresenter> implements Use
         mUsernameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.jess.arms.c.a_2.f(EditUserActivity.class);
+                com.jess.arms.utils.ArmsUtils.startActivity(EditUserActivity.class);
             }
         });
         mAvatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.jess.arms.c.a_2.f(EditUserActivity.class);
+                com.jess.arms.utils.ArmsUtils.startActivity(EditUserActivity.class);
             }
         });
         // The header layout may lack this view, so it is only wired if found.
         if (mDiagonalView.findViewById(2131231321) != null) {
-            mDiagonalView.findViewById(2131231321).setOnClickListener(v -> com.jess.arms.c.a_2.f(SettingActivity.class));
+            mDiagonalView.findViewById(2131231321).setOnClickListener(v -> com.jess.arms.utils.ArmsUtils.startActivity(SettingActivity.class));
         }
         mDiagonalView.findViewById(2131231547).setOnClickListener(v -> onCoinsClick(v));
         mDiagonalView.findViewById(2131231548).setOnClickListener(v -> onPointsClick(v));
