@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a_2;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,21 +92,21 @@ public class DeviceRecordActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {}
         });
-        ArrayList<a_2> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (int i = 0; i < tabTitles.length; i++) {
             tabEntities.add(new TabEntity(getString(tabTitles[i]), 0, 0));
         }
         tab.setTabData(tabEntities);
         // Tab selection drives the pager, and the page listener above moves the tab back in step
         // on swipes.
-        tab.setOnTabSelectListener(new b_2() {
+        tab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 mainPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -476,7 +476,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
         mDevice = device;
         setTitle( mDevice.title );
         setTitleItem();
-        ImageLoader.load( mCoverView, mDevice.icon );
+        ImageLoader.loadImage( mCoverView, mDevice.icon );
         mPlayer.setCallBack(this);
         mPlayer.setUrl( mDevice.camera1Url );
 
@@ -899,7 +899,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
                         if (i < users.length()) {
                             JSONObject userObj = users.getJSONObject(i);
                             imageView.setVisibility(View.VISIBLE);
-                            ImageLoader.load(imageView, userObj.getString("headurl"));
+                            ImageLoader.loadImage(imageView, userObj.getString("headurl"));
                         } else {
                             imageView.setVisibility(View.GONE);
                         }
@@ -937,7 +937,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
             @Override
             public void run() {
                 mPlayerInfo.setVisibility( View.VISIBLE);
-                ImageLoader.load( mPlayerImage, headUrl);
+                ImageLoader.loadImage( mPlayerImage, headUrl);
                 mPlayerName.setText(nickname);
                 // Another user's join disables start for this user; the local user's own join
                 // leaves it as it is.

@@ -15,8 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a_2;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,20 +103,20 @@ public class RankTabFragment extends FishBaseFragment {
             }
         });
 
-        ArrayList<a_2> tabList = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabList = new ArrayList<>();
         for (int i = 0; i < tabTitles.length; i++) {
             tabList.add(new TabEntity(getString(tabTitles[i]), 0, 0));
         }
         tab.setTabData(tabList);
-        tab.setOnTabSelectListener(new b_2() {
+        tab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // A tab tap moves the pager, and the page listener above moves the tab back in
                 // step.
                 mainPager.setCurrentItem(position);
             }
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
