@@ -11,24 +11,21 @@ import android.view.View;
 import com.jess.arms.utils.ArmsUtils;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import tv.melrabex.fisher.AppTestBase;
 import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.FisherAPP;
 
-@RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityTest {
+public class WelcomeActivityTest extends AppTestBase {
 
     @Test
     public void startShowsSplashThenLoginPanel() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+        WelcomeActivity activity = launch(launcher);
 
         assertTrue(activity.getApplication() instanceof FisherAPP);
         // GlobalConfiguration was found through the manifest and configured the framework.
