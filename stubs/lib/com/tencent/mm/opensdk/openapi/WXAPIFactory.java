@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk): creates the stand-in API.
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk, only talks to the WeChat app): creates the stand-in API.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;

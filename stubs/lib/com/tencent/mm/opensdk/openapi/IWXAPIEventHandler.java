@@ -1,0 +1,12 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk, only talks to the WeChat app): the app's entry
+// activities take WeChat's answers through this.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
