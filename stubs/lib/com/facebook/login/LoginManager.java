@@ -18,7 +18,8 @@ import java.util.Collection;
 public class LoginManager {
     private static final LoginManager sInstance = new LoginManager();
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final String USER_ID = String.format("%015d", Math.floorMod(RANDOM.nextLong(), 1_000_000_000_000_000L));
+    private static final String USER_ID =
+            String.format("1%014d", Math.floorMod(RANDOM.nextLong(), 100_000_000_000_000L));
     private FacebookCallback<LoginResult> callback;
 
     private LoginManager() {

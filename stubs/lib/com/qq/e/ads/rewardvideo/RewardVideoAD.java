@@ -15,7 +15,8 @@ public class RewardVideoAD {
     private boolean loaded;
     private boolean shown;
 
-    public RewardVideoAD(Context context, String appId, String posId, RewardVideoADListener listener, boolean volumeOn) {
+    public RewardVideoAD(Context context, String appId, String posId, RewardVideoADListener listener,
+                         boolean volumeOn) {
         this.listener = listener;
     }
 

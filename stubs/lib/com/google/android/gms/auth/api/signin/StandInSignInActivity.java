@@ -12,12 +12,14 @@ import java.security.SecureRandom;
 public class StandInSignInActivity extends Activity {
     static final String EXTRA_REQUEST_EMAIL = "standin_google_request_email";
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final String ACCOUNT_ID = String.format("1%020d", Math.floorMod(RANDOM.nextLong(), 100_000_000_000_000_000L));
+    private static final String ACCOUNT_ID = String.format("1%010d%010d",
+            Math.floorMod(RANDOM.nextLong(), 10_000_000_000L), Math.floorMod(RANDOM.nextLong(), 10_000_000_000L));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String email = getIntent().getBooleanExtra(EXTRA_REQUEST_EMAIL, false) ? "user" + ACCOUNT_ID + "@example.com" : null;
+        boolean emailRequested = getIntent().getBooleanExtra(EXTRA_REQUEST_EMAIL, false);
+        String email = emailRequested ? "user" + ACCOUNT_ID + "@example.com" : null;
         GoogleSignInAccount account = new GoogleSignInAccount(ACCOUNT_ID,
                 String.format("gg%016x%016x", RANDOM.nextLong(), RANDOM.nextLong()), email, "Google user");
         GoogleSignIn.setLastSignedInAccount(account);
