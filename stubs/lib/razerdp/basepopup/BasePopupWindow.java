@@ -1,6 +1,6 @@
 // Stand-in for BasePopup 2.x (com.github.razerdp:BasePopup, not served): a popup window over the whole activity that
-// shows the subclass's content view centred on a dimmed background, with its show and dismiss animations; a tap
-// on the background or Back dismisses it.
+// shows the subclass's content view centred on a dimmed background, with its show and dismiss animations; a tap on the
+// background or Back dismisses it.
 package razerdp.basepopup;
 
 import android.app.Activity;
@@ -39,8 +39,9 @@ public abstract class BasePopupWindow {
         FrameLayout root = new FrameLayout(mContext);
         root.setBackgroundColor(0x8f000000);
         ViewGroup.LayoutParams own = mContentView.getLayoutParams();
+        int wrap = ViewGroup.LayoutParams.WRAP_CONTENT;
         FrameLayout.LayoutParams params = own instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) own
-                : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                : new FrameLayout.LayoutParams(wrap, wrap);
         if (params.gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
             params.gravity = Gravity.CENTER;
         }
@@ -51,7 +52,8 @@ public abstract class BasePopupWindow {
                 dismiss();
             }
         });
-        mPopupWindow = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        int match = ViewGroup.LayoutParams.MATCH_PARENT;
+        mPopupWindow = new PopupWindow(root, match, match, true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setClippingEnabled(false);
     }
@@ -73,9 +75,10 @@ public abstract class BasePopupWindow {
 
     /** Grows from (in) or shrinks to (out) the centre. */
     protected Animation getDefaultScaleAnimation(boolean in) {
-        ScaleAnimation animation = in
-                ? new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-                : new ScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        float from = in ? 0f : 1f;
+        float to = in ? 1f : 0f;
+        ScaleAnimation animation = new ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(300);
         return animation;
     }

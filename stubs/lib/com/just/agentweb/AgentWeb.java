@@ -1,5 +1,6 @@
-// Stand-in for AgentWeb 4.0.x (com.just.agentweb:agentweb, not served): a platform WebView put into a given parent with a thin
-// progress bar over its top, the page clients the caller gives, and extra HTTP headers sent with every page load.
+// Stand-in for AgentWeb 4.0.x (com.just.agentweb:agentweb, not served): a platform WebView put into a given parent with
+// a thin progress bar over its top, the page clients the caller gives, and extra HTTP headers sent with every page
+// load.
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -34,7 +35,8 @@ public class AgentWeb {
         if (indicator != null) {
             indicator.setMax(100);
             int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
-            frame.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
+            frame.addView(indicator,
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
         }
         builder.parent.addView(frame, builder.layoutParams);
 

@@ -1,5 +1,5 @@
-// Stand-in for AgentWeb 4.0.x (com.just.agentweb:agentweb, not served): a WebViewClient set in front of the caller's, that
-// hands each callback on to it (to the platform's default when there is none).
+// Stand-in for AgentWeb 4.0.x (com.just.agentweb:agentweb, not served): a WebViewClient set in front of the caller's,
+// that hands each callback on to it (to the platform's default when there is none).
 package com.just.agentweb;
 
 import android.graphics.Bitmap;
@@ -18,7 +18,8 @@ public class MiddlewareWebClientBase extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        return mNext != null ? mNext.shouldInterceptRequest(view, request) : super.shouldInterceptRequest(view, request);
+        return mNext != null ? mNext.shouldInterceptRequest(view, request)
+                : super.shouldInterceptRequest(view, request);
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for UpdateApp (com.qianwen:update-app, not served): the app's version name, and the version the user chose to
-// ignore.
+// Stand-in for UpdateApp (com.qianwen:update-app, not served): the app's version name, and the version the user chose
+// to ignore.
 package com.vector.update_app.utils;
 
 import android.content.Context;

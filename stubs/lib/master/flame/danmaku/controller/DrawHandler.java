@@ -1,5 +1,5 @@
-// Stand-in for DanmakuFlameMaster (com.github.ctiao:DanmakuFlameMaster, not served): what a DanmakuView tells its owner; the stand-in view drives
-// the drawing itself, so only the callback interface is here.
+// Stand-in for DanmakuFlameMaster (com.github.ctiao:DanmakuFlameMaster, not served): what a DanmakuView tells its
+// owner; the stand-in view drives the drawing itself, so only the callback interface is here.
 package master.flame.danmaku.controller;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;

@@ -1,5 +1,5 @@
-// Stand-in for DanmakuFlameMaster (com.github.ctiao:DanmakuFlameMaster, not served): one comment: its text, its look, and the play time at
-// which it enters the screen.
+// Stand-in for DanmakuFlameMaster (com.github.ctiao:DanmakuFlameMaster, not served): one comment: its text, its look,
+// and the play time at which it enters the screen.
 package master.flame.danmaku.danmaku.model;
 
 public class BaseDanmaku {

@@ -1,4 +1,5 @@
-// Stand-in for DanmakuFlameMaster (com.github.ctiao:DanmakuFlameMaster, not served): the play clock a DanmakuView reports on each frame.
+// Stand-in for DanmakuFlameMaster (com.github.ctiao:DanmakuFlameMaster, not served): the play clock a DanmakuView
+// reports on each frame.
 package master.flame.danmaku.danmaku.model;
 
 public class DanmakuTimer {

@@ -1,4 +1,5 @@
-// Stand-in for DanmakuFlameMaster (com.github.ctiao:DanmakuFlameMaster, not served): gives the comments a DanmakuView starts with.
+// Stand-in for DanmakuFlameMaster (com.github.ctiao:DanmakuFlameMaster, not served): gives the comments a DanmakuView
+// starts with.
 package master.flame.danmaku.danmaku.parser;
 
 import master.flame.danmaku.danmaku.model.IDanmakus;

@@ -1,5 +1,5 @@
-// Stand-in for DanmakuFlameMaster (com.github.ctiao:DanmakuFlameMaster, not served): the settings a DanmakuView is prepared with, and the
-// factory that makes comments.
+// Stand-in for DanmakuFlameMaster (com.github.ctiao:DanmakuFlameMaster, not served): the settings a DanmakuView is
+// prepared with, and the factory that makes comments.
 package master.flame.danmaku.danmaku.model.android;
 
 public class DanmakuContext {
