@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.irozon.sneaker.Sneaker;
-import com.just.agentweb.R;
+import tv.melrabex.fisher.R;
 
 import tv.melrabex.fisher.widgets.IconFontView;
 
@@ -78,7 +78,7 @@ public class DialogHelper {
                 .show();
     }
 
-    public static void showConfirmCallbackDialog(PermissionUtils.c_2.a_2 callback) {
+    public static void showConfirmCallbackDialog(PermissionUtils.OnRationaleListener.ShouldRequest callback) {
         Activity activity = ActivityUtils.getTopActivity();
         if(activity == null) {
             return;
@@ -90,13 +90,13 @@ public class DialogHelper {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        callback.a(true);
+                        callback.again(true);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        callback.a(false);
+                        callback.again(false);
                     }
                 })
                 .setCancelable(false)
@@ -109,7 +109,7 @@ public class DialogHelper {
             @Override
             public void run() {
                 Activity activity = ActivityUtils.getTopActivity();
-                b.b.a.a_2 iconicsDrawable = IconFontView.getDrawableIcon(activity,
+                com.amulyakhare.textdrawable.TextDrawable iconicsDrawable = IconFontView.getDrawableIcon(activity,
                         activity.getResources().getString(icon), Color.WHITE,
                         12, 0);
                 int sneakColor = Color.parseColor("#222f3e");

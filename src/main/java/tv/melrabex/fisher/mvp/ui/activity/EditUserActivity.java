@@ -75,7 +75,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
     /// 请求数据
     //////////
 
-    private Observable<UserResp> getUser()
+    private Observable<UserResp> loadUser()
     {
         return com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(ApiService.class).getUser();
     }
@@ -91,18 +91,18 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
         File file = null;
         List<MultipartBody.Part> multipartBodies = new ArrayList<>();
         try {
-            c.a.a.a_2 compressor = new c.a.a.a_2(this);
-            compressor.f(640);
-            compressor.e(640);
-            compressor.g(80);
-            compressor.c(Bitmap.CompressFormat.JPEG);
-            compressor.d(
+            id.zelory.compressor.Compressor compressor = new id.zelory.compressor.Compressor(this);
+            compressor.setMaxWidth(640);
+            compressor.setMaxHeight(640);
+            compressor.setQuality(80);
+            compressor.setCompressFormat(Bitmap.CompressFormat.JPEG);
+            compressor.setDestinationDirectoryPath(
                     Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES
                     ).getAbsolutePath()
             );
 
-            file = compressor.a(new File(mImage));
+            file = compressor.compressToFile(new File(mImage));
         } catch (IOException e) {
             // A failed compression is only logged. file stays null and the update goes out without
             // a headimage part.
@@ -122,13 +122,13 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
             multipartBodies.add(MultipartBody.Part.createFormData("", ""));
         }
 
-        KProgressHUD kProgressHUD = KProgressHUD.h(this);
-        kProgressHUD.o(KProgressHUD.Style.SPIN_INDETERMINATE);
-        kProgressHUD.n(getString(R.string.uploading));
-        kProgressHUD.l(false);
-        kProgressHUD.k(2);
-        kProgressHUD.m(0.5f);
-        kProgressHUD.p();
+        KProgressHUD kProgressHUD = KProgressHUD.create(this);
+        kProgressHUD.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        kProgressHUD.setLabel(getString(R.string.uploading));
+        kProgressHUD.setCancellable(false);
+        kProgressHUD.setAnimationSpeed(2);
+        kProgressHUD.setDimAmount(0.5f);
+        kProgressHUD.show();
 
         // The first subscribeOn runs the request on the io scheduler, and the later one applies
         // only to doOnSubscribe. RetryWithDelay(3, 2) resubscribes up to three times, two seconds
@@ -142,7 +142,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
                 .doFinally(() -> {
                     // Runs after success, error or disposal, so the HUD shown above is closed on
                     // every outcome.
-                    kProgressHUD.i();
+                    kProgressHUD.dismiss();
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(mErrorHandler) {
@@ -188,7 +188,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.main_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.yinglan.keyboard.a_2.a(EditUserActivity.this);
+                com.yinglan.keyboard.HideUtil.init(EditUserActivity.this);
             }
         });
         int targetImageSize = SizeUtils.dp2px(60.0f);
@@ -208,7 +208,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        mSuperTextHeader.Y(resource); //resource 即最终加载到的 Drawable 对象。
+                        mSuperTextHeader.setRightTvDrawableRight(resource); //resource 即最终加载到的 Drawable 对象。
                         return true;
                     }
                 }).submit();
@@ -231,7 +231,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
             ArrayList<String> path = data.getStringArrayListExtra("select_result");
             mImage = path.get(0);
             Drawable drawable = Drawable.createFromPath(mImage);
-            mSuperTextHeader.Y(drawable);
+            mSuperTextHeader.setRightTvDrawableRight(drawable);
         }
     }
 
@@ -242,34 +242,34 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View view) {
         PermissionUtils permission = PermissionUtils.permission("STORAGE");
-        permission.z(new PermissionUtils.c_2() {
+        permission.rationale(new PermissionUtils.OnRationaleListener() {
             @Override
-            public void a(final UtilsTransActivity activity, final PermissionUtils.c_2.a_2 shouldRequest) {
+            public void rationale(final UtilsTransActivity activity, final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                 DialogHelper.showConfirmCallbackDialog(shouldRequest);
             }
         });
-        permission.o(new PermissionUtils.b_2() {
+        permission.callback(new PermissionUtils.FullCallback() {
             @Override
-            public void a(List<String> permissionsGranted) {
-                me.nereo.multi_image_selector.a_2.b()
-                        .g(false)
-                        .h()
-                        .i(EditUserActivity.this, REQUEST_IMAGE);
+            public void onGranted(List<String> permissionsGranted) {
+                me.nereo.multi_image_selector.MultiImageSelector.create()
+                        .showCamera(false)
+                        .single()
+                        .start(EditUserActivity.this, REQUEST_IMAGE);
                 LogUtils.i(permissionsGranted);
             }
             @Override
-            public void b(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+            public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                 if (!permissionsDeniedForever.isEmpty()) {
                     DialogHelper.showLoginExpiredDialog();
                 }
                 LogUtils.i(permissionsDeniedForever, permissionsDenied);
             }
         });
-        permission.A();
+        permission.request();
     }
 
     public void requestUser() {
-        getUser().subscribeOn(Schedulers.io())
+        loadUser().subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
 

@@ -91,18 +91,18 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         for(String str: mImages) {
             File file = null;
             try {
-                c.a.a.a_2 compressor = new c.a.a.a_2(this);
-                compressor.f(720);
-                compressor.e(1080);
-                compressor.g(80);
-                compressor.c(Bitmap.CompressFormat.JPEG);
-                compressor.d(
+                id.zelory.compressor.Compressor compressor = new id.zelory.compressor.Compressor(this);
+                compressor.setMaxWidth(720);
+                compressor.setMaxHeight(1080);
+                compressor.setQuality(80);
+                compressor.setCompressFormat(Bitmap.CompressFormat.JPEG);
+                compressor.setDestinationDirectoryPath(
                         Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_PICTURES
                         ).getAbsolutePath()
                 );
 
-                file = compressor.a(new File(str));
+                file = compressor.compressToFile(new File(str));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -126,13 +126,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // deviceId 0 gives "feedback"; any other value gives "fault".
         String category = this.deviceId != 0 ? "fault" :"feedback";
 
-        KProgressHUD kProgressHUD = KProgressHUD.h(this);
-        kProgressHUD.o(KProgressHUD.Style.SPIN_INDETERMINATE);
-        kProgressHUD.n(getString(R.string.submiting));
-        kProgressHUD.l(false);
-        kProgressHUD.k(2);
-        kProgressHUD.m(0.5f);
-        kProgressHUD.p();
+        KProgressHUD kProgressHUD = KProgressHUD.create(this);
+        kProgressHUD.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        kProgressHUD.setLabel(getString(R.string.submiting));
+        kProgressHUD.setCancellable(false);
+        kProgressHUD.setAnimationSpeed(2);
+        kProgressHUD.setDimAmount(0.5f);
+        kProgressHUD.show();
 
         // Retries resend the full request, images included, up to three times two seconds apart.
         addFeedback(category,mEditFeedback.getText().toString(),mEditContact.getText().toString(),multipartBodies).subscribeOn(Schedulers.io())
@@ -144,7 +144,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     // Runs on success, error or disposal, so the HUD always closes.
-                    kProgressHUD.i();
+                    kProgressHUD.dismiss();
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(mErrorHandler) {
@@ -225,31 +225,31 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View view) {
         PermissionUtils permission = PermissionUtils.permission("STORAGE");
-        permission.z(new PermissionUtils.c_2() {
+        permission.rationale(new PermissionUtils.OnRationaleListener() {
             @Override
-            public void a(final UtilsTransActivity activity, final PermissionUtils.c_2.a_2 shouldRequest) {
+            public void rationale(final UtilsTransActivity activity, final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                 DialogHelper.showConfirmCallbackDialog(shouldRequest);
             }
         });
-        permission.o(new PermissionUtils.b_2() {
+        permission.callback(new PermissionUtils.FullCallback() {
             @Override
-            public void a(List<String> permissionsGranted) {
-                me.nereo.multi_image_selector.a_2.b()
-                        .g(false)
-                        .a(4)
-                        .e()
-                        .f(mImages)
-                        .i(FeedbackActivity.this, REQUEST_IMAGE);
+            public void onGranted(List<String> permissionsGranted) {
+                me.nereo.multi_image_selector.MultiImageSelector.create()
+                        .showCamera(false)
+                        .count(4)
+                        .multi()
+                        .origin(mImages)
+                        .start(FeedbackActivity.this, REQUEST_IMAGE);
                 LogUtils.i(permissionsGranted);
             }
             @Override
-            public void b(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+            public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                 if (!permissionsDeniedForever.isEmpty()) {
                     DialogHelper.showLoginExpiredDialog();
                 }
                 LogUtils.i(permissionsDeniedForever, permissionsDenied);
             }
         });
-        permission.A();
+        permission.request();
     }
 }

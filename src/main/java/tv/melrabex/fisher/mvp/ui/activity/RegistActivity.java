@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import data.local.prefs.PrefsStore;
+import com.orhanobut.hawk.Hawk;
 
 import butterknife.BindView;
 
@@ -207,20 +207,20 @@ public class RegistActivity extends BaseActivity
    * dismisses the HUD on success, error or disposal.
    */
   private void phoneLogin(String mobileNumber, String pwd) {
-    KProgressHUD hud = KProgressHUD.h(this);
-    hud.o(KProgressHUD.Style.SPIN_INDETERMINATE);
-    hud.n("正在登录");
-    hud.l(false);
-    hud.k(2);
-    hud.m(0.5f);
-    hud.p();
+    KProgressHUD hud = KProgressHUD.create(this);
+    hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+    hud.setLabel("正在登录");
+    hud.setCancellable(false);
+    hud.setAnimationSpeed(2);
+    hud.setDimAmount(0.5f);
+    hud.show();
     Map<String, String> map = getLoginParam();
     map.put("username", mobileNumber);
     map.put("pwd", pwd);
     com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(RegistActivity.this)
         .repositoryManager()
         .obtainRetrofitService(ApiService.class)
-        .login(map)
+        .loginByPassword(map)
         .subscribeOn(Schedulers.io())
         .retryWhen(new RetryWithDelay(3, 2))
         .doOnSubscribe(disposable -> {})
@@ -228,7 +228,7 @@ public class RegistActivity extends BaseActivity
         .observeOn(AndroidSchedulers.mainThread())
         .doFinally(
             () -> {
-              hud.i();
+              hud.dismiss();
             })
         .compose(RxLifecycleUtils.bindToLifecycle(this))
         .subscribe(
@@ -240,13 +240,13 @@ public class RegistActivity extends BaseActivity
                 if (login.token != null) {
                   FisherAPP.loginUser = login;
                   // The "token" key is the same one SettingActivity writes when logging out.
-                  PrefsStore.put("token", login.token);
+                  Hawk.put("token", login.token);
                   Intent intent = new Intent(RegistActivity.this, MainActivity.class);
                   startActivity(intent);
                   // Must follow startActivity for the slide animation to apply to this transition.
                   RegistActivity.this.overridePendingTransition(
                       R.anim.anim_slide_in_bottom, R.anim.anim_slide_out_bottom);
-                  hud.i();
+                  hud.dismiss();
                   ActivityUtils.finishAllActivities();
                 }
               }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import data.local.prefs.PrefsStore;
+import com.orhanobut.hawk.Hawk;
 
 import butterknife.BindView;
 
@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.jess.arms.utils.RxLifecycleUtils;
-import com.vector.update_app.b_2;
+import com.vector.update_app.UpdateAppManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -62,7 +62,7 @@ public class SettingActivity extends BaseActivity {
     com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(SettingActivity.this)
         .repositoryManager()
         .obtainRetrofitService(ApiService.class)
-        .checkVersion(AppUtils.getAppVersionName())
+        .checkUpdate(AppUtils.getAppVersionName())
         .subscribeOn(Schedulers.io())
         .retryWhen(new RetryWithDelay(3, 2))
         .doOnSubscribe(disposable -> {})
@@ -79,11 +79,11 @@ public class SettingActivity extends BaseActivity {
                 // An exact, case-sensitive "No" means up to date. Otherwise the label changes only
                 // when new_version is present.
                 if (mVersion.update.compareTo("No") == 0) {
-                  mViewUpdate.W(getResources().getColor(R.color.green32));
-                  mViewUpdate.V(getString(R.string.cmd_no_update));
+                  mViewUpdate.setRightTextColor(getResources().getColor(R.color.green32));
+                  mViewUpdate.setRightString(getString(R.string.cmd_no_update));
                 } else if (mVersion.new_version != null) {
-                  mViewUpdate.W(getResources().getColor(R.color.orange));
-                  mViewUpdate.V(String.format(getString(R.string.cmd_new_version_update), mVersion.new_version));
+                  mViewUpdate.setRightTextColor(getResources().getColor(R.color.orange));
+                  mViewUpdate.setRightString(String.format(getString(R.string.cmd_new_version_update), mVersion.new_version));
                 }
               }
             });
@@ -93,19 +93,19 @@ public class SettingActivity extends BaseActivity {
   private void setSwitch(SuperTextView view, final String key, String defaultVal) {
     // Only a stored "off" turns the switch off. A missing key uses defaultVal, and any other value
     // shows as on. Toggling always stores "on" or "off".
-    if (PrefsStore.get(key, defaultVal).compareTo("off") == 0) {
-      view.a0(false);
+    if (Hawk.get(key, defaultVal).compareTo("off") == 0) {
+      view.setSwitchIsChecked(false);
     } else {
-      view.a0(true);
+      view.setSwitchIsChecked(true);
     }
-    view.Z(
-        new SuperTextView.x() {
+    view.setSwitchCheckedChangeListener(
+        new SuperTextView.OnSwitchCheckedChangeListener() {
           @Override
           public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
-              PrefsStore.put(key, "on");
+              Hawk.put(key, "on");
             } else {
-              PrefsStore.put(key, "off");
+              Hawk.put(key, "off");
             }
           }
         });
@@ -129,83 +129,83 @@ public class SettingActivity extends BaseActivity {
     // 震动开关
     setSwitch(mViewVibrator, "vibrate", "on");
     // 清除缓存
-    mViewClean.V(FileUtils.getSize(getCacheDir()));
+    mViewClean.setRightString(FileUtils.getSize(getCacheDir()));
     mViewVersion.setText("V" + AppUtils.getAppVersionName());
-    mViewClean.T(
-        new SuperTextView.w() {
+    mViewClean.setOnSuperTextViewClickListener(
+        new SuperTextView.OnSuperTextViewClickListener() {
           @Override
-          public void a(SuperTextView view) {
+          public void onClickListener(SuperTextView view) {
             FileUtils.deleteAllInDir(getCacheDir());
-            view.V(FileUtils.getSize(getCacheDir()));
+            view.setRightString(FileUtils.getSize(getCacheDir()));
             ToastUtils.showShort(getString(R.string.cmd_clean_success));
           }
         });
     // 注销
-    mViewLogoff.T(
-        new SuperTextView.w() {
+    mViewLogoff.setOnSuperTextViewClickListener(
+        new SuperTextView.OnSuperTextViewClickListener() {
           @Override
-          public void a(SuperTextView view) {
+          public void onClickListener(SuperTextView view) {
             Intent intent = new Intent(SettingActivity.this, WebViewActivity.class);
             intent.putExtra("url", "https://www.demo-site.example/logoff");
             com.jess.arms.utils.ArmsUtils.startActivity(intent);
           }
         });
     // 退出登录
-    mViewExit.T(
-        new SuperTextView.w() {
+    mViewExit.setOnSuperTextViewClickListener(
+        new SuperTextView.OnSuperTextViewClickListener() {
           @Override
-          public void a(SuperTextView view) {
+          public void onClickListener(SuperTextView view) {
             // Logout blanks the in-memory token first, then signs out of Google and Facebook.
             FisherAPP.loginUser.token = "";
             // 退出Google
-            GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.r_2);
-            builder.b();
-            GoogleSignInOptions gso = builder.a();
-            com.google.android.gms.auth.api.signin.a_2.a(SettingActivity.this, gso).n();
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+            builder.requestEmail();
+            GoogleSignInOptions gso = builder.build();
+            com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(SettingActivity.this, gso).signOut();
             // 退出Facebook
-            LoginManager.e().k();
+            LoginManager.getInstance().logOut();
             // 清空缓存TOKEN
-            PrefsStore.put("token", FisherAPP.loginUser.token);
+            Hawk.put("token", FisherAPP.loginUser.token);
             com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
             // 打开欢迎页面
             com.jess.arms.utils.ArmsUtils.startActivity(WelcomeActivity.class);
           }
         });
     // 服务协议
-    mViewAgreement.T(
-        new SuperTextView.w() {
+    mViewAgreement.setOnSuperTextViewClickListener(
+        new SuperTextView.OnSuperTextViewClickListener() {
           @Override
-          public void a(SuperTextView view) {
+          public void onClickListener(SuperTextView view) {
             Intent intent = new Intent(SettingActivity.this, WebViewActivity.class);
             intent.putExtra("url", "https://www.demo-site.example/agreement");
             com.jess.arms.utils.ArmsUtils.startActivity(intent);
           }
         });
     // 隐私条款
-    mViewPrivacy.T(
-        new SuperTextView.w() {
+    mViewPrivacy.setOnSuperTextViewClickListener(
+        new SuperTextView.OnSuperTextViewClickListener() {
           @Override
-          public void a(SuperTextView view) {
+          public void onClickListener(SuperTextView view) {
             Intent intent = new Intent(SettingActivity.this, WebViewActivity.class);
             intent.putExtra("url", "https://www.demo-site.example/privacy");
             com.jess.arms.utils.ArmsUtils.startActivity(intent);
           }
         });
     // 关于我们
-    mViewAbout.T(
-        new SuperTextView.w() {
+    mViewAbout.setOnSuperTextViewClickListener(
+        new SuperTextView.OnSuperTextViewClickListener() {
           @Override
-          public void a(SuperTextView view) {
+          public void onClickListener(SuperTextView view) {
             Intent intent = new Intent(SettingActivity.this, WebViewActivity.class);
             intent.putExtra("url", "https://www.demo-site.example/about");
             com.jess.arms.utils.ArmsUtils.startActivity(intent);
           }
         });
     // 版本更新
-    mViewUpdate.T(
-        new SuperTextView.w() {
+    mViewUpdate.setOnSuperTextViewClickListener(
+        new SuperTextView.OnSuperTextViewClickListener() {
           @Override
-          public void a(SuperTextView view) {
+          public void onClickListener(SuperTextView view) {
             // Clicks before the version response or after a failed check only show a message.
             if (mVersion == null) {
               ToastUtils.showShort(getString(R.string.cmd_update_no_info));
@@ -216,13 +216,13 @@ public class SettingActivity extends BaseActivity {
               ToastUtils.showShort(getString(R.string.cmd_no_update));
               return;
             }
-            com.vector.update_app.e.a_2.t(SettingActivity.this, "0.0.0");
-            b_2.c_2 builder = new b_2.c_2();
-            builder.q(SettingActivity.this);
-            builder.s(new OkGoUpdateHttpUtil());
-            builder.v();
-            builder.u(Endpoints.checkUpdateUrl("https://api.demo-site.example/checkupdate"));
-            builder.a().f();
+            com.vector.update_app.utils.AppUpdateUtils.saveIgnoreVersion(SettingActivity.this, "0.0.0");
+            UpdateAppManager.Builder builder = new UpdateAppManager.Builder();
+            builder.setActivity(SettingActivity.this);
+            builder.setHttpManager(new OkGoUpdateHttpUtil());
+            builder.showIgnoreVersion();
+            builder.setUpdateUrl(Endpoints.checkUpdateUrl("https://api.demo-site.example/checkupdate"));
+            builder.build().update();
           }
         });
     // 检测新版本

@@ -36,7 +36,7 @@ import com.jess.arms.utils.RxLifecycleUtils;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.MiddlewareWebClientBase;
 
-import data.prefs.store.PreferenceStore;
+import com.orhanobut.hawk.Hawk;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import logging.debug.DebugLog;
+import timber.log.Timber;
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
@@ -103,7 +103,7 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
     private void doLogOff(){
         AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(getContext());
         appComponent.repositoryManager()
-                .createService(ApiService.class)
+                .obtainRetrofitService(ApiService.class)
                 .logoff()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
@@ -119,7 +119,7 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
                         ToastUtils.showShort(o.getMsg());
 
                         FisherAPP.loginUser.token="";
-                        PreferenceStore.put("token", "");
+                        Hawk.put("token", "");
                         ActivityUtils.finishAllActivities();
                         ArmsUtils.startActivity(WelcomeActivity.class);
                     }
@@ -155,7 +155,7 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
 
     protected void buildAgentWeb(String url) {
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(getView().findViewById(com.jess.arms.widget.autolayout.R.id.container), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(getView().findViewById(R.id.container), new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
                 .additionalHttpHeader("Authorization", "Bearer "+ FisherAPP.loginUser.token)
                 .additionalHttpHeader("Accept-language", Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry())
@@ -198,14 +198,14 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
                     String refreshToken = header.get("RefreshToken");
                     if (refreshToken != null) {
                         FisherAPP.loginUser.token=refreshToken;
-                        PreferenceStore.put("token", refreshToken);
+                        Hawk.put("token", refreshToken);
                     }
 
                     resp = new WebResourceResponse(okResp.header(mimeType, "text/html"),
                             okResp.header("utf-8"),
                             okResp.body().byteStream());
                 }catch (Exception e){
-                    DebugLog.d(e.getMessage());
+                    Timber.d(e.getMessage());
                 }
 
                 return resp;
@@ -280,9 +280,7 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
 
         WebSettings settings = mAgentWeb.getWebCreator().getWebView().getSettings();
         settings.setDomStorageEnabled(true);
-        settings.setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
 
         mSwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -400,7 +398,7 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
 
     @JavascriptInterface
     public void startWechatShare(String jsonParams) {
-        DebugLog.d(jsonParams);
+        Timber.d(jsonParams);
         try {
             JSONObject jsonObject = new JSONObject(jsonParams);
             String title = jsonObject.getString("title");
