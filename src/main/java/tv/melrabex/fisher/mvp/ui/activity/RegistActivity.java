@@ -180,6 +180,8 @@ public class RegistActivity extends BaseActivity
               ToastUtils.showShort("请输入验证码");
             } else if (et_password.getText().toString().length() < 6) {
               ToastUtils.showShort("请输入密码");
+            } else {
+              phoneLogin(et_mobile.getText().toString(), et_password.getText().toString());
             }
           }
         });
