@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+
 public class IconFontView extends AppCompatTextView {
     /**
      * Loaded from assets by whichever of getDrawableIcon or init runs first, then shared by every
@@ -14,16 +16,16 @@ public class IconFontView extends AppCompatTextView {
     public static Typeface mTypeface;
     public static final String FONT_PATH="iconfonts/iconfont.ttf";
 
-    public static b.b.a.a_2 getDrawableIcon(Context context, String content, int color, int dp, int paddingPx) {
+    public static TextDrawable getDrawableIcon(Context context, String content, int color, int dp, int paddingPx) {
         // Same lazy load as init, since this static helper can run before any view exists.
         if (IconFontView.mTypeface == null) {
             IconFontView.mTypeface = Typeface.createFromAsset(context.getAssets(), FONT_PATH);
         }
-        b.b.a.a_2.d_2 builder = b.b.a.a_2.a().c();
-        builder.e(color);
-        builder.f(IconFontView.mTypeface);
-        builder.b(com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(dp));
-        b.b.a.a_2 drawable = builder.a().d(content, paddingPx);
+        TextDrawable.IConfigBuilder builder = TextDrawable.builder().beginConfig();
+        builder.textColor(color);
+        builder.useFont(IconFontView.mTypeface);
+        builder.fontSize(com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(dp));
+        TextDrawable drawable = builder.endConfig().buildRect(content, paddingPx);
         return drawable;
     }
 

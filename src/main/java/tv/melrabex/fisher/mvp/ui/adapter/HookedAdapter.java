@@ -33,9 +33,9 @@ public class HookedAdapter extends BaseQuickAdapter<Goods, BaseViewHolder>{
 
         // The id is zero-padded to eight digits, so id 42 shows as NO.00000042. Ids with more
         // digits print in full.
-        stv.S("NO."+String.format("%08d", item.id));
-        stv.Q(2131165286);
-        stv.V(context.getResources().getString(2131689947));
+        stv.setLeftString("NO."+String.format("%08d", item.id));
+        stv.setLeftIcon(2131165286);
+        stv.setRightString(context.getResources().getString(2131689947));
 
         // Same thumbnail fallback as FishedAdapter: an empty videoThumb shows a gray icon-font
         // drawable.
@@ -54,7 +54,7 @@ public class HookedAdapter extends BaseQuickAdapter<Goods, BaseViewHolder>{
                 // listener. The popup therefore shows the goods the row was last bound to.
                 SharePosterPopup m = new SharePosterPopup( ActivityUtils.getTopActivity(), item.imageUrl, item.certDesc, item.createtime,
                         item.id, false);
-                m.showPopup();
+                m.showPopupWindow();
 
             }
         });

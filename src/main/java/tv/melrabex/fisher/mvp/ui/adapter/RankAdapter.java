@@ -62,13 +62,13 @@ public class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder>{
         // The count is drawn at size 24 in numFont, followed by a suffix from a resource at size
         // 16. This replaces the text of the view whose colour was set above, and the colour stays.
         SpanUtils util = new SpanUtils();
-        util.a(item.num+"");
-        util.h( 24, true );
-        util.e();
-        util.j(numFont);
-        util.a(ranking.getResources().getString(2131689700));
-        util.h( 16, true );
-        CharSequence sp1 = util.d();
+        util.append(item.num+"");
+        util.setFontSize( 24, true );
+        util.setBold();
+        util.setTypeface(numFont);
+        util.append(ranking.getResources().getString(2131689700));
+        util.setFontSize( 16, true );
+        CharSequence sp1 = util.create();
         helper.setText( 2131231526, sp1);
 
     }

@@ -1,6 +1,6 @@
 package tv.melrabex.fisher.mvp.ui.adapter;
 
-import butterknife.R;
+import tv.melrabex.fisher.R;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;

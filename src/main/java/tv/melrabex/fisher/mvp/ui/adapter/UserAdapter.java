@@ -22,8 +22,8 @@ public class UserAdapter extends BaseQuickAdapter<Menu, BaseViewHolder>{
     @Override
     protected void convert(BaseViewHolder helper, Menu item) {
         SuperTextView st = (SuperTextView) helper.getView(2131231106);
-        st.S( item.title);
-        st.R(IconFontView.getDrawableIcon(st.getContext(), item.icon,
+        st.setLeftString( item.title);
+        st.setLeftIcon(IconFontView.getDrawableIcon(st.getContext(), item.icon,
                 Color.GRAY,12,0 ));
     }
 }
