@@ -150,13 +150,13 @@ public class HomePresenter extends BasePresenter<HomeContract, HomeView> {
      * Shows the HUD, fetches the device, and opens PlayActivity with that device and orderNo.
      */
     private void requestDevice(int deviceId, String orderNo) {
-        KProgressHUD hud = KProgressHUD.h(mRootView.getActivity());
-        hud.o(KProgressHUD.Style.SPIN_INDETERMINATE);
-        hud.n(mRootView.getActivity().getString(2131689642));
-        hud.l(false);
-        hud.k(2);
-        hud.m(0.5f);
-        hud.p();
+        KProgressHUD hud = KProgressHUD.create(mRootView.getActivity());
+        hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        hud.setLabel(mRootView.getActivity().getString(2131689642));
+        hud.setCancellable(false);
+        hud.setAnimationSpeed(2);
+        hud.setDimAmount(0.5f);
+        hud.show();
 
         // The HUD is already showing before the request is built, so doOnSubscribe has nothing to
         // do.
@@ -170,7 +170,7 @@ public class HomePresenter extends BasePresenter<HomeContract, HomeView> {
                 .doFinally(() -> {
                     // Closing the HUD in doFinally covers success, error and disposal, including
                     // the case where every retry fails.
-                    hud.i();
+                    hud.dismiss();
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<DeviceDetail>(mErrorHandler) {
@@ -206,9 +206,9 @@ public class HomePresenter extends BasePresenter<HomeContract, HomeView> {
      * message.
      */
     public void goFishing(int deviceId, String orderNo) {
-        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.b_2() {
+        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a(List<String> permissions) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
                 DialogHelper.showConfirmDialog(
                         mRootView.getActivity().getString(2131689832),
                         mRootView.getActivity().getString(2131689640),
@@ -225,12 +225,12 @@ public class HomePresenter extends BasePresenter<HomeContract, HomeView> {
             }
 
             @Override
-            public void b(List<String> permissions) {
+            public void onRequestPermissionFailure(List<String> permissions) {
                 mRootView.showMessage(mRootView.getActivity().getString(2131689833));
             }
 
             @Override
-            public void c() {
+            public void onRequestPermissionSuccess() {
                 requestDevice(deviceId, orderNo);
             }
         }, mRootView.getRxPermissions(), mErrorHandler, Manifest.permission.WRITE_EXTERNAL_STORAGE);

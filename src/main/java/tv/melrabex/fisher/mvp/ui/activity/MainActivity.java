@@ -75,10 +75,10 @@ public class MainActivity extends BaseActivity {
             userFragment = UserFragment.newInstance();
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            homeFragment = FragmentUtils.findFragment(fm, HomeFragment.class);
-            rankTabFragment = FragmentUtils.findFragment(fm, RankTabFragment.class);
-            webViewFragment = FragmentUtils.findFragment(fm, WebViewFragment.class);
-            userFragment = FragmentUtils.findFragment(fm, UserFragment.class);
+            homeFragment = (HomeFragment) FragmentUtils.findFragment(fm, HomeFragment.class);
+            rankTabFragment = (RankTabFragment) FragmentUtils.findFragment(fm, RankTabFragment.class);
+            webViewFragment = (WebViewFragment) FragmentUtils.findFragment(fm, WebViewFragment.class);
+            userFragment = (UserFragment) FragmentUtils.findFragment(fm, UserFragment.class);
         }
 
         // The list is built only once, so a repeated initData call keeps the existing list and
@@ -111,37 +111,37 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initBottomBar() {
-        bottomNavigationBar.q(1);
-        bottomNavigationBar.e(new BottomNavigationItem(R.drawable.ic_tab_candy, getString(R.string.tab_home)).h(R.color.common)
-                .i(R.color.default_text_color));
-        bottomNavigationBar.e(new BottomNavigationItem(R.drawable.ic_tab_ranking, getString(R.string.tab_ranking)).h(R.color.common)
-                .i(R.color.default_text_color));
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
+        bottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.ic_tab_candy, getString(R.string.tab_home)).setActiveColorResource(R.color.common)
+                .setInActiveColorResource(R.color.default_text_color));
+        bottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.ic_tab_ranking, getString(R.string.tab_ranking)).setActiveColorResource(R.color.common)
+                .setInActiveColorResource(R.color.default_text_color));
         // The shop tab exists only under the same condition that adds the web fragment in
         // initData.
         if(!FisherAPP.isWeChatUnavailable()) {
-            bottomNavigationBar.e(new BottomNavigationItem(R.drawable.ic_tab_shop, getString(R.string.tab_shop)).h(R.color.common)
-                    .i(R.color.default_text_color));
+            bottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.ic_tab_shop, getString(R.string.tab_shop)).setActiveColorResource(R.color.common)
+                    .setInActiveColorResource(R.color.default_text_color));
         }
-        bottomNavigationBar.e(new BottomNavigationItem(R.drawable.ic_tab_bag, getString(R.string.tab_bag)).h(R.color.common)
-                .i(R.color.default_text_color));
+        bottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.ic_tab_bag, getString(R.string.tab_bag)).setActiveColorResource(R.color.common)
+                .setInActiveColorResource(R.color.default_text_color));
 
-        bottomNavigationBar.j();
+        bottomNavigationBar.initialise();
 
         // switch the visible fragment when a tab is selected
-        bottomNavigationBar.r(new BottomNavigationBar.c_2() {
+        bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelected(int position) {
                 // The tab position indexes mFragments directly; see the ordering rule on the
                 // class.
                 FragmentUtils.showHide(position, mFragments);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabUnselected(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onTabReselected(int position) {
             }
         });
     }
@@ -163,12 +163,12 @@ public class MainActivity extends BaseActivity {
     private void checkUpdate() {
         UpdateAppManager.Builder builder = new UpdateAppManager.Builder();
         builder
-                .q(this)
-                .s(new OkGoUpdateHttpUtil())
-                .v()
-                .u(Endpoints.checkUpdateUrl("https://api.streamapp.example/checkupdate"))
-                .a()
-                .f();
+                .setActivity(this)
+                .setHttpManager(new OkGoUpdateHttpUtil())
+                .showIgnoreVersion()
+                .setUpdateUrl(Endpoints.checkUpdateUrl("https://api.streamapp.example/checkupdate"))
+                .build()
+                .update();
     }
 
     /**

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.base.DefaultAdapter;
-import com.qq.e.R;
+import tv.melrabex.fisher.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import javax.inject.Inject;
