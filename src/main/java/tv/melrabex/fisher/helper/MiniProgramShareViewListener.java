@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.NiceDialog;
 import com.shehuan.nicedialog.ViewConvertListener;
-import com.shehuan.nicedialog.b_2;
+import com.shehuan.nicedialog.ViewHolder;
 
 import me.shaohui.bottomdialog.BottomDialog;
 
@@ -19,7 +19,7 @@ import tv.melrabex.fisher.mvp.ui.activity.BaseActivity;
 /**
  * 小程序分享ViewListener
  */
-class MiniProgramShareViewListener implements BottomDialog.a_2 {
+class MiniProgramShareViewListener implements BottomDialog.ViewListener {
     /**
      * ComposePosterClickListener and MiniProgramShareClickListener read these fields directly, so
      * they stay package-visible and are fixed when the sheet is built.
@@ -47,7 +47,7 @@ class MiniProgramShareViewListener implements BottomDialog.a_2 {
     }
 
     @Override
-    public void a(View v) {
+    public void bindView(View v) {
         // FisherAPP.loginUser must be non-null. An empty or null sharedesc keeps the layout's
         // default text.
         if (FisherAPP.loginUser.sharedesc != null && FisherAPP.loginUser.sharedesc.length() > 0) {
@@ -70,13 +70,13 @@ class MiniProgramShareViewListener implements BottomDialog.a_2 {
                         .setLayoutId(R.layout.popwindow_share_qr)
                         .setConvertListener(new ViewConvertListener() {
                             @Override
-                            public void a(b_2 holder, BaseNiceDialog dialog) {
+                            public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                                 // 设置二维码
-                                ImageView qr = (ImageView) holder.b(R.id.share_image);
+                                ImageView qr = (ImageView) holder.getView(R.id.share_image);
                                 // The QR here is an image fetched from qrUrl. The webpage sheet
                                 // builds its QR from the link itself.
                                 ImageLoader.loadImage(qr, qrUrl);
-                                holder.c(R.id.share_ok, new View.OnClickListener() {
+                                holder.setOnClickListener(R.id.share_ok, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();

@@ -20,9 +20,9 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.github.piasy.rxandroidaudio.PlayConfig;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.s.b_2;
-import com.google.android.gms.ads.s.c_2;
-import com.google.android.gms.ads.s.d_2;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
@@ -56,7 +56,7 @@ public class RewardAdHelper {
     private RewardVideoAD rewardVideoAd;
     private TTAdNative ttAdNative;
     private TTRewardVideoAd ttRewardVideoAd;
-    private b_2 rewardedAd;
+    private RewardedAd rewardedAd;
     private AdvRule advRule;
     private String message;
 
@@ -229,28 +229,28 @@ public class RewardAdHelper {
         }
     };
 
-    private d_2 admobLoadListener = new d_2() {
+    private RewardedAdLoadCallback admobLoadListener = new RewardedAdLoadCallback() {
         @Override
-        public void a(int i) {}
+        public void onRewardedAdFailedToLoad(int i) {}
 
         @Override
-        public void c() {}
+        public void onRewardedAdLoaded() {}
     };
 
-    private c_2 admobRewardListener = new c_2() {
+    private RewardedAdCallback admobRewardListener = new RewardedAdCallback() {
         @Override
-        public void d() {}
+        public void onRewardedAdOpened() {}
 
         @Override
-        public void b(int i) {}
+        public void onRewardedAdFailedToShow(int i) {}
 
         @Override
-        public void a() {
+        public void onRewardedAdClosed() {
             loadAdmobAd();
         }
 
         @Override
-        public void e(@NonNull com.google.android.gms.ads.s.a_2 rewardItem) {
+        public void onUserEarnedReward(@NonNull com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
             reportReward("admob");
         }
     };
@@ -353,11 +353,11 @@ public class RewardAdHelper {
     private void showRewardMessage(String message) {
         String music = (String) com.orhanobut.hawk.Hawk.get("music", "on");
         if(music.compareTo("off") != 0) {
-            com.github.piasy.rxandroidaudio.g_2 player = com.github.piasy.rxandroidaudio.g_2.b();
-            PlayConfig.b_2 config = PlayConfig.c(context, 2131623939);
-            config.b(false);
+            com.github.piasy.rxandroidaudio.RxAudioPlayer player = com.github.piasy.rxandroidaudio.RxAudioPlayer.getInstance();
+            PlayConfig.Builder config = PlayConfig.res(context, 2131623939);
+            config.looping(false);
             player
-                    .m(config.a())
+                    .play(config.build())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<Boolean>() {
                         @Override
@@ -433,8 +433,8 @@ public class RewardAdHelper {
         }
 
         // preferred platform not ready: fall back to whichever ad is available
-        if(rewardedAd != null && rewardedAd.a()) {
-            rewardedAd.c(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), admobRewardListener);
+        if(rewardedAd != null && rewardedAd.isLoaded()) {
+            rewardedAd.show(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), admobRewardListener);
         } else if(ttRewardVideoAd != null) {
             ttRewardVideoAd.showRewardVideoAd(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         } else if(rewardVideoAd != null && !rewardVideoAd.hasShown()) {
@@ -445,9 +445,9 @@ public class RewardAdHelper {
     }
 
     private void loadAdmobAd() {
-        rewardedAd = new b_2(context, "YOUR_ADMOB_AD_UNIT_ID");
-        AdRequest adRequest = new AdRequest.a_2().d();
-        rewardedAd.b(adRequest, admobLoadListener);
+        rewardedAd = new RewardedAd(context, "YOUR_ADMOB_AD_UNIT_ID");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        rewardedAd.loadAd(adRequest, admobLoadListener);
     }
 
     public void loadAds() {

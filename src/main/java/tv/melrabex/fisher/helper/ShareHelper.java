@@ -96,21 +96,21 @@ public class ShareHelper {
         // The bitmap is saved only from the first callback below. The other callback only logs,
         // plus a dialog when deniedForever is non-empty.
         PermissionUtils permission = PermissionUtils.permission("STORAGE");
-        permission.z(new PermissionUtils.c_2() {
+        permission.rationale(new PermissionUtils.OnRationaleListener() {
             @Override
-            public void a(UtilsTransActivity activity, PermissionUtils.c_2.a_2 shouldRequest) {
+            public void rationale(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                 DialogHelper.showConfirmCallbackDialog(shouldRequest);
             }
         });
-        permission.o(new PermissionUtils.b_2() {
+        permission.callback(new PermissionUtils.FullCallback() {
             @Override
-            public void a(List<String> granted) {
+            public void onGranted(List<String> granted) {
                 saveBitmap(bitmap);
                 LogUtils.i(granted);
             }
 
             @Override
-            public void b(List<String> deniedForever, List<String> denied) {
+            public void onDenied(List<String> deniedForever, List<String> denied) {
                 // A denial that can still be asked again is just logged. Only a permanent denial
                 // shows a dialog.
                 if (!deniedForever.isEmpty()) {
@@ -119,7 +119,7 @@ public class ShareHelper {
                 LogUtils.i(deniedForever, denied);
             }
         });
-        permission.A();
+        permission.request();
     }
 
     /**
@@ -130,9 +130,9 @@ public class ShareHelper {
         // the sheet open, while save and cancel dismiss it.
         BaseActivity mActivity = (BaseActivity) ActivityUtils.getTopActivity();
         final BottomDialog dialog = BottomDialog.create(mActivity.getSupportFragmentManager()).setLayoutRes(R.layout.popwindow_share).setDimAmount(0.3f).setCancelOutside(true).setTag("shareDialog");
-        dialog.setViewListener(new BottomDialog.a_2() {
+        dialog.setViewListener(new BottomDialog.ViewListener() {
             @Override
-            public void a(View v) {
+            public void bindView(View v) {
                 // FisherAPP.loginUser must be non-null here. The layout's default text stays
                 // unless sharedesc is non-empty.
                 if (FisherAPP.loginUser.sharedesc != null && FisherAPP.loginUser.sharedesc.length() > 0) {

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.NiceDialog;
 import com.shehuan.nicedialog.ViewConvertListener;
-import com.shehuan.nicedialog.b_2;
+import com.shehuan.nicedialog.ViewHolder;
 
-import f.a.a.a.c_2;
+import net.glxn.qrgen.android.QRCode;
 
 import me.shaohui.bottomdialog.BottomDialog;
 
@@ -21,7 +21,7 @@ import tv.melrabex.fisher.mvp.ui.activity.BaseActivity;
 /**
  * 分享网页的ViewListener
  */
-class WebpageShareViewListener implements BottomDialog.a_2 {
+class WebpageShareViewListener implements BottomDialog.ViewListener {
 
     /**
      * MomentsShareClickListener and FriendShareClickListener read these fields directly, so both
@@ -44,7 +44,7 @@ class WebpageShareViewListener implements BottomDialog.a_2 {
     }
 
     @Override
-    public void a(View v) {
+    public void bindView(View v) {
         // FisherAPP.loginUser must be non-null. An empty or null sharedesc keeps the layout's
         // default text.
         if (FisherAPP.loginUser.sharedesc != null && FisherAPP.loginUser.sharedesc.length() > 0) {
@@ -69,17 +69,17 @@ class WebpageShareViewListener implements BottomDialog.a_2 {
                         .setLayoutId(R.layout.popwindow_share_qr)
                         .setConvertListener(new ViewConvertListener() {
                             @Override
-                            public void a(b_2 holder, BaseNiceDialog dialog) {
+                            public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                                 // 设置二维码
-                                ImageView qr = (ImageView) holder.b(R.id.share_image);
+                                ImageView qr = (ImageView) holder.getView(R.id.share_image);
                                 // The QR image comes from webpageUrl itself at 240 by 240, built
                                 // each time the dialog view is set up, with no separate QR link as
                                 // in the mini program sheet.
-                                c_2 mBuilder = c_2.c(webpageUrl);
-                                mBuilder.d(240, 240);
-                                final Bitmap mBitmap = mBuilder.b();
+                                QRCode mBuilder = QRCode.from(webpageUrl);
+                                mBuilder.withSize(240, 240);
+                                final Bitmap mBitmap = mBuilder.bitmap();
                                 qr.setImageBitmap(mBitmap);
-                                holder.c(R.id.share_ok, new View.OnClickListener() {
+                                holder.setOnClickListener(R.id.share_ok, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();

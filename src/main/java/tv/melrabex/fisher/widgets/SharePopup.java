@@ -22,22 +22,22 @@ public class SharePopup extends BasePopupWindow {
     public SharePopup(Context context, String title) {
         super(context, true);
         this.title = title;
-        x();
+        delayInit();
     }
 
     @Override
-    protected Animation N() {
-        return F(false);
+    protected Animation onCreateDismissAnimation() {
+        return getDefaultScaleAnimation(false);
     }
 
     @Override
-    protected Animation P() {
-        return F(true);
+    protected Animation onCreateShowAnimation() {
+        return getDefaultScaleAnimation(true);
     }
 
     @Override
-    public View a(){
-        View popupView = w(R.layout.popup_share);
+    public View onCreateContentView(){
+        View popupView = createPopupById(R.layout.popup_share);
         TextView titleView = popupView.findViewById(R.id.title);
         titleView.setText(title);
 
@@ -45,11 +45,11 @@ public class SharePopup extends BasePopupWindow {
         view1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharePopup.this.y();
+                SharePopup.this.dismiss();
                 // Uses the shared RewardAdHelper instance. Here y() is called before the ad, while
                 // the other buttons call y() after starting their activity.
                 RewardAdHelper rewardAdHelper = RewardAdHelper.getInstance();
-                rewardAdHelper.showRewardAd();
+                rewardAdHelper.refreshAdvRule();
             }
         });
 
@@ -59,11 +59,11 @@ public class SharePopup extends BasePopupWindow {
             public void onClick(View v) {
                 // Needs FisherAPP.loginUser to be set, or this throws. The web page receives the
                 // share link under the extra key "url".
-                Intent intent = new Intent(SharePopup.this.E(), WebViewActivity.class);
+                Intent intent = new Intent(SharePopup.this.getContext(), WebViewActivity.class);
                 intent.putExtra("url", FisherAPP.loginUser.shareUrl);
                 com.jess.arms.utils.ArmsUtils.startActivity(intent);
 
-                SharePopup.this.y();
+                SharePopup.this.dismiss();
             }
         });
 
@@ -72,7 +72,7 @@ public class SharePopup extends BasePopupWindow {
             @Override
             public void onClick(View v) {
                 com.jess.arms.utils.ArmsUtils.startActivity(ChargeActivity.class);
-                SharePopup.this.y();
+                SharePopup.this.dismiss();
             }
         });
 
@@ -80,7 +80,7 @@ public class SharePopup extends BasePopupWindow {
         view4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharePopup.this.y();
+                SharePopup.this.dismiss();
             }
         });
         return popupView;

@@ -42,20 +42,20 @@ public class SharePosterPopup extends BasePopupWindow {
         this.description = description;
         this.number = number;
         this.musicEnabled = musicEnabled;
-        x();
+        delayInit();
     }
 
     private void playBackgroundMusic() {
         // Music plays only when musicEnabled is true and the value read for "music" is anything
         // other than "off".
         if(musicEnabled && ((String)com.orhanobut.hawk.Hawk.get("music", "on")).compareTo("off") != 0) {
-            com.github.piasy.rxandroidaudio.g_2 player = com.github.piasy.rxandroidaudio.g_2.b();
-            PlayConfig.b_2 builder = PlayConfig.c(E(), R.raw.background);
-            builder.b(false);
-            PlayConfig config = builder.a();
+            com.github.piasy.rxandroidaudio.RxAudioPlayer player = com.github.piasy.rxandroidaudio.RxAudioPlayer.getInstance();
+            PlayConfig.Builder builder = PlayConfig.res(getContext(), R.raw.background);
+            builder.looping(false);
+            PlayConfig config = builder.build();
             // Playback is subscribed on the io scheduler. Every callback is empty, so errors are
             // dropped instead of reaching RxJava's global error handler.
-            player.m(config)
+            player.play(config)
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<Boolean>() {
                         @Override
@@ -80,18 +80,18 @@ public class SharePosterPopup extends BasePopupWindow {
     }
 
     @Override
-    protected Animation N() {
-        return F(false);
+    protected Animation onCreateDismissAnimation() {
+        return getDefaultScaleAnimation(false);
     }
 
     @Override
-    protected Animation P() {
-        return F(true);
+    protected Animation onCreateShowAnimation() {
+        return getDefaultScaleAnimation(true);
     }
 
     @Override
-    public View a(){
-        View popupView = w(R.layout.layout_share_poster);
+    public View onCreateContentView(){
+        View popupView = createPopupById(R.layout.layout_share_poster);
 
         View backView = popupView.findViewById(R.id.back_page);
         // Tapping back_page opens the share dialog for the poster container passed through l.a
@@ -107,7 +107,7 @@ public class SharePosterPopup extends BasePopupWindow {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharePosterPopup.this.y();
+                SharePosterPopup.this.dismiss();
             }
         });
 
@@ -121,9 +121,9 @@ public class SharePosterPopup extends BasePopupWindow {
         ImageLoader.loadImage(featureView, imageUrl);
 
         // QR code pointing to the user's personal link
-        f.a.a.a.c_2 qrCodeEncoder = f.a.a.a.c_2.c("https://www.qr-share.example/d/" + FisherAPP.loginUser.user.userNo);
-        qrCodeEncoder.d(SizeUtils.dp2px(48.0F),SizeUtils.dp2px(48.0F));
-        Bitmap qrCode = qrCodeEncoder.b();
+        net.glxn.qrgen.android.QRCode qrCodeEncoder = net.glxn.qrgen.android.QRCode.from("https://www.qr-share.example/d/" + FisherAPP.loginUser.user.userNo);
+        qrCodeEncoder.withSize(SizeUtils.dp2px(48.0F),SizeUtils.dp2px(48.0F));
+        Bitmap qrCode = qrCodeEncoder.bitmap();
         ImageView qrCodeView = popupView.findViewById(R.id.qr_code);
         qrCodeView.setImageBitmap(qrCode);
         TextView textView = popupView.findViewById(R.id.details);

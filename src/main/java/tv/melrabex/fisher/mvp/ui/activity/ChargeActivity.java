@@ -119,46 +119,46 @@ public class ChargeActivity extends BaseActivity<ChargePresenter> implements Cha
     // the click listener keeps such a button from being selected.
     if (!price.amount.matches("^[-\\+]?[.\\d]*$")) {
       spanUtils = new SpanUtils();
-      spanUtils.a(price.amount);
-      spanUtils.e();
-      spanUtils.h(12, true);
-      spanUtils.i(color);
-      spanUtils.a("\n");
-      spanUtils.i(color);
-      spanUtils.a(price.priceDesc);
-      spanUtils.h(12, true);
-      spanUtils.i(color);
+      spanUtils.append(price.amount);
+      spanUtils.setBold();
+      spanUtils.setFontSize(12, true);
+      spanUtils.setForegroundColor(color);
+      spanUtils.append("\n");
+      spanUtils.setForegroundColor(color);
+      spanUtils.append(price.priceDesc);
+      spanUtils.setFontSize(12, true);
+      spanUtils.setForegroundColor(color);
     } else {
       spanUtils = new SpanUtils();
-      spanUtils.a("\uffe5");
-      spanUtils.h(12, true);
-      spanUtils.e();
-      spanUtils.i(color);
+      spanUtils.append("\uffe5");
+      spanUtils.setFontSize(12, true);
+      spanUtils.setBold();
+      spanUtils.setForegroundColor(color);
 
       // integer part of the amount, shown larger than the last three characters
       String v = price.amount.substring(0, price.amount.length() - 3);
-      spanUtils.a(v);
-      spanUtils.e();
-      spanUtils.h(18, true);
-      spanUtils.i(color);
+      spanUtils.append(v);
+      spanUtils.setBold();
+      spanUtils.setFontSize(18, true);
+      spanUtils.setForegroundColor(color);
 
       // A numeric amount needs at least three characters. For example, "12.00" shows "12" in the
       // larger size and ".00" in the smaller one.
       v = price.amount.substring(price.amount.length() - 3, price.amount.length());
-      spanUtils.a(v);
-      spanUtils.e();
-      spanUtils.h(12, true);
-      spanUtils.i(color);
+      spanUtils.append(v);
+      spanUtils.setBold();
+      spanUtils.setFontSize(12, true);
+      spanUtils.setForegroundColor(color);
 
-      spanUtils.a("\n");
-      spanUtils.i(color);
+      spanUtils.append("\n");
+      spanUtils.setForegroundColor(color);
 
-      spanUtils.a(price.priceDesc);
-      spanUtils.h(12, true);
-      spanUtils.i(color);
+      spanUtils.append(price.priceDesc);
+      spanUtils.setFontSize(12, true);
+      spanUtils.setForegroundColor(color);
     }
 
-    button.setText(spanUtils.d());
+    button.setText(spanUtils.create());
   }
 
   @Override
@@ -224,15 +224,15 @@ public class ChargeActivity extends BaseActivity<ChargePresenter> implements Cha
     findViewById(R.id.view_zfb).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        mZFBCheck.v(true, true);
-        mWXCheck.v(false, true);
+        mZFBCheck.setChecked(true, true);
+        mWXCheck.setChecked(false, true);
       }
     });
     findViewById(R.id.view_wx).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        mZFBCheck.v(false, true);
-        mWXCheck.v(true, true);
+        mZFBCheck.setChecked(false, true);
+        mWXCheck.setChecked(true, true);
       }
     });
 
@@ -361,13 +361,13 @@ public class ChargeActivity extends BaseActivity<ChargePresenter> implements Cha
 
   @Subscriber(tag = "update_user")
   public void updateUserInfo(int i) {
-    mTextCoins.setText("" + FisherAPP.session.user.amount);
+    mTextCoins.setText("" + FisherAPP.loginUser.user.amount);
   }
 
   @Override
   public void updatePrice(List<Price> prices) {
 
-    mTextCoins.setText("" + FisherAPP.session.user.amount);
+    mTextCoins.setText("" + FisherAPP.loginUser.user.amount);
 
     // Prices beyond the ninth are dropped. Slots without a price become INVISIBLE, so they keep
     // their space in the layout.
