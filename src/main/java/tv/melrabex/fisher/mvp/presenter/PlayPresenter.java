@@ -161,7 +161,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
                         @Override
                         public void run() {
                             new SharePopup(((PlayView) mRootView).getActivity(), msg)
-                                    .c0();
+                                    .showPopupWindow();
                         }
                     });
                 } else {
@@ -234,7 +234,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
                             @Override
                             public void run() {
                                 new SharePosterPopup(((PlayView) mRootView).getActivity(), imageUrl, rewardDesc, certTime, detectId, true)
-                                        .c0();
+                                        .showPopupWindow();
                             }
                         });
                         // Hands the upload token, detect id and hook position to the view so it
@@ -252,7 +252,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
                             waterBuilder.looping(false);
                             // Play errors are ignored, and on an error playWaterSound is not
                             // reached, so the background sound does not restart.
-                            rxAudioPlayer.m(waterBuilder.build()).subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
+                            rxAudioPlayer.play(waterBuilder.build()).subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
 
@@ -310,7 +310,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
         packet.put("user", user2);
 
         JSONObject obj = new JSONObject(packet);
-        socket.a("user_msg", obj);
+        socket.emit("user_msg", obj);
     }
 
     private void stopRecord(String uploadToken, int detectId, int pos) {
@@ -328,7 +328,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        socket.a("user_msg", packet);
+        socket.emit("user_msg", packet);
     }
 
     public void emitEvent(String event) {
@@ -338,7 +338,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        socket.a("user_msg", packet);
+        socket.emit("user_msg", packet);
     }
 
     public void emitMsg(String msg) {
@@ -349,7 +349,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        socket.a("user_msg", packet);
+        socket.emit("user_msg", packet);
     }
 
     /**
@@ -453,8 +453,8 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
         super.onDestroy();
         // Runs after super.onDestroy; the injected references are then nulled, so no request may
         // be started after this point.
-        socket.B();
-        socket.x();
+        socket.off();
+        socket.disconnect();
         this.mErrorHandler = null;
         this.mAppManager = null;
         this.mImageLoader = null;
@@ -471,7 +471,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
         RxAudioPlayer rxAudioPlayer = RxAudioPlayer.getInstance();
         PlayConfig.Builder waterBuilder = PlayConfig.res(mRootView.getActivity(), R.raw.stop);
         waterBuilder.looping(true);
-        rxAudioPlayer.m(waterBuilder.build()).subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
+        rxAudioPlayer.play(waterBuilder.build()).subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -561,14 +561,14 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
         }
         // Each connect, including reconnects, sends join_room again, so the server sees the
         // current order and device.
-        socket.e(Socket.EVENT_CONNECT, new Emitter.Listener() {
+        socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
 
             @Override
             public void call(Object... arg0) {
                 Timber.tag(TAG).d("EVENT_CONNECT");
                 joinRoom();
             }
-        }).e("user_reply", new Emitter.Listener() {
+        }).on("user_reply", new Emitter.Listener() {
 
             @Override
             public void call(Object... args) {
@@ -578,7 +578,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
                 JSONObject data = (JSONObject) args[0];
                 handleIO(data);
             }
-        }).e("room_msg", new Emitter.Listener() {
+        }).on("room_msg", new Emitter.Listener() {
 
             @Override
             public void call(Object... args) {
@@ -586,18 +586,18 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
                 JSONObject data = (JSONObject) args[0];
                 handleRoomMsg(data);
             }
-        }).e(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
+        }).on(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
 
             @Override
             public void call(Object... arg0) {
                 Timber.tag(TAG).d("EVENT_DISCONNECT");
             }
         });
-        socket.y();
+        socket.connect();
     }
 
     public void stopSocket() {
-        socket.B();
-        socket.x();
+        socket.off();
+        socket.disconnect();
     }
 }

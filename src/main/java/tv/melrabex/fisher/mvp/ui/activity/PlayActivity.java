@@ -49,11 +49,11 @@ import com.videogo.openapi.EZPlayer;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.a.a.a.c_2;
-import e.a.a.b.a.l;
-import e.a.a.b.a.r.d_2;
-import e.a.a.b.a.r.f_2;
-import e.a.a.b.b.a_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -124,7 +124,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
     private TimerTask task;
     private Timer timer;
     // 弹幕上下文
-    protected d_2 mDanmakuContext = d_2.b();
+    protected DanmakuContext mDanmakuContext = DanmakuContext.create();
     // 当前直播状态
     private Boolean mIsPlaying = false;
     private CircleImageView[] mImageUsers = new CircleImageView[3];
@@ -404,11 +404,11 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
 
                 } else if ( view == mButtonDanmaku) {
                     if (!mDanmakuView.isShown()) {
-                        mDanmakuView.x();
+                        mDanmakuView.show();
                         mButtonDanmaku.setIconResource(getString(R.string.icon_font_danmaku_on));
                         ToastUtils.showShort( getString( R.string.show_danmaku) );
                     } else {
-                        mDanmakuView.k();
+                        mDanmakuView.hide();
                         mButtonDanmaku.setIconResource(getString(R.string.icon_font_danmaku_off));
                         ToastUtils.showShort(getString(R.string.hide_danmaku));
                     }
@@ -780,8 +780,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
             mPresenter.requestPrice();
         }
 
-        if (mDanmakuView != null && mDanmakuView.n() && mDanmakuView.m()) {
-            mDanmakuView.w();
+        if (mDanmakuView != null && mDanmakuView.isPrepared() && mDanmakuView.isPaused()) {
+            mDanmakuView.resume();
         }
         mPlayer.resumePlay();
         mPresenter.playWaterSound();
@@ -813,10 +813,10 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
     @Override
     public void onPause() {
         super.onPause();
-        if (mDanmakuView != null && mDanmakuView.n()) {
-            mDanmakuView.q();
+        if (mDanmakuView != null && mDanmakuView.isPrepared()) {
+            mDanmakuView.pause();
         }
-        RxAudioPlayer.getInstance().o();
+        RxAudioPlayer.getInstance().stopPlay();
         if (!com.blankj.utilcode.util.AppUtils.isAppForeground() || ScreenUtils.isScreenLock()) {
             // 中断WebSocket连接
             mPresenter.stopSocket();
@@ -835,10 +835,10 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
         // player.
         cancelRecord();
 
-        RxAudioPlayer.getInstance().o();
+        RxAudioPlayer.getInstance().stopPlay();
 
         if (mDanmakuView != null) {
-            mDanmakuView.u();
+            mDanmakuView.release();
         }
         if (mPlayer != null) {
             mPlayer.stopPlay();
@@ -1055,11 +1055,11 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
         finish();
     }
 
-    public static a_2 getDefaultDanmakuParser() {
-        a_2 parser = new a_2() {
+    public static BaseDanmakuParser getDefaultDanmakuParser() {
+        BaseDanmakuParser parser = new BaseDanmakuParser() {
             @Override
-            protected l d() {
-                return new f_2();
+            protected IDanmakus parse() {
+                return new Danmakus();
             }
         };
         return parser;
@@ -1069,43 +1069,43 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
         if ( mDanmakuView == null ) {
             return;
         }
-        a_2 parser = getDefaultDanmakuParser();
+        BaseDanmakuParser parser = getDefaultDanmakuParser();
 
-        mDanmakuView.setCallback( new c_2.d_2() {
+        mDanmakuView.setCallback( new DrawHandler.Callback() {
             @Override
-            public void b(e.a.a.b.a.f_2 timer) {
+            public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {
             }
             @Override
-            public void a() {
+            public void drawingFinished() {
             }
             @Override
-            public void d(e.a.a.b.a.d_2 danmaku) {
+            public void danmakuShown(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
             }
             @Override
-            public void c() {
-                mDanmakuView.z();
+            public void prepared() {
+                mDanmakuView.start();
             }
         });
-        mDanmakuView.t( parser, mDanmakuContext);
-        mDanmakuView.h(true);
+        mDanmakuView.prepare( parser, mDanmakuContext);
+        mDanmakuView.enableDanmakuDrawingCache(true);
     }
 
     public void addDanmaku(String content, int color) {
-        e.a.a.b.a.d_2 danmaku = mDanmakuContext.n.b(1);
+        master.flame.danmaku.danmaku.model.BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(master.flame.danmaku.danmaku.model.BaseDanmaku.TYPE_SCROLL_RL);
         // Returns silently when no item could be made or the view is missing.
         if ( danmaku == null || mDanmakuView==null ) {
             return;
         }
-        danmaku.c = content;
-        danmaku.m = 5;
-        danmaku.n = 1;
-        danmaku.y = true;
-        danmaku.B( mDanmakuView.getCurrentTime() );
-        danmaku.k = ConvertUtils.sp2px(20);
-        danmaku.f = color;
-        danmaku.i = -12303292;
-        danmaku.l = 0;
-        mDanmakuView.g(danmaku);
+        danmaku.text = content;
+        danmaku.padding = 5;
+        danmaku.priority = 1;
+        danmaku.isLive = true;
+        danmaku.setTime( mDanmakuView.getCurrentTime() );
+        danmaku.textSize = ConvertUtils.sp2px(20);
+        danmaku.textColor = color;
+        danmaku.textShadowColor = -12303292;
+        danmaku.borderColor = 0;
+        mDanmakuView.addDanmaku(danmaku);
     }
 
     private void takeSnapshot() {

@@ -44,9 +44,7 @@ public class PlayActivity_ViewBinding implements Unbinder {
     target.mButtonCamera = Utils.findRequiredViewAsType(source, R.id.camera, "field 'mButtonCamera'", FancyButton.class);
     target.mButtonZoom = Utils.findRequiredViewAsType(source, R.id.zoom, "field 'mButtonZoom'", FancyButton.class);
     target.mButtonDanmaku = Utils.findRequiredViewAsType(source, R.id.danmaku, "field 'mButtonDanmaku'", FancyButton.class);
-    // This ID, like left, right and up below, is referenced through an androidx library R class.
-    // The layout's view must carry an ID with that same value.
-    target.mButtonStart = Utils.findRequiredViewAsType(source, androidx.browser.R.id.start, "field 'mButtonStart'", FancyButton.class);
+    target.mButtonStart = Utils.findRequiredViewAsType(source, R.id.start, "field 'mButtonStart'", FancyButton.class);
     target.mTextPrice = Utils.findRequiredViewAsType(source, R.id.price, "field 'mTextPrice'", TextView.class);
     target.mButtonChat = Utils.findRequiredViewAsType(source, R.id.chat, "field 'mButtonChat'", FancyButton.class);
     target.mButtonFeed = Utils.findRequiredViewAsType(source, R.id.feed, "field 'mButtonFeed'", FancyButton.class);
@@ -54,10 +52,10 @@ public class PlayActivity_ViewBinding implements Unbinder {
     target.mTextFeed = Utils.findRequiredViewAsType(source, R.id.text_feed, "field 'mTextFeed'", TextView.class);
     target.mButtonCharge = Utils.findRequiredViewAsType(source, R.id.charge, "field 'mButtonCharge'", FancyButton.class);
     target.mTextCoins = Utils.findRequiredViewAsType(source, R.id.text_coins, "field 'mTextCoins'", TextView.class);
-    target.mButtonUp = Utils.findRequiredViewAsType(source, androidx.appcompat.R.id.up, "field 'mButtonUp'", FancyButton.class);
-    target.mButtonLeft = Utils.findRequiredViewAsType(source, androidx.browser.R.id.left, "field 'mButtonLeft'", FancyButton.class);
+    target.mButtonUp = Utils.findRequiredViewAsType(source, R.id.up, "field 'mButtonUp'", FancyButton.class);
+    target.mButtonLeft = Utils.findRequiredViewAsType(source, R.id.left, "field 'mButtonLeft'", FancyButton.class);
     target.mButtonDown = Utils.findRequiredViewAsType(source, R.id.down, "field 'mButtonDown'", FancyButton.class);
-    target.mButtonRight = Utils.findRequiredViewAsType(source, androidx.browser.R.id.right, "field 'mButtonRight'", FancyButton.class);
+    target.mButtonRight = Utils.findRequiredViewAsType(source, R.id.right, "field 'mButtonRight'", FancyButton.class);
     target.mButtonLift = Utils.findRequiredViewAsType(source, R.id.lift, "field 'mButtonLift'", FancyButton.class);
     // Plain lookups like this one accept any View type. The typed lookups fail if the view is not
     // of the declared class.
