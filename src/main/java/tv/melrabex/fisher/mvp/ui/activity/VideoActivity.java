@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.jess.arms.di.component.AppComponent;
-import com.qq.e.R;
+import tv.melrabex.fisher.R;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -78,8 +78,8 @@ public void initData(@Nullable Bundle savedInstanceState) {
 
 @Override
 protected void onDestroy() {
-	mVideoView.p();
-	mVideoView.i();
+	mVideoView.stopPlayback();
+	mVideoView.release();
 	// The field is cleared only after the last calls on it. Nothing in this class reads it
 	// afterward.
 	mVideoView = null;
@@ -89,17 +89,17 @@ protected void onDestroy() {
 @Override
 public void onPause() {
 	super.onPause();
-	mVideoView.f();
+	mVideoView.pause();
 }
 
 @Override
 public void onResume() {
 	super.onResume();
-	mVideoView.j();
+	mVideoView.restart();
 }
 
 @Override
 public void onPrepared() {
-	mVideoView.o();
+	mVideoView.start();
 }
 }
