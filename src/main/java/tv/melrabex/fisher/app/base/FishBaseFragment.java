@@ -54,7 +54,6 @@ public abstract class FishBaseFragment<P extends IPresenter> extends Fragment im
     }
 
     private void checkFirstVisible() {
-
         if (mFirstVisible && isResumed() && getUserVisibleHint() && !isHidden()) {
             mFirstVisible = false;
             onFragmentFirstVisible();
