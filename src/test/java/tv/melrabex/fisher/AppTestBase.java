@@ -68,6 +68,24 @@ public abstract class AppTestBase {
     }
 
     /**
+     * Logs a phone user in at the server as the phone login does, and keeps the session where the
+     * app keeps it: FisherAPP.loginUser and the stored "token".
+     */
+    protected static Login logIn(String phone) {
+        try {
+            okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                    .url(SERVER.apiUrl() + "/user/loginPwd")
+                    .post(new okhttp3.FormBody.Builder().add("username", phone).add("pwd", "123456").build())
+                    .build()).execute();
+            FisherAPP.loginUser = new com.google.gson.Gson().fromJson(response.body().string(), Login.class);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        com.orhanobut.hawk.Hawk.put("token", FisherAPP.loginUser.token);
+        return FisherAPP.loginUser;
+    }
+
+    /**
      * Starts the activity that an intent names, as the system would.
      */
     @SuppressWarnings("unchecked")

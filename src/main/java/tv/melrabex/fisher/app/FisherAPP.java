@@ -14,6 +14,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import tv.melrabex.fisher.helper.RewardAdHelper;
 import tv.melrabex.fisher.mvp.model.entity.Login;
 
 /**
@@ -65,6 +66,7 @@ public class FisherAPP extends BaseApplication {
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        RewardAdHelper.getInstance().init(this);
 
 
     }
