@@ -123,7 +123,11 @@ public class StubServer {
                 String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
                 Object reply;
                 synchronized (state) {
-                    reply = api(path, q, parts, auth.startsWith("Bearer ") ? state.userByToken(auth.substring(7)) : null);
+                    User u = auth.startsWith("Bearer ") ? state.userByToken(auth.substring(7)) : null;
+                    reply = api(path, q, parts, u);
+                    if (u != null && !u.gone && state.refreshTokens) {
+                        ex.getResponseHeaders().set("RefreshToken", state.refreshToken(auth.substring(7)));
+                    }
                 }
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
             }

@@ -87,6 +87,8 @@ public class StubState {
 
     // Settings tests may change.
     public boolean inReview = false, usePhone = true;
+    /** When true, each answer to a logged-in request carries a RefreshToken header: a new token replacing the one sent. */
+    public boolean refreshTokens = false;
     public String newestVersion = "1.0.0";
     public String adPlat = "tt";
     public int startCoins = 100, feedCoins = 5, changeHookCoins = 20, rewardCoins = 10, liftsPerGame = 3;
@@ -177,6 +179,13 @@ public class StubState {
                 .orElseGet(() -> newUser(login, name));
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u);
+        return token;
+    }
+
+    /** Replaces a token with a new one for the same user; the old one stops working. */
+    public synchronized String refreshToken(String old) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, tokens.remove(old));
         return token;
     }
 
