@@ -87,7 +87,7 @@ public class StubState {
 
     // Settings tests may change.
     public boolean inReview = false, usePhone = true;
-    /** When true, each answer to a logged-in request carries a RefreshToken header: a new token replacing the one sent. */
+    /** When true, each answer to a logged-in request carries a RefreshToken header: a new token for the one sent. */
     public boolean refreshTokens = false;
     public String newestVersion = "1.0.0";
     public String adPlat = "tt";
@@ -182,10 +182,10 @@ public class StubState {
         return token;
     }
 
-    /** Replaces a token with a new one for the same user; the old one stops working. */
+    /** A new token for the same user; the old one still works for requests already on their way. */
     public synchronized String refreshToken(String old) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, tokens.remove(old));
+        tokens.put(token, tokens.get(old));
         return token;
     }
 

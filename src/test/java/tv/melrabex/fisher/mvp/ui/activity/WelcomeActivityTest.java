@@ -159,7 +159,6 @@ public class WelcomeActivityTest extends AppTestBase {
 
         assertNotEquals(old, FisherAPP.loginUser.token);
         assertSame(user, sessionUser());
-        assertNull(SERVER.state.userByToken(old));
     }
 
     @Test
