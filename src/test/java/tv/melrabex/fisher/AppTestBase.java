@@ -57,6 +57,10 @@ public abstract class AppTestBase {
     @Before
     public void resetSession() {
         FisherAPP.loginUser = new Login();
+        // utilcode keeps the first test's app otherwise; a phone answers "" where Robolectric has no SIM.
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.telephony.TelephonyManager.class))
+                .setSimOperatorName("");
     }
 
     @After

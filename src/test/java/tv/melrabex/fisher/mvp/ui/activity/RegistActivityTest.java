@@ -10,12 +10,9 @@ import static tv.melrabex.fisher.mvp.ui.activity.WelcomeActivityTest.toast;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 
-import com.blankj.utilcode.util.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -26,13 +23,6 @@ import tv.melrabex.fisher.AppTestBase;
 import tv.melrabex.fisher.R;
 
 public class RegistActivityTest extends AppTestBase {
-
-    @Before
-    public void utilsForThisApp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-        // A phone answers a SIM operator name (empty without a SIM); Robolectric's answers null.
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperatorName("");
-    }
 
     /** RegistActivity as the welcome screen's phone login opens it. */
     private RegistActivity open() {

@@ -16,13 +16,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.Utils;
 import com.google.android.gms.auth.api.signin.StandInSignInActivity;
 import com.jess.arms.utils.ArmsUtils;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,15 +38,6 @@ import tv.melrabex.fisher.stub.server.StubState;
 import tv.melrabex.fisher.wxapi.WXEntryActivity;
 
 public class WelcomeActivityTest extends AppTestBase {
-
-    /**
-     * utilcode keeps the first test's app (its provider inits it once per JVM); the app's
-     * ActivityUtils, AppUtils and LanguageUtils calls need this test's.
-     */
-    @Before
-    public void utilsForThisApp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     @After
     public void resetServer() {
