@@ -209,16 +209,20 @@ public class StubServer {
                 Integer coins = s.prices.get(price);
                 if (coins == null || !(method.equals("wx") || method.equals("zfb"))) return fail(5001, "Unknown price or payment method");
                 String orderNo = "C" + System.currentTimeMillis();
-                u.chargeOrders.add(0, new Order(method.equals("wx") ? "WeChat Pay" : "Alipay", coins + " coins", price));
-                s.addCoins(u, coins, "Charge", price + " paid");
+                // The order is made unpaid: no payment service calls back here, so no coins are credited.
+                u.chargeOrders.add(0, new Order(method.equals("wx") ? "WeChat Pay" : "Alipay", coins + " coins, unpaid", price));
                 return ok("order", method.equals("zfb")
                         ? "app_id=stub&out_trade_no=" + orderNo + "&total_amount=" + price + "&sign=" + StubState.md5(orderNo)
                         : "wxpay://pay?partnerId=stubpartner&prepayId=" + orderNo + "&package=Sign%3DWXPay&nonceStr="
                         + UUID.randomUUID().toString().replace("-", "") + "&timeStamp=" + System.currentTimeMillis() / 1000
                         + "&sign=" + StubState.md5(orderNo));
             }
-            case "/charge/show":
-                return ok("data", s.prices.entrySet().stream().map(e -> obj("amount", e.getKey(), "priceDesc", e.getValue() + " coins")).toList());
+            case "/charge/show": {
+                List<Object> tiles = new ArrayList<>(s.prices.entrySet().stream().map(e -> obj("amount", e.getKey(), "priceDesc", e.getValue() + " coins")).toList());
+                // showAd=1 adds the rewarded-ad tile, whose amount is not a number.
+                if (num(q.get("showAd")) == 1) tiles.add(obj("amount", "Free coins", "priceDesc", "Watch a video: +" + s.rewardCoins));
+                return ok("data", tiles);
+            }
             case "/charge/qryChargeOrders":
                 return ok("data", page(u.chargeOrders, page));
             case "/charge/qryCoinsRecords":

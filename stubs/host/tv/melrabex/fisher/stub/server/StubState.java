@@ -106,7 +106,7 @@ public class StubState {
     /** Files served at base + "/media/" + name. */
     public final Map<String, byte[]> media = new HashMap<>();
     final Set<String> adUids = new HashSet<>(), uploadTokens = new HashSet<>();
-    /** Price list: Price.amount (money) to coins. */
+    /** Price list: Price.amount (money, with two decimals as the charge screen shows it) to coins. */
     public final Map<String, Integer> prices = new LinkedHashMap<>();
     int nextId = 1;
 
@@ -124,9 +124,9 @@ public class StubState {
     }
 
     private void seed() {
-        prices.put("6", 60);
-        prices.put("30", 330);
-        prices.put("98", 1100);
+        prices.put("6.00", 60);
+        prices.put("30.00", 330);
+        prices.put("98.00", 1100);
         String[] colors = {"green", "red", "gray"}, states = {"Free", "Busy", "Repair"};
         for (int i = 1; i <= 25; i++) {
             Device d = new Device();

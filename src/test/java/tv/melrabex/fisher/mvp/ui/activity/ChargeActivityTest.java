@@ -1,0 +1,172 @@
+package tv.melrabex.fisher.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.openapi.StandInWXAPI;
+
+import com.blankj.utilcode.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import tv.melrabex.fisher.AppTestBase;
+import tv.melrabex.fisher.app.FisherAPP;
+import tv.melrabex.fisher.helper.RewardAdHelperTest;
+import tv.melrabex.fisher.stub.server.StubState;
+import tv.melrabex.fisher.wxapi.WXPayEntryActivity;
+
+public class ChargeActivityTest extends AppTestBase {
+
+    /** utilcodex keeps the first app it saw; each test has its own. */
+    @Before
+    public void utilsOnThisApp() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The text of the last toast, or "". */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : String.join("", texts(toast.getView()));
+    }
+
+    private StubState.User user() {
+        return SERVER.state.userByToken(FisherAPP.loginUser.token);
+    }
+
+    /** Opens the screen as UserFragment and PlayActivity do, once its prices are shown. */
+    private ChargeActivity open(String phone) {
+        logIn(phone);
+        ChargeActivity activity = launch(ChargeActivity.class);
+        waitFor(() -> activity.mPriceButton4.getTag() != null);
+        return activity;
+    }
+
+    @Test
+    public void alipayPaymentLeftUnpaidCreditsNothing() {
+        ChargeActivity activity = open("13800000101");
+
+        assertEquals("100", activity.mTextCoins.getText().toString());
+        assertTrue(activity.mPriceButton2.isSelected());
+        assertEquals("￥30.00\n330 coins", activity.mPriceButton2.getText().toString());
+        activity.mPriceButton1.performClick();
+        assertTrue(activity.mPriceButton1.isSelected() && !activity.mPriceButton2.isSelected());
+
+        activity.mButtonPay.performClick();
+        waitFor(() -> toast().equals("支付失败"));
+        assertEquals("Alipay", user().chargeOrders.get(0).typeName);
+        assertEquals("6.00", user().chargeOrders.get(0).amount);
+        assertEquals(100, user().amount);
+        assertEquals("100", activity.mTextCoins.getText().toString());
+    }
+
+    @Test
+    public void wechatPaymentAnswersThroughPayEntry() {
+        ChargeActivity activity = open("13800000102");
+        activity.mViewWX.performClick();
+        assertTrue(activity.mWXCheck.isChecked() && !activity.mZFBCheck.isChecked());
+
+        activity.mButtonPay.performClick();
+        WXPayEntryActivity entry = waitForPayEntry();
+        assertTrue(entry.isFinishing());
+        assertEquals("支付已取消", toast());
+        assertEquals("WeChat Pay", user().chargeOrders.get(0).typeName);
+        assertEquals(100, user().amount);
+    }
+
+    private WXPayEntryActivity waitForPayEntry() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(WXPayEntryActivity.class.getName(), next[0].getComponent().getClassName());
+        return launch(next[0]);
+    }
+
+    @Test
+    public void paidResultsToastAndReloadTheUser() {
+        ChargeActivity activity = open("13800000103");
+        PayTask.setPaidForTests(true);
+        StandInWXAPI.setPaidForTests(true);
+        try {
+            // The payment service tells the server of the payment; the app only reloads the user.
+            SERVER.state.addCoins(user(), 330, "Charge", "30.00 paid");
+            activity.mButtonPay.performClick();
+            waitFor(() -> activity.mTextCoins.getText().toString().equals("430"));
+            assertEquals("支付成功", toast());
+
+            SERVER.state.addCoins(user(), 330, "Charge", "30.00 paid");
+            activity.mViewWX.performClick();
+            activity.mButtonPay.performClick();
+            waitForPayEntry();
+            assertEquals("支付成功", toast());
+            waitFor(() -> activity.mTextCoins.getText().toString().equals("760"));
+        } finally {
+            PayTask.setPaidForTests(false);
+            StandInWXAPI.setPaidForTests(false);
+        }
+    }
+
+    @Test
+    public void menuOpensChargeOrCoinRecords() {
+        ChargeActivity activity = open("13800000104");
+        for (int item = 0; item < 2; item++) {
+            activity.findViewById(tv.melrabex.fisher.R.id.layout_right).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListView list = (ListView) popup.getContentView().findViewById(android.R.id.list);
+            if (list == null) list = (ListView) popup.getContentView();
+            shadowOf(list).performItemClick(item);
+            CoinsActivity coins = launchNext(activity);
+            assertEquals(item == 0 ? "charge" : "coins", coins.getIntent().getStringExtra("type"));
+        }
+    }
+
+    @Test
+    public void pullToRefreshReloadsPricesAndUser() {
+        ChargeActivity activity = open("13800000105");
+        SERVER.state.prices.put("198.00", 2300);
+        try {
+            user().amount = 42;
+            activity.onRefresh();
+            waitFor(() -> activity.mTextCoins.getText().toString().equals("42")
+                    && activity.mPriceButton4.getText().toString().startsWith("￥198.00"));
+            assertEquals("Free coins\nWatch a video: +10", activity.mPriceButton5.getText().toString());
+        } finally {
+            SERVER.state.prices.remove("198.00");
+        }
+    }
+
+    @Test
+    public void adTileEarnsCoinsShownOnResume() {
+        RewardAdHelperTest.clearAds();
+        try {
+            ChargeActivity activity = open("13800000106");
+            // MainActivity loads the ads when the app starts.
+            tv.melrabex.fisher.helper.RewardAdHelper.getInstance().loadAds();
+            activity.mPriceButton4.performClick();
+            assertTrue(activity.mPriceButton2.isSelected() && !activity.mPriceButton4.isSelected());
+            waitFor(() -> RewardAdHelperTest.pendingMessage() != null);
+            assertEquals(user().id, SERVER.state.rewards.get(SERVER.state.rewards.size() - 1).userId());
+            assertEquals("100", activity.mTextCoins.getText().toString());
+
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+            waitFor(() -> activity.mTextCoins.getText().toString().equals("110"));
+            List<String> shown = texts(activity.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("You got 10 coins"));
+        } finally {
+            RewardAdHelperTest.clearAds();
+        }
+    }
+}
