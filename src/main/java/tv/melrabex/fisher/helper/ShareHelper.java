@@ -77,14 +77,14 @@ public class ShareHelper {
             if (bmp.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) {
                 fileOutputStream.flush();
                 fileOutputStream.close();
+                mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + RootPath)));
+                ToastUtils.showLong("图片保存成功");
                 MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), file.getAbsolutePath(), filename, null);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + RootPath)));
-        ToastUtils.showLong("图片保存成功");
     }
 
     /**

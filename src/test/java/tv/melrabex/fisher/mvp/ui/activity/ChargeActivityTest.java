@@ -108,8 +108,10 @@ public class ChargeActivityTest extends AppTestBase {
 
             SERVER.state.addCoins(user(), 330, "Charge", "30.00 paid");
             activity.mViewWX.performClick();
+            int toasts = ShadowToast.shownToastCount();
             activity.mButtonPay.performClick();
             waitForPayEntry();
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
             assertEquals("支付成功", toast());
             waitFor(() -> activity.mTextCoins.getText().toString().equals("760"));
         } finally {
@@ -124,9 +126,7 @@ public class ChargeActivityTest extends AppTestBase {
         for (int item = 0; item < 2; item++) {
             activity.findViewById(tv.melrabex.fisher.R.id.layout_right).performClick();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            ListView list = (ListView) popup.getContentView().findViewById(android.R.id.list);
-            if (list == null) list = (ListView) popup.getContentView();
-            shadowOf(list).performItemClick(item);
+            shadowOf((ListView) popup.getContentView()).performItemClick(item);
             CoinsActivity coins = launchNext(activity);
             assertEquals(item == 0 ? "charge" : "coins", coins.getIntent().getStringExtra("type"));
         }
