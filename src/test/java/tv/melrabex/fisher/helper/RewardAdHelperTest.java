@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 
-import com.blankj.utilcode.util.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,14 +23,6 @@ import tv.melrabex.fisher.stub.server.StubState;
 
 public class RewardAdHelperTest extends AppTestBase {
     private final RewardAdHelper helper = RewardAdHelper.getInstance();
-
-    /**
-     * utilcodex keeps the first app it saw; each test has its own.
-     */
-    @Before
-    public void utilsOnThisApp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     /**
      * The helper is one per process and outlives each test's app: drops its loaded ads, rule and

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.Utils;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -26,7 +25,6 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.StandInWXAPI;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,12 +35,6 @@ import tv.melrabex.fisher.mvp.ui.activity.WebViewActivity;
 import tv.melrabex.fisher.mvp.ui.fragment.WebViewFragment;
 
 public class ShareHelperTest extends AppTestBase {
-
-    /** utilcodex keeps the first app it saw; each test has its own. */
-    @Before
-    public void utilsOnThisApp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     private static View sheet(FragmentActivity activity) {
         View[] view = new View[1];

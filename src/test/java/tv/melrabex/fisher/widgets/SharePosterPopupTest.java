@@ -23,13 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.Utils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.openapi.StandInWXAPI;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,12 +48,6 @@ import tv.melrabex.fisher.stub.server.StubState;
 public class SharePosterPopupTest extends AppTestBase {
     private final StubState.Catch fish = new StubState.Catch();
     private final File gallery = new File(Environment.getExternalStorageDirectory(), "DCIM");
-
-    /** utilcodex keeps the first app it saw; each test has its own. */
-    @Before
-    public void utilsOnThisApp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     @After
     public void dropCatch() {

@@ -14,9 +14,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.openapi.StandInWXAPI;
 
-import com.blankj.utilcode.util.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -30,12 +28,6 @@ import tv.melrabex.fisher.stub.server.StubState;
 import tv.melrabex.fisher.wxapi.WXPayEntryActivity;
 
 public class ChargeActivityTest extends AppTestBase {
-
-    /** utilcodex keeps the first app it saw; each test has its own. */
-    @Before
-    public void utilsOnThisApp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     /** The text of the last toast, or "". */
     public static String toast() {
