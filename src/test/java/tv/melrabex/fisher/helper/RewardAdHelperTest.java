@@ -60,6 +60,9 @@ public class RewardAdHelperTest extends AppTestBase {
         helper.refreshAdvRule();
         waitFor(() -> SERVER.state.rewards.size() > before);
         assertEquals(expectedPlat, lastReward().adPlat());
+        // The app takes the server's answer on a later turn of the looper: let it land in this test.
+        waitFor(() -> pendingMessage() != null);
+        field("message", true);
     }
 
     @Test
