@@ -96,7 +96,7 @@ public class CoinsPresenter extends BasePresenter<CoinsModel, CoinsView> {
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 mOrders.addAll(orders);
-                                mAdapter.notifyItemRangeInserted(mOrders.size() - r.data.size() + 1, r.data.size());
+                                mAdapter.notifyItemRangeInserted(mOrders.size() - r.data.size(), r.data.size());
                             }
                             // This check runs before page++, so page == 1 means this response was
                             // the first page. An empty first page shows the empty view instead of
@@ -139,7 +139,7 @@ public class CoinsPresenter extends BasePresenter<CoinsModel, CoinsView> {
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 mOrders.addAll(orders);
-                                mAdapter.notifyItemRangeInserted(mOrders.size() - r.data.size() + 1, r.data.size());
+                                mAdapter.notifyItemRangeInserted(mOrders.size() - r.data.size(), r.data.size());
                             }
                             if (r.data.size() == 0 && page == 1) {
                                 mRootView.setEmptyView();
@@ -177,7 +177,7 @@ public class CoinsPresenter extends BasePresenter<CoinsModel, CoinsView> {
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 mOrders.addAll(orders);
-                                mAdapter.notifyItemRangeInserted(mOrders.size() - r.data.size() + 1, r.data.size());
+                                mAdapter.notifyItemRangeInserted(mOrders.size() - r.data.size(), r.data.size());
                             }
                             if (r.data.size() == 0 && page == 1) {
                                 mRootView.setEmptyView();

@@ -124,7 +124,7 @@ public class FeedRecordPresenter extends BasePresenter<FeedModel, FeedRecordView
                                 FeedRecordPresenter.this.mAdapter.notifyDataSetChanged();
                             } else {
                                 mFeeds.addAll(response.data);
-                                FeedRecordPresenter.this.mAdapter.notifyItemRangeInserted(mFeeds.size() - response.data.size() + 1, response.data.size());
+                                FeedRecordPresenter.this.mAdapter.notifyItemRangeInserted(mFeeds.size() - response.data.size(), response.data.size());
                             }
 
                             // 20 is the full page size. Any shorter page, including an empty one,

@@ -127,7 +127,7 @@ public class FishRecordPresenter extends BasePresenter<FishRecordContract, FishR
                                 FishRecordPresenter.this.mAdapter.notifyDataSetChanged();
                             } else {
                                 mFishes.addAll(response.data);
-                                FishRecordPresenter.this.mAdapter.notifyItemRangeInserted(mFishes.size() - response.data.size() + 1, response.data.size());
+                                FishRecordPresenter.this.mAdapter.notifyItemRangeInserted(mFishes.size() - response.data.size(), response.data.size());
                             }
 
                             // Fewer than the 20-item page size means there is nothing more to

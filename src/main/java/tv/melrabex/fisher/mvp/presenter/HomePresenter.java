@@ -133,7 +133,7 @@ public class HomePresenter extends BasePresenter<HomeContract, HomeView> {
 
                             } else {
                                 mDevices.addAll(home.data);
-                                HomePresenter.this.mAdapter.notifyItemRangeInserted(mDevices.size() - home.data.size() + 1, home.data.size());
+                                HomePresenter.this.mAdapter.notifyItemRangeInserted(mDevices.size() - home.data.size(), home.data.size());
                             }
 
                             // 20 is the full page size. A shorter page, empty or not, ends

@@ -148,7 +148,7 @@ public class HookedPresenter extends BasePresenter<HookedContract, HookedView> {
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 mGoods.addAll(data);
-                                mAdapter.notifyItemRangeInserted(mGoods.size() - response.data.size() + 1, response.data.size());
+                                mAdapter.notifyItemRangeInserted(mGoods.size() - response.data.size(), response.data.size());
                             }
 
                             // page is incremented only after this check, so page == 1 means this

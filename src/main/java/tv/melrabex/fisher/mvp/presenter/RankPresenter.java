@@ -125,7 +125,7 @@ public class RankPresenter extends BasePresenter<RankModel2, RankView> {
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 mRanks.addAll(response.data);
-                                mAdapter.notifyItemRangeInserted(mRanks.size() - response.data.size() + 1, response.data.size());
+                                mAdapter.notifyItemRangeInserted(mRanks.size() - response.data.size(), response.data.size());
                             }
 
                             // A page with fewer than 20 rows is treated as the last one, and

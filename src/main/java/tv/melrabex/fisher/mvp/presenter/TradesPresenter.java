@@ -129,7 +129,7 @@ public class TradesPresenter extends BasePresenter<TradesModel2, TradesView>{
                             }
                             else {
                                 mTrades.addAll(trades);
-                                mAdapter.notifyItemRangeInserted(mTrades.size() - response.data.size() + 1, response.data.size());
+                                mAdapter.notifyItemRangeInserted(mTrades.size() - response.data.size(), response.data.size());
                             }
 
                             // An empty first page shows the empty view. Otherwise, fewer than 20

@@ -128,7 +128,7 @@ public class UserHookedPresenter extends BasePresenter<UserHookedContract, UserH
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 mHooked.addAll(items);
-                                mAdapter.notifyItemRangeInserted(mHooked.size() - response.data.size() + 1, response.data.size());
+                                mAdapter.notifyItemRangeInserted(mHooked.size() - response.data.size(), response.data.size());
                             }
                             // Only an empty first page shows the empty view. With 20 per page, 45
                             // items arrive as 20, 20 and 5. An empty later page also ends loading,
