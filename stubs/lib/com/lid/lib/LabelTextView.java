@@ -33,6 +33,14 @@ public class LabelTextView extends TextView {
         invalidate();
     }
 
+    public String getLabelText() {
+        return mLabelText;
+    }
+
+    public int getLabelBackgroundColor() {
+        return mBandPaint.getColor();
+    }
+
     public void setLabelBackgroundColor(int color) {
         mBandPaint.setColor(color);
         invalidate();
