@@ -94,6 +94,9 @@ public class UserHookedActivityTest extends AppTestBase {
         assertEquals(5, inserted.get(0)[1]);
         waitFor(() -> list.getAdapter().getItemCount() == 25);
 
+        // Back at the top, where the load-more row is out of sight, the user pulls to refresh.
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         activity.onRefresh();
         waitFor(() -> shown(activity).size() == 20);
         assertEquals(21, list.getAdapter().getItemCount());

@@ -112,6 +112,9 @@ public class RankTabFragmentTest extends AppTestBase {
         // The short second page ended load-more: no footer row follows the rankings.
         waitFor(() -> list.getAdapter().getItemCount() == all.size());
 
+        // Back at the top, where the load-more row is out of sight, the user pulls to refresh.
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         total.onRefresh();
         waitFor(() -> names(total).size() == 20);
         assertEquals(expected("total", 20), names(total));
