@@ -19,9 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,12 +45,6 @@ import tv.melrabex.fisher.mvp.ui.fragment.WebViewFragment;
 import tv.melrabex.fisher.stub.server.StubState;
 
 public class MainActivityTest extends AppTestBase {
-
-    /** utilcode keeps the app of the first test otherwise, and finds no activity of this one. */
-    @Before
-    public void utilcodeOnThisApp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     /** The first visible view under root showing exactly this text. */
     public static View withText(View root, String text) {

@@ -8,10 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,11 +25,6 @@ import tv.melrabex.fisher.stub.server.StubState;
 
 public class UserHookedActivityTest extends AppTestBase {
 
-    /** utilcode keeps the app of the first test otherwise, and finds no activity of this one. */
-    @Before
-    public void utilcodeOnThisApp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
     private final List<StubState.Catch> added = new ArrayList<>();
 
     @After

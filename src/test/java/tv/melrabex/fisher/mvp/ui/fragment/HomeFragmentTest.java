@@ -11,12 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.lid.lib.LabelTextView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -32,12 +29,6 @@ import tv.melrabex.fisher.mvp.ui.activity.WebViewActivity;
 import tv.melrabex.fisher.stub.server.StubState;
 
 public class HomeFragmentTest extends AppTestBase {
-
-    /** utilcode keeps the app of the first test otherwise, and finds no activity of this one. */
-    @Before
-    public void utilcodeOnThisApp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     private MainActivity activity;
     private RecyclerView list;

@@ -9,12 +9,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.Utils;
 import com.flyco.tablayout.CommonTabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,11 +28,6 @@ import tv.melrabex.fisher.mvp.ui.adapter.RankAdapter;
 
 public class RankTabFragmentTest extends AppTestBase {
 
-    /** utilcode keeps the app of the first test otherwise, and finds no activity of this one. */
-    @Before
-    public void utilcodeOnThisApp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
     private static final String[] TYPES = {"day", "week", "month", "total"};
 
     private MainActivity activity;
