@@ -55,7 +55,7 @@ public class StubState {
 
     public static class Order {
         public String typeName, createtime, priceDesc, amount;
-        Order(String typeName, String priceDesc, String amount) {
+        public Order(String typeName, String priceDesc, String amount) {
             this.typeName = typeName;
             this.priceDesc = priceDesc;
             this.amount = amount;
@@ -224,7 +224,7 @@ public class StubState {
         return true;
     }
 
-    synchronized Catch addCatch(User u, Device d, String name) {
+    public synchronized Catch addCatch(User u, Device d, String name) {
         Catch c = new Catch();
         c.id = nextId++;
         c.user = u;
