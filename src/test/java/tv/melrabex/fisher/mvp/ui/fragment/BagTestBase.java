@@ -2,9 +2,12 @@ package tv.melrabex.fisher.mvp.ui.fragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -18,8 +21,15 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import tv.melrabex.fisher.AppTestBase;
 import tv.melrabex.fisher.R;
@@ -65,6 +75,11 @@ public abstract class BagTestBase extends AppTestBase {
         return launchNext(main);
     }
 
+    /** The profile header's texts: the settings entry, name, coins, points. */
+    protected List<String> header() {
+        return texts(bag.mDiagonalView);
+    }
+
     /** Taps a view of the profile header and starts what it asked for. */
     protected <T extends Activity> T tapHeader(int id) {
         bag.mDiagonalView.findViewById(id).performClick();
@@ -103,6 +118,38 @@ public abstract class BagTestBase extends AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A 1200x900 picture in the app's files, as the image picker lists them. */
+    protected static String picture(String name) {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file.getPath();
+    }
+
+    /**
+     * Grants storage, taps the view that opens the image picker and answers as the picker does
+     * when these paths are chosen; returns the picker's intent.
+     */
+    protected static Intent pick(Activity screen, View opener, String... paths) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        opener.performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(Arrays.asList(paths))));
+        return picker;
+    }
+
+    /** Whether the data is a JPEG file, as the app's compression writes them. */
+    protected static boolean isJpeg(byte[] data) {
+        return data.length > 2 && data[0] == (byte) 0xFF && data[1] == (byte) 0xD8;
     }
 
     /** The text of the last toast shown, or null. */
