@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -150,6 +151,18 @@ public abstract class BagTestBase extends AppTestBase {
     /** Whether the data is a JPEG file, as the app's compression writes them. */
     protected static boolean isJpeg(byte[] data) {
         return data.length > 2 && data[0] == (byte) 0xFF && data[1] == (byte) 0xD8;
+    }
+
+    /** The first WebView under a view. */
+    protected static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The text of the last toast shown, or null. */
