@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -40,6 +41,9 @@ public class UserFragmentTest extends BagTestBase {
         openBag("13900000001");
         StubState.User user = SERVER.state.userByToken(FisherAPP.loginUser.token);
         assertEquals(user.nickname, bag.mUsernameView.getText().toString());
+        // The avatar is the user's picture, fitted to the view, in place of the layout's icon.
+        waitFor(() -> bag.mAvatarView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) bag.mAvatarView.getDrawable()).getBitmap().getWidth() == bag.mAvatarView.getWidth());
         assertEquals(String.valueOf(user.amount), bag.mCoinsView.getText().toString());
         assertEquals(String.valueOf(user.points), bag.mPointsView.getText().toString());
         // Without WeChat: three rows.

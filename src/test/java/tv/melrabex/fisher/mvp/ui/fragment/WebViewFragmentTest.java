@@ -144,4 +144,18 @@ public class WebViewFragmentTest extends BagTestBase {
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("shareDialog").getView());
     }
+
+    @Test
+    public void aPageLeadingToTheSiteLoginEndsInTheWelcomeScreen() {
+        openBag("13900000084");
+        SettingActivity settings = tapHeader(R.id.toolbar_right);
+        settings.findViewById(R.id.view_agreement).performClick();
+        WebViewActivity page = launchNext(settings);
+        WebView web = webView(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.angler-portal.example/login?back=agreement", null);
+        assertTrue(page.isFinishing());
+        assertTrue(main.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
