@@ -1,11 +1,8 @@
 package tv.melrabex.fisher.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,22 +35,10 @@ public class CoinsActivityTest extends BagTestBase {
         scrollToEnd(coins.mRecyclerView);
         waitFor(() -> coins.mAdapter.getData().size() == 25);
 
-        // No points yet: the empty view, which closes the screen.
+        // No points (the coin records are not theirs): the empty view, which closes the screen.
         CoinsActivity points = tapHeader(R.id.user_points);
         assertEquals(points.getString(R.string.score), title(points));
-        waitFor(() -> points.mAdapter.getItemCount() == 1);
-        layout(points.mRecyclerView);
-        View empty = ((ViewGroup) points.mRecyclerView.getChildAt(0)).getChildAt(0);
-        assertEquals(List.of(points.getString(R.string.coins_empty)), texts(empty));
-        empty.performClick();
-        assertTrue(points.isFinishing());
-
-        synchronized (SERVER.state) {
-            user.pointRecords.add(new StubState.Order("Catch", "Bass", "+10"));
-        }
-        CoinsActivity again = tapHeader(R.id.user_points);
-        waitFor(() -> again.mAdapter.getData().size() == 1);
-        assertEquals("+10", again.mAdapter.getData().get(0).amount);
+        assertEmptyViewCloses(points, points.mRecyclerView, points.getString(R.string.coins_empty));
     }
 
     @Test

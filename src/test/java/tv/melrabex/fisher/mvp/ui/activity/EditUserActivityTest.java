@@ -3,7 +3,6 @@ package tv.melrabex.fisher.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -36,10 +35,10 @@ public class EditUserActivityTest extends BagTestBase {
         assertNotEquals(oldAvatar, user.headimgurl);
         byte[] avatar = SERVER.state.media.get(user.headimgurl.substring(user.headimgurl.lastIndexOf('/') + 1));
         // Sent compressed: the picked PNG went as a JPEG.
-        assertTrue(isJpeg(avatar));
+        assertEquals(0xFFD8, (avatar[0] & 0xFF) << 8 | avatar[1] & 0xFF);
         // The reloaded user is the app's, and "update_user" refreshed the Bag's header.
         assertEquals(user.headimgurl, FisherAPP.loginUser.user.headimgurl);
-        assertEquals("Big Fish", header().get(1));
+        assertEquals("Big Fish", texts(main.findViewById(R.id.user_name)).get(0));
     }
 
     @Test

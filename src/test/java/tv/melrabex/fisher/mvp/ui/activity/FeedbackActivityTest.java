@@ -2,7 +2,6 @@ package tv.melrabex.fisher.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,8 +9,6 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import tv.melrabex.fisher.R;
@@ -24,10 +21,7 @@ import tv.melrabex.fisher.stub.server.StubState;
 public class FeedbackActivityTest extends BagTestBase {
 
     private static StubState.Feedback lastFeedback() {
-        synchronized (SERVER.state) {
-            List<StubState.Feedback> all = SERVER.state.feedbacks;
-            return all.isEmpty() ? null : all.get(all.size() - 1);
-        }
+        return SERVER.state.feedbacks.get(SERVER.state.feedbacks.size() - 1);
     }
 
     @Test
@@ -52,7 +46,9 @@ public class FeedbackActivityTest extends BagTestBase {
         assertEquals("me@example.org", sent.contact());
         assertEquals(0, sent.deviceId());
         assertEquals(2, sent.files().size());
-        for (StubServer.Part file : sent.files()) assertTrue(isJpeg(file.data()));
+        for (StubServer.Part file : sent.files()) {
+            assertEquals(0xFFD8, (file.data()[0] & 0xFF) << 8 | file.data()[1] & 0xFF);
+        }
     }
 
     @Test
@@ -77,10 +73,10 @@ public class FeedbackActivityTest extends BagTestBase {
     public void emptyTextShowsTheMessageAndSendsNothing() {
         openBag("13900000053");
         FeedbackActivity screen = tapRow(2);
-        StubState.Feedback before = lastFeedback();
+        int sent = SERVER.state.feedbacks.size();
         screen.mBtnSave.performClick();
         assertEquals(screen.getString(R.string.error_edit_user_feedback), toast());
         assertFalse(screen.isFinishing());
-        assertEquals(before, lastFeedback());
+        assertEquals(sent, SERVER.state.feedbacks.size());
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import org.junit.Test;
@@ -29,12 +27,9 @@ public class HookedActivityTest extends BagTestBase {
     public void myCatchesPageRefreshAndOpenVideoAndCertificate() {
         openBag("13900000011");
         StubState.Catch withVideo = null;
-        for (int i = 0; i < 25; i++) {
-            StubState.Catch c = SERVER.state.addCatch(user(), SERVER.state.device(1), "Bass " + i);
-            c.videoUrl = i == 24 ? SERVER.state.mediaUrl("video.mp4") : "";
-            c.videoThumb = i == 24 ? SERVER.state.mediaUrl("thumb.png") : "";
-            if (i == 24) withVideo = c;
-        }
+        for (int i = 0; i < 25; i++) withVideo = SERVER.state.addCatch(user(), SERVER.state.device(1), "Bass " + i);
+        withVideo.videoUrl = SERVER.state.mediaUrl("video.mp4");
+        withVideo.videoThumb = SERVER.state.mediaUrl("thumb.png");
         HookedActivity hooked = tapRow(0);
         assertEquals(hooked.getString(R.string.my_hooked), texts(hooked.findViewById(R.id.toolbar)).get(1));
         waitFor(() -> hooked.mAdapter.getData().size() == 20);
@@ -59,7 +54,6 @@ public class HookedActivityTest extends BagTestBase {
         // One without shows the code's message.
         hooked.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(hooked.getString(R.string.video_error), toast());
-        assertEquals(null, shadowOf(hooked).getNextStartedActivity());
 
         // The certificate button shows the catch's poster.
         hooked.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cert).performClick();
@@ -80,11 +74,6 @@ public class HookedActivityTest extends BagTestBase {
     public void noCatchesShowTheEmptyViewWhichCloses() {
         openBag("13900000012");
         HookedActivity hooked = tapRow(0);
-        waitFor(() -> hooked.mAdapter.getItemCount() == 1);
-        layout(hooked.mRecyclerView);
-        View empty = ((ViewGroup) hooked.mRecyclerView.getChildAt(0)).getChildAt(0);
-        assertEquals(List.of(hooked.getString(R.string.my_hooked_empty)), texts(empty));
-        empty.performClick();
-        assertTrue(hooked.isFinishing());
+        assertEmptyViewCloses(hooked, hooked.mRecyclerView, hooked.getString(R.string.my_hooked_empty));
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -22,9 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
+import java.nio.file.Files;
 
 import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.FisherAPP;
@@ -41,7 +38,6 @@ public class SettingActivityTest extends BagTestBase {
         return (CompoundButton) row.getChildAt(row.getChildCount() - 1);
     }
 
-    /** The row's right-hand text. */
     private static TextView right(SuperTextView row) {
         return (TextView) row.getChildAt(2);
     }
@@ -64,9 +60,7 @@ public class SettingActivityTest extends BagTestBase {
     @Test
     public void cacheSizeIsShownAndCleared() throws IOException {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
-        try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[4096]);
-        }
+        Files.write(cached.toPath(), new byte[4096]);
         SettingActivity settings = openSettings("13900000062");
         assertFalse(right(settings.mViewClean).getText().toString().equals("0.000B"));
         settings.mViewClean.performClick();
@@ -117,23 +111,18 @@ public class SettingActivityTest extends BagTestBase {
         assertEquals("", Hawk.get("token"));
         assertNull(AccessToken.getCurrentAccessToken());
         assertNull(GoogleSignIn.getLastSignedInAccount(settings));
-        assertTrue(settings.isFinishing());
-        assertTrue(main.isFinishing());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertWelcomeAfterAllClosed(settings);
     }
 
     @Test
     public void logOffAgreementPrivacyAndAboutOpenTheirPages() {
         SettingActivity settings = openSettings("13900000066");
-        List<SuperTextView> rows = List.of(settings.mViewLogoff, settings.mViewAgreement, settings.mViewPrivacy,
-                settings.mViewAbout);
-        List<String> pages = List.of("logoff", "agreement", "privacy", "about");
-        for (int i = 0; i < rows.size(); i++) {
-            rows.get(i).performClick();
-            Intent page = shadowOf(settings).getNextStartedActivity();
-            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals("https://www.demo-site.example/" + pages.get(i), page.getStringExtra("url"));
+        SuperTextView[] rows = {settings.mViewLogoff, settings.mViewAgreement, settings.mViewPrivacy, settings.mViewAbout};
+        String[] pages = {"logoff", "agreement", "privacy", "about"};
+        for (int i = 0; i < rows.length; i++) {
+            rows[i].performClick();
+            WebViewActivity page = launchNext(settings);
+            assertEquals("https://www.demo-site.example/" + pages[i], page.getIntent().getStringExtra("url"));
         }
     }
 }

@@ -9,10 +9,7 @@ import org.robolectric.shadows.ShadowImageDecoder;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 
-/**
- * Robolectric's ImageDecoder shadow lacks SDK 35's nCreate(FileDescriptor, long, ..), which
- * ImageView.setImageURI reaches for a file; this reads the file through the stream form it has.
- */
+/** Robolectric lacks SDK 35's nCreate(FileDescriptor, long, ..), met in ImageView.setImageURI(file). */
 @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
 public class ShadowFileImageDecoder extends ShadowImageDecoder {
 

@@ -1,10 +1,7 @@
 package tv.melrabex.fisher.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 
@@ -59,11 +56,6 @@ public class TradesActivityTest extends BagTestBase {
     public void noOrdersShowTheEmptyViewWhichCloses() {
         openBag("13900000022");
         TradesActivity screen = tapRow(1);
-        waitFor(() -> screen.mAdapter.getItemCount() == 1);
-        layout(screen.mRecyclerView);
-        View empty = ((ViewGroup) screen.mRecyclerView.getChildAt(0)).getChildAt(0);
-        assertEquals(List.of(screen.getString(R.string.my_trades_empty)), texts(empty));
-        empty.performClick();
-        assertTrue(screen.isFinishing());
+        assertEmptyViewCloses(screen, screen.mRecyclerView, screen.getString(R.string.my_trades_empty));
     }
 }

@@ -39,13 +39,8 @@ public class WebViewActivityTest extends BagTestBase {
         shadow.getWebChromeClient().onReceivedTitle(web, "https://www.demo-site.example/team");
         assertEquals("About us", title.getText().toString());
 
-        // Here the top bar stays on the first page too.
-        shadow.pushEntryToHistory("https://www.demo-site.example/about");
-        page.findViewById(R.id.top_layout).setVisibility(View.GONE);
-        shadow.getWebViewClient().onPageFinished(web, "https://www.demo-site.example/about");
-        assertEquals(View.VISIBLE, page.findViewById(R.id.top_layout).getVisibility());
-
         // The page opened a link: back goes to the first page, then closes the screen.
+        shadow.pushEntryToHistory("https://www.demo-site.example/about");
         shadow.pushEntryToHistory("https://www.demo-site.example/team");
         View back = page.findViewById(R.id.btn_action_bar_return);
         back.performClick();

@@ -1,5 +1,7 @@
 package tv.melrabex.fisher.mvp.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +13,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -35,28 +36,22 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import tv.melrabex.fisher.AppTestBase;
 import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.mvp.ui.activity.MainActivity;
+import tv.melrabex.fisher.mvp.ui.activity.WelcomeActivity;
 
 /**
- * Helpers of the Bag tab's tests: the tab opened as a user gets there, taps on its rows and
- * header, a pull on a refresh layout, the last toast.
+ * Helpers of the Bag tab's tests: the tab opened as a user gets there, taps, pulls, pictures.
  */
 public abstract class BagTestBase extends AppTestBase {
     protected MainActivity main;
     protected UserFragment bag;
 
-    /**
-     * utilcode keeps the first test's app (nothing here calls Utils.init, which on a device runs
-     * once per process): point it at this test's app.
-     */
+    /** utilcode keeps the first test's app (on a device there is one per process). */
     @Before
     public void utilsOnThisApp() {
         Utils.init(RuntimeEnvironment.getApplication());
     }
 
-    /**
-     * Logs the phone in, starts MainActivity as the login does and taps the last tab, the Bag;
-     * returns once the profile has loaded.
-     */
+    /** Logs in, starts MainActivity as the login does, taps the last tab (Bag); waits for the profile. */
     protected UserFragment openBag(String phone) {
         logIn(phone);
         main = launch(MainActivity.class);
@@ -69,16 +64,11 @@ public abstract class BagTestBase extends AppTestBase {
         return bag;
     }
 
-    /** Taps the menu row (0 is the first row under the header) and starts what it asked for. */
+    /** Taps menu row (0: first under the header) and starts what it asked for. */
     protected <T extends Activity> T tapRow(int row) {
         layout(bag.mRecyclerView);
         bag.mRecyclerView.findViewHolderForAdapterPosition(row + 1).itemView.performClick();
         return launchNext(main);
-    }
-
-    /** The profile header's texts: the settings entry, name, coins, points. */
-    protected List<String> header() {
-        return texts(bag.mDiagonalView);
     }
 
     /** Taps a view of the profile header and starts what it asked for. */
@@ -87,7 +77,7 @@ public abstract class BagTestBase extends AppTestBase {
         return launchNext(main);
     }
 
-    /** Marks WeChat installed; with the zh-rCN qualifiers the app then counts it available. */
+    /** With the zh-rCN qualifiers, makes WeChat available. */
     protected static void installWeChat() {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.tencent.mm";
@@ -97,20 +87,38 @@ public abstract class BagTestBase extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** Lays a list out on a tall screen so its rows exist. */
+    /** Lays a list out tall, so its rows exist. */
     protected static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
     }
 
-    /** Scrolls to the end of a list, which asks for its next page. */
+    /** Scrolls to the end, which asks for the next page. */
     protected static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         layout(list);
     }
 
-    /** What a pull on the layout ends in: its refresh listener is called. */
+    /** The list shows just its empty view, with this text; a tap on it closes the screen. */
+    protected static void assertEmptyViewCloses(Activity screen, RecyclerView list, String text) {
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        View empty = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        assertEquals(List.of(text), texts(empty));
+        empty.performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The screen and the Bag's MainActivity close, and the welcome screen opens. */
+    protected void assertWelcomeAfterAllClosed(Activity screen) {
+        assertTrue(screen.isFinishing());
+        assertTrue(main.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** What a pull ends in: the layout's refresh listener is called. */
     protected static void pull(SwipeRefreshLayout layout) {
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -121,23 +129,18 @@ public abstract class BagTestBase extends AppTestBase {
         }
     }
 
-    /** A 1200x900 picture in the app's files, as the image picker lists them. */
+    /** A 1200x900 PNG picture file. */
     protected static String picture(String name) {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         return file.getPath();
     }
 
-    /**
-     * Grants storage, taps the view that opens the image picker and answers as the picker does
-     * when these paths are chosen; returns the picker's intent.
-     */
+    /** Grants storage, taps the opener and answers as the picker does; returns its intent. */
     protected static Intent pick(Activity screen, View opener, String... paths) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -146,11 +149,6 @@ public abstract class BagTestBase extends AppTestBase {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(Arrays.asList(paths))));
         return picker;
-    }
-
-    /** Whether the data is a JPEG file, as the app's compression writes them. */
-    protected static boolean isJpeg(byte[] data) {
-        return data.length > 2 && data[0] == (byte) 0xFF && data[1] == (byte) 0xD8;
     }
 
     /** The first WebView under a view. */
@@ -165,12 +163,8 @@ public abstract class BagTestBase extends AppTestBase {
         return null;
     }
 
-    /** The text of the last toast shown, or null. */
+    /** The text of the last toast (utilcode's has its own view). */
     protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        List<String> texts = texts(toast.getView());
-        return texts.isEmpty() ? null : texts.get(0);
+        return texts(ShadowToast.getLatestToast().getView()).get(0);
     }
 }

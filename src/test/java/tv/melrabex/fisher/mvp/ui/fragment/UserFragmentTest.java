@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.simple.eventbus.EventBus;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import tv.melrabex.fisher.R;
@@ -27,13 +26,11 @@ import tv.melrabex.fisher.stub.server.StubState;
 
 public class UserFragmentTest extends BagTestBase {
 
+    /** The menu rows' titles: the list's texts after the header's four. */
     private List<String> rows() {
         layout(bag.mRecyclerView);
-        List<String> out = new ArrayList<>();
-        for (int i = 1; i < bag.mAdapter.getItemCount(); i++) {
-            out.add(texts(bag.mRecyclerView.findViewHolderForAdapterPosition(i).itemView).get(0));
-        }
-        return out;
+        List<String> all = texts(bag.mRecyclerView);
+        return all.subList(4, all.size());
     }
 
     @Test

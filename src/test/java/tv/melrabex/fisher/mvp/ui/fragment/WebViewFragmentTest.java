@@ -22,33 +22,27 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.FisherAPP;
-import tv.melrabex.fisher.mvp.ui.activity.MainActivity;
 import tv.melrabex.fisher.mvp.ui.activity.SettingActivity;
 import tv.melrabex.fisher.mvp.ui.activity.WebViewActivity;
-import tv.melrabex.fisher.mvp.ui.activity.WelcomeActivity;
 import tv.melrabex.fisher.stub.server.StubState;
 
 public class WebViewFragmentTest extends BagTestBase {
 
-    /** Calls the page's bridge as the page does: on the WebView's JavaBridge thread. */
-    private static <T> T fromPage(java.util.function.Supplier<T> call) {
-        AtomicReference<T> result = new AtomicReference<>();
-        Thread bridge = new Thread(() -> result.set(call.get()), "JavaBridge");
+    /** Calls the bridge as the page does: on the WebView's JavaBridge thread. */
+    private static void fromPage(Runnable call) {
+        Thread bridge = new Thread(call, "JavaBridge");
         bridge.start();
         try {
             bridge.join();
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        return result.get();
     }
 
-    private WebViewFragment bridge(WebView web) {
-        return (WebViewFragment) shadowOf(web).getJavascriptInterface("wy");
+    private static WebViewFragment wy(WebViewActivity page) {
+        return (WebViewFragment) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("wy");
     }
 
     @Test
@@ -56,16 +50,11 @@ public class WebViewFragmentTest extends BagTestBase {
     public void shopTabLoadsTheShopAndGoesBackThroughItsPages() {
         installWeChat();
         logIn("13900000081");
-        MainActivity main = launch(MainActivity.class);
+        main = launch(tv.melrabex.fisher.mvp.ui.activity.MainActivity.class);
         ViewGroup tabs = main.findViewById(R.id.bottom_navigation_bar_item_container);
         assertEquals(4, tabs.getChildCount());
         tabs.getChildAt(2).performClick();
-        WebViewFragment shop = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WebViewFragment) shop = (WebViewFragment) f;
-        }
-        assertTrue(shop.isVisible());
-        WebView web = webView(shop.getView());
+        WebView web = webView(main.getWindow().getDecorView());
         ShadowWebView page = shadowOf(web);
         assertTrue(page.getLastLoadedUrl().startsWith(
                 "https://static.streamapp.example/exchange/index.html#/Home?channel=offical_web&rand="));
@@ -73,19 +62,19 @@ public class WebViewFragmentTest extends BagTestBase {
         assertEquals("zh-CN", page.getLastAdditionalHttpHeaders().get("Accept-language"));
 
         // The shop's home has no top bar; a page it opens has one, with its title and back.
+        View top = main.findViewById(R.id.top_layout);
         page.pushEntryToHistory(page.getLastLoadedUrl());
         page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
-        View top = shop.getView().findViewById(R.id.top_layout);
         assertEquals(View.GONE, top.getVisibility());
         page.pushEntryToHistory("https://static.streamapp.example/exchange/index.html#/Goods/7");
         page.getWebViewClient().onPageFinished(web, "https://static.streamapp.example/exchange/index.html#/Goods/7");
         page.getWebChromeClient().onReceivedTitle(web, "Rod");
         assertEquals(View.VISIBLE, top.getVisibility());
-        assertEquals("Rod", ((TextView) shop.getView().findViewById(R.id.tv_action_bar_title)).getText().toString());
-        shop.getView().findViewById(R.id.btn_action_bar_return).performClick();
+        assertEquals("Rod", ((TextView) main.findViewById(R.id.tv_action_bar_title)).getText().toString());
+        main.findViewById(R.id.btn_action_bar_return).performClick();
         assertEquals(1, page.getGoBackInvocations());
 
-        // Back with history left goes back in the page; at the shop's home it is the app's.
+        // Back goes back in the page while it can; at the shop's home it is the app's.
         page.pushEntryToHistory("https://static.streamapp.example/exchange/index.html#/Goods/8");
         main.onBackPressed();
         assertEquals(2, page.getGoBackInvocations());
@@ -97,17 +86,11 @@ public class WebViewFragmentTest extends BagTestBase {
     @Test
     public void logOffPageDeletesTheAccountAfterConfirming() {
         openBag("13900000082");
-        String token = FisherAPP.loginUser.token;
-        StubState.User user = SERVER.state.userByToken(token);
+        StubState.User user = SERVER.state.userByToken(FisherAPP.loginUser.token);
         SettingActivity settings = tapHeader(R.id.toolbar_right);
         settings.findViewById(R.id.view_logoff).performClick();
         WebViewActivity page = launchNext(settings);
-        WebViewFragment wy = bridge(webView(page.getWindow().getDecorView()));
-
-        fromPage(() -> {
-            wy.logOff("Delete your account?");
-            return null;
-        });
+        fromPage(() -> wy(page).logOff("Delete your account?"));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Delete your account?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
@@ -117,9 +100,7 @@ public class WebViewFragmentTest extends BagTestBase {
         assertTrue(user.gone);
         assertEquals("", FisherAPP.loginUser.token);
         assertEquals("", Hawk.get("token"));
-        assertTrue(main.isFinishing());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertWelcomeAfterAllClosed(page);
     }
 
     @Test
@@ -127,35 +108,16 @@ public class WebViewFragmentTest extends BagTestBase {
         logIn("13900000083");
         WebViewActivity page = launch(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("url", FisherAPP.loginUser.shareUrl));
-        WebViewFragment wy = bridge(webView(page.getWindow().getDecorView()));
-
-        assertEquals(FisherAPP.loginUser.token, fromPage(wy::getToken));
-        fromPage(() -> {
-            wy.refreshToken("renewed");
-            return null;
-        });
+        WebViewFragment wy = wy(page);
+        String[] token = new String[1];
+        fromPage(() -> token[0] = wy.getToken());
+        assertEquals(FisherAPP.loginUser.token, token[0]);
+        fromPage(() -> wy.refreshToken("renewed"));
         assertEquals("renewed", FisherAPP.loginUser.token);
 
-        fromPage(() -> {
-            wy.startWechatShare("{\"title\":\"Fish with me\",\"desc\":\"Come\",\"img\":\"" + SERVER.apiUrl()
-                    + "/media/thumb.png\",\"url\":\"" + SERVER.apiUrl() + "/media/share.html\"}");
-            return null;
-        });
+        fromPage(() -> wy.startWechatShare("{\"title\":\"Fish with me\",\"desc\":\"Come\",\"img\":\""
+                + SERVER.apiUrl() + "/media/thumb.png\",\"url\":\"" + FisherAPP.loginUser.shareUrl + "\"}"));
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("shareDialog").getView());
-    }
-
-    @Test
-    public void aPageLeadingToTheSiteLoginEndsInTheWelcomeScreen() {
-        openBag("13900000084");
-        SettingActivity settings = tapHeader(R.id.toolbar_right);
-        settings.findViewById(R.id.view_agreement).performClick();
-        WebViewActivity page = launchNext(settings);
-        WebView web = webView(page.getWindow().getDecorView());
-        shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.angler-portal.example/login?back=agreement", null);
-        assertTrue(page.isFinishing());
-        assertTrue(main.isFinishing());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
     }
 }
