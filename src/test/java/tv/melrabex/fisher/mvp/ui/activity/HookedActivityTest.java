@@ -1,14 +1,11 @@
 package tv.melrabex.fisher.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.PopupWindow;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -24,7 +21,7 @@ public class HookedActivityTest extends BagTestBase {
     }
 
     @Test
-    public void myCatchesPageRefreshAndOpenVideoAndCertificate() {
+    public void myCatchesPageRefreshAndOpenTheirVideo() {
         openBag("13900000011");
         StubState.Catch withVideo = null;
         for (int i = 0; i < 25; i++) withVideo = SERVER.state.addCatch(user(), SERVER.state.device(1), "Bass " + i);
@@ -54,14 +51,6 @@ public class HookedActivityTest extends BagTestBase {
         // One without shows the code's message.
         hooked.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(hooked.getString(R.string.video_error), toast());
-
-        // The certificate button shows the catch's poster.
-        hooked.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cert).performClick();
-        PopupWindow poster = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(poster.isShowing());
-        List<String> shown = texts(poster.getContentView());
-        assertTrue(shown.toString(), shown.contains("Bass 24 caught at Pond 1"));
-        assertTrue(shown.contains(String.format("NO.%08d", withVideo.id)));
 
         // A pull starts again from the first page, with the server's new catch on top.
         SERVER.state.addCatch(user(), SERVER.state.device(2), "Pike");

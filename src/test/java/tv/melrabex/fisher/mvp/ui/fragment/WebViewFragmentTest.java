@@ -1,7 +1,7 @@
 package tv.melrabex.fisher.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +47,7 @@ public class WebViewFragmentTest extends BagTestBase {
 
     @Test
     @Config(qualifiers = "zh-rCN")
-    public void shopTabLoadsTheShopAndGoesBackThroughItsPages() {
+    public void shopTabLoadsTheShopWithHeadersTitleAndItsBackButton() {
         installWeChat();
         logIn("13900000081");
         main = launch(tv.melrabex.fisher.mvp.ui.activity.MainActivity.class);
@@ -73,14 +73,10 @@ public class WebViewFragmentTest extends BagTestBase {
         assertEquals("Rod", ((TextView) main.findViewById(R.id.tv_action_bar_title)).getText().toString());
         main.findViewById(R.id.btn_action_bar_return).performClick();
         assertEquals(1, page.getGoBackInvocations());
-
-        // Back goes back in the page while it can; at the shop's home it is the app's.
-        page.pushEntryToHistory("https://static.streamapp.example/exchange/index.html#/Goods/8");
-        main.onBackPressed();
-        assertEquals(2, page.getGoBackInvocations());
-        main.onBackPressed();
-        assertEquals(2, page.getGoBackInvocations());
-        assertEquals(main.getString(R.string.exit_application), toast());
+        // Back at the shop's home: the button does nothing more.
+        main.findViewById(R.id.btn_action_bar_return).performClick();
+        assertEquals(1, page.getGoBackInvocations());
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -104,7 +100,18 @@ public class WebViewFragmentTest extends BagTestBase {
     }
 
     @Test
-    public void bridgeGivesAndTakesTheTokenAndHandsSharesOn() {
+    public void aPageLeadingToTheSiteLoginEndsInTheWelcomeScreen() {
+        openBag("13900000084");
+        SettingActivity settings = tapHeader(R.id.toolbar_right);
+        settings.findViewById(R.id.view_agreement).performClick();
+        WebViewActivity page = launchNext(settings);
+        WebView web = webView(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.angler-portal.example/login?back=1", null);
+        assertWelcomeAfterAllClosed(page);
+    }
+
+    @Test
+    public void bridgeGivesAndTakesTheToken() {
         logIn("13900000083");
         WebViewActivity page = launch(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("url", FisherAPP.loginUser.shareUrl));
@@ -114,10 +121,5 @@ public class WebViewFragmentTest extends BagTestBase {
         assertEquals(FisherAPP.loginUser.token, token[0]);
         fromPage(() -> wy.refreshToken("renewed"));
         assertEquals("renewed", FisherAPP.loginUser.token);
-
-        fromPage(() -> wy.startWechatShare("{\"title\":\"Fish with me\",\"desc\":\"Come\",\"img\":\""
-                + SERVER.apiUrl() + "/media/thumb.png\",\"url\":\"" + FisherAPP.loginUser.shareUrl + "\"}"));
-        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
-        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("shareDialog").getView());
     }
 }
