@@ -2,6 +2,7 @@ package tv.melrabex.fisher.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
 import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 
 import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.FisherAPP;
@@ -104,7 +108,11 @@ public class SettingActivityTest extends BagTestBase {
     @Test
     public void logoutEndsTheSessionAndOpensWelcome() {
         SettingActivity settings = openSettings("13900000065");
-        AccessToken.setCurrentAccessToken(new AccessToken("fbtoken", "1"));
+        // Signed in to Google and Facebook as the welcome screen's logins leave them.
+        launch(GoogleSignIn.getClient(settings, GoogleSignInOptions.DEFAULT_SIGN_IN).getSignInIntent());
+        LoginManager.getInstance().logInWithReadPermissions(settings, List.of("email"));
+        assertNotNull(GoogleSignIn.getLastSignedInAccount(settings));
+        assertNotNull(AccessToken.getCurrentAccessToken());
         settings.mViewExit.performClick();
 
         assertEquals("", FisherAPP.loginUser.token);
