@@ -17,9 +17,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.blankj.utilcode.util.Utils;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,12 +42,6 @@ import tv.melrabex.fisher.mvp.ui.activity.WelcomeActivity;
 public abstract class BagTestBase extends AppTestBase {
     protected MainActivity main;
     protected UserFragment bag;
-
-    /** utilcode keeps the first test's app (on a device there is one per process). */
-    @Before
-    public void utilsOnThisApp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     /** Logs in, starts MainActivity as the login does, taps the last tab (Bag); waits for the profile. */
     protected UserFragment openBag(String phone) {
