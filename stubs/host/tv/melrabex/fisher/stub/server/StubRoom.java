@@ -9,6 +9,8 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import tv.melrabex.fisher.stub.server.StubState.Catch;
 import tv.melrabex.fisher.stub.server.StubState.Device;
@@ -22,7 +24,8 @@ import static tv.melrabex.fisher.stub.server.StubServer.obj;
  * Stand-in for the app's game server, part 2: the play room over Socket.IO (netty-socketio, which
  * speaks Engine.IO 4 as socket.io-client 2.x does). Takes the "user_msg" events PlayPresenter
  * emits and answers "user_reply" to the sender and "room_msg" to everyone on the same machine.
- * The user is the user_id sent in join_room. A "lift" decides the catch (StubState.nextCatch).
+ * The user is the user_id sent in join_room. A "lift" decides the catch (StubState.nextCatch) once the arm is
+ * up (StubState.liftMillis).
  */
 class StubRoom {
     private final StubState state;
@@ -39,6 +42,8 @@ class StubRoom {
         config.setPort(port);
         io = new SocketIOServer(config);
         io.addEventListener("user_msg", Map.class, (client, data, ack) -> {
+            Object uid = data.get("user") instanceof Map<?, ?> u ? u.get("user_id") : client.get("uid");
+            state.roomMessages.add(new StubState.RoomMessage(StubServer.num(String.valueOf(uid)), data));
             synchronized (state) {
                 onMessage(client, data);
             }
@@ -117,23 +122,12 @@ class StubRoom {
                 } else if (!action.equals("lift")) {
                     reply(client, event, 0, "", obj("action", action));
                 } else {
-                    Trade t = device.game;
-                    boolean caught = state.nextCatch != null ? state.nextCatch : !state.lastCaught;
-                    state.lastCaught = caught;
-                    t.liftsLeft--;
-                    int hookpos = t.liftsLeft > 0 ? t.liftsLeft : -1;
-                    if (caught) {
-                        Catch c = state.addCatch(user, device, "Carp");
-                        user.points += c.points;
-                        t.caught++;
-                        user.pointRecords.add(0, new Order("Catch", c.name + " at " + device.name, "+" + c.points));
-                        reply(client, "check_fish", 0, "", obj("detectStatus", "success", "detectID", c.id,
-                                "hookpos", hookpos, "imageUrl", c.imageUrl, "rewardDesc", c.name + " +" + c.points + " points",
-                                "certTime", StubState.now(), "uploadToken", state.uploadToken()));
-                    } else {
-                        reply(client, "check_fish", 0, "Missed! Try again", obj("detectStatus", "fail", "detectID", 0,
-                                "hookpos", hookpos, "imageUrl", "", "rewardDesc", "", "certTime", "", "uploadToken", ""));
-                    }
+                    // The arm goes up first; the catch is checked when it is up.
+                    CompletableFuture.delayedExecutor(state.liftMillis, TimeUnit.MILLISECONDS).execute(() -> {
+                        synchronized (state) {
+                            if (device.player == user) checkFish(client, user, device);
+                        }
+                    });
                 }
             }
             case "stop_fish" -> {
@@ -167,6 +161,26 @@ class StubRoom {
                 roomMsg(room, event, obj("msg", String.valueOf(data.get("msg")), "user_id", user.id, "name", user.nickname));
             }
             default -> reply(client, event, 16009, "Unknown event " + event, obj());
+        }
+    }
+
+    private void checkFish(SocketIOClient client, User user, Device device) {
+        Trade t = device.game;
+        boolean caught = state.nextCatch != null ? state.nextCatch : !state.lastCaught;
+        state.lastCaught = caught;
+        t.liftsLeft--;
+        int hookpos = t.liftsLeft > 0 ? t.liftsLeft : -1;
+        if (caught) {
+            Catch c = state.addCatch(user, device, "Carp");
+            user.points += c.points;
+            t.caught++;
+            user.pointRecords.add(0, new Order("Catch", c.name + " at " + device.name, "+" + c.points));
+            reply(client, "check_fish", 0, "", obj("detectStatus", "success", "detectID", c.id,
+                    "hookpos", hookpos, "imageUrl", c.imageUrl, "rewardDesc", c.name + " +" + c.points + " points",
+                    "certTime", StubState.now(), "uploadToken", state.uploadToken()));
+        } else {
+            reply(client, "check_fish", 0, "Missed! Try again", obj("detectStatus", "fail", "detectID", 0,
+                    "hookpos", hookpos, "imageUrl", "", "rewardDesc", "", "certTime", "", "uploadToken", ""));
         }
     }
 

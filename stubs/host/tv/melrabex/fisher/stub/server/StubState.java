@@ -83,6 +83,7 @@ public class StubState {
     public record Feedback(int userId, String type, String content, String contact, int deviceId,
                            List<StubServer.Part> files) {}
     public record Reward(int userId, String adPlat, String adTransid, int coins) {}
+    public record RoomMessage(int userId, Map<?, ?> data) {}
     public record Upload(String key, String token, Map<String, String> params, String filename, byte[] data) {}
 
     // Settings tests may change.
@@ -92,6 +93,8 @@ public class StubState {
     public int startCoins = 100, feedCoins = 5, changeHookCoins = 20, rewardCoins = 10, liftsPerGame = 3;
     /** Outcome of the next lift: TRUE catches, FALSE misses, null alternates (first one catches). */
     public Boolean nextCatch = null;
+    /** How long a lift takes (the arm going up) before the catch is checked. */
+    public long liftMillis = 300;
     boolean lastCaught = false;
 
     final String base;
@@ -103,6 +106,8 @@ public class StubState {
     public final List<Feedback> feedbacks = new ArrayList<>();
     public final List<Reward> rewards = new ArrayList<>();
     public final List<Upload> uploads = new ArrayList<>();
+    /** Every "user_msg" the play room took, in order, with the id of the user who sent it (0 if unknown). */
+    public final List<RoomMessage> roomMessages = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Files served at base + "/media/" + name. */
     public final Map<String, byte[]> media = new HashMap<>();
     final Set<String> adUids = new HashSet<>(), uploadTokens = new HashSet<>();

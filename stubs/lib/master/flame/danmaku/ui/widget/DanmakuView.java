@@ -17,7 +17,9 @@ import java.util.List;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 public class DanmakuView extends View {
@@ -134,6 +136,20 @@ public class DanmakuView extends View {
             mItems.add(new Item(danmaku));
         }
         postInvalidate();
+    }
+
+    /** The comments whose time has come and that have not yet crossed the view. */
+    public IDanmakus getCurrentVisibleDanmakus() {
+        Danmakus shown = new Danmakus();
+        long now = getCurrentTime();
+        synchronized (mItems) {
+            for (Item item : mItems) {
+                if (item.danmaku.getTime() <= now) {
+                    shown.addItem(item.danmaku);
+                }
+            }
+        }
+        return shown;
     }
 
     @Override

@@ -265,7 +265,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
             LinearLayout.LayoutParams lpPanel = (LinearLayout.LayoutParams)mViewControl.getLayoutParams();
             // A negative top margin pulls the control panel up over the video by cpHeight.
             lpPanel.topMargin = SizeUtils.dp2px(-cpHeight);
-            mViewControl.setMinimumHeight(cpHeight);
+            mViewControl.setMinimumHeight(SizeUtils.dp2px(cpHeight));
             mViewControl.setLayoutParams(lpPanel);
 
             int buttonColor = getResources().getColor(R.color.colorCtrlButton);
@@ -504,6 +504,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
                 takeSnapshot();
                 setSnapshot();
                 mCoverView.setVisibility(View.VISIBLE);
+                // Restarts the stream, whose onPlaySuccess then clears the cover and the spinner.
+                mPlayer.stopPlay();
+                mPlayer.startPlay();
                 if (FisherAPP.isWeChatUnavailable()) {
                     mPresenter.requestPrice();
                 }
@@ -1191,7 +1194,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
 
         // The state becomes started only when the player is reachable, so a failed start leaves it
         // stopped.
-        if ( camera != null) {
+        if ( camera != null && QiniuUploader.getScreenRecordDir() != null) {
             mRecordState = RecordStatus.started;
             // The file name is the current time in ms plus ".mp4", under the recording directory.
             this.videoPath = QiniuUploader.getScreenRecordDir() + System.currentTimeMillis() +".mp4";
