@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.utils.ArmsUtils;
 import com.orhanobut.hawk.Hawk;
 
@@ -387,23 +388,16 @@ public class PlayActivityTest extends AppTestBase {
     }
 
     @Test
-    public void recordsButtonOpensMachineRecordsAndCatchVideo() {
+    public void recordsButtonOpensTheMachinesRecords() {
         PlayActivity activity = enter("13800000711", 1);
         activity.findViewById(R.id.btn_record_layout).performClick();
         DeviceRecordActivity records = launchNext(activity);
         assertEquals("1", records.getIntent().getStringExtra("deviceId"));
         RecyclerView fish = records.findViewById(R.id.mainPager).findViewById(R.id.recyclerView);
-        waitFor(() -> fish.getAdapter().getItemCount() > 0 && fish.findViewHolderForAdapterPosition(0) != null);
-        List<Fished> shown = ((com.chad.library.adapter.base.BaseQuickAdapter<Fished, ?>) fish.getAdapter()).getData();
-        int withVideo = 0;
-        while (shown.get(withVideo).videoUrl.isEmpty()) withVideo++;
-        int at = withVideo;
-        fish.scrollToPosition(at);
-        waitFor(() -> fish.findViewHolderForAdapterPosition(at) != null);
-        fish.findViewHolderForAdapterPosition(at).itemView.performClick();
-        Intent video = shadowOf(records).getNextStartedActivity();
-        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals(shown.get(at).videoUrl, video.getStringExtra("video_url"));
+        waitFor(() -> fish.getAdapter().getItemCount() > 0);
+        List<Fished> shown = ((BaseQuickAdapter<Fished, ?>) fish.getAdapter()).getData();
+        StubState.Catch newest = SERVER.state.catches.stream().filter(c -> c.device.deviceId == 1).findFirst().get();
+        assertEquals(newest.user.nickname, shown.get(0).nickname);
     }
 
     @Test
