@@ -75,6 +75,11 @@ class StubRoom {
             client.set("uid", user.id);
             client.joinRoom(room);
             reply(client, event, 0, "", obj("player", device.player == null ? obj() : player(device.player)));
+            if (device.player == user) {
+                // The player of this machine coming back (a resumed order, a new connection) gets the game again.
+                reply(client, "start_fish", 0, "", obj("order_no", device.game.order_no, "starttime", device.game.starttime,
+                        "coins", 0, "amount", user.amount));
+            }
             String tail = " joined the room";
             List<Object> users = new ArrayList<>();
             for (SocketIOClient c : io.getRoomOperations(room).getClients()) {

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -43,6 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,12 +81,16 @@ public class PlayActivityTest extends AppTestBase {
 
     /** Logs the phone in and opens the machine as HomePresenter does after /home/getDevice; waits for the join. */
     private PlayActivity enter(String phone, int deviceId) {
+        return enter(phone, deviceId, "");
+    }
+
+    private PlayActivity enter(String phone, int deviceId, String orderNo) {
         logIn(phone);
         DeviceDetail detail = ArmsUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication())
                 .repositoryManager().obtainRetrofitService(ApiService.class).getDevice(deviceId).blockingFirst();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class);
         intent.putExtra("device", detail.device);
-        intent.putExtra("order_no", "");
+        intent.putExtra("order_no", orderNo);
         PlayActivity activity = launch(intent);
         waitFor(() -> activity.mUserNum.getText().length() > 0);
         return activity;
@@ -167,6 +175,21 @@ public class PlayActivityTest extends AppTestBase {
         } finally {
             SERVER.state.device(3).player = null;
         }
+    }
+
+    @Test
+    public void enterWithUnfinishedOrderResumesTheGame() {
+        PlayActivity first = start("13800000714", 15);
+        first.finish();
+        StubState.Trade game = SERVER.state.device(15).game;
+        game.starttime = LocalDateTime.now().minusMinutes(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        // As the home list resumes the user's unfinished order.
+        PlayActivity activity = enter("13800000714", 15, game.order_no);
+        waitFor(() -> activity.mViewControl.getVisibility() == View.VISIBLE);
+        assertEquals(1, sent("join_room", game.order_no));
+        assertEquals(View.GONE, activity.mViewStart.getVisibility());
+        // The clock counts from the game's start.
+        waitFor(() -> activity.mCountView.getText().toString().matches("02:0\\d"));
     }
 
     @Test
@@ -294,6 +317,11 @@ public class PlayActivityTest extends AppTestBase {
         waitFor(() -> user().amount == amount - 25);
     }
 
+    private static List<String> comments(PlayActivity activity) {
+        return activity.mDanmakuView.getCurrentVisibleDanmakus().getCollection().stream()
+                .map(d -> String.valueOf(d.text)).toList();
+    }
+
     @Test
     public void chatScrollsAsCommentsThatCanBeHidden() {
         PlayActivity activity = enter("13800000708", 10);
@@ -302,9 +330,10 @@ public class PlayActivityTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input_message)).setText("hello pond");
         dialog.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> activity.mDanmakuView.getCurrentVisibleDanmakus().getCollection().stream()
-                .anyMatch(d -> "hello pond".contentEquals(d.text)));
+        waitFor(() -> comments(activity).contains("hello pond"));
         assertFalse(dialog.isShowing());
+        // The room's own news scroll too, their tails in the app's words.
+        assertTrue(comments(activity).contains("User 0708" + activity.getString(R.string.join_room_tip)));
 
         touch(activity.mButtonDanmaku, MotionEvent.ACTION_DOWN);
         assertFalse(activity.mDanmakuView.isShown());
@@ -351,6 +380,20 @@ public class PlayActivityTest extends AppTestBase {
         touch(activity.mButtonCamera, MotionEvent.ACTION_DOWN);
         assertEquals(View.VISIBLE, activity.mCoverView.getVisibility());
         waitFor(() -> activity.mCoverView.getVisibility() == View.GONE);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void chargeOpensChargeScreenWhereWeChatIs() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        PlayActivity activity = enter("13800000713", 14);
+        touch(activity.mButtonCharge, MotionEvent.ACTION_DOWN);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChargeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /**
@@ -408,8 +451,10 @@ public class PlayActivityTest extends AppTestBase {
         shadowOf(keyguard).setinRestrictedInputMode(true);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         shadowOf(keyguard).setinRestrictedInputMode(false);
+        // The socket closes on its own thread; a press meanwhile reaches nobody.
         touch(activity.mButtonUp, MotionEvent.ACTION_DOWN);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
         assertEquals(0, sent("arm_action", "up"));
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
