@@ -13,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -32,12 +31,6 @@ import tv.melrabex.fisher.mvp.ui.fragment.FishRecordFragment;
 import tv.melrabex.fisher.stub.server.StubState;
 
 public class DeviceRecordActivityTest extends AppTestBase {
-
-    /** utilcode keeps the first app it saw; each test has a new one. */
-    @Before
-    public void utilsSeeThisApp() {
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     /** The records of a machine, opened as PlayActivity's records button does. */
     private DeviceRecordActivity open(int deviceId) {

@@ -31,7 +31,6 @@ import com.jess.arms.utils.ArmsUtils;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -63,15 +62,6 @@ import tv.melrabex.fisher.stub.server.StubState;
 
 public class PlayActivityTest extends AppTestBase {
     private final List<DataSource> sounds = new CopyOnWriteArrayList<>();
-
-    /**
-     * utilcode keeps the app it first saw in a static (its provider hands it the app once per process); each
-     * test has a new app, so it is handed this one.
-     */
-    @Before
-    public void utilsSeeThisApp() {
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     @After
     public void settingsBack() {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
@@ -16,12 +15,6 @@ import org.robolectric.shadows.ShadowVideoView;
 import tv.melrabex.fisher.AppTestBase;
 
 public class VideoActivityTest extends AppTestBase {
-
-    /** utilcode keeps the first app it saw; each test has a new one. */
-    @Before
-    public void utilsSeeThisApp() {
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void catchVideoLoopsClosesAndShares() {
