@@ -135,6 +135,28 @@ public abstract class AppTestBase {
     }
 
     /**
+     * The text of the last toast (utilcode's toast has its own view), or null when none was shown.
+     */
+    protected static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : String.join("", texts(toast.getView()));
+    }
+
+    /**
+     * The first WebView under a view, or null.
+     */
+    protected static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The texts of the visible views under a view, in order.
      */
     protected static List<String> texts(View view) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -18,7 +17,6 @@ import tv.melrabex.fisher.AppTestBase;
 import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.FisherAPP;
 import tv.melrabex.fisher.mvp.ui.activity.ChargeActivity;
-import tv.melrabex.fisher.mvp.ui.activity.ChargeActivityTest;
 import tv.melrabex.fisher.stub.server.StubState;
 
 public class RewardAdHelperTest extends AppTestBase {
@@ -102,7 +100,7 @@ public class RewardAdHelperTest extends AppTestBase {
         ChargeActivity activity = launch(ChargeActivity.class);
         int before = SERVER.state.rewards.size();
         helper.refreshAdvRule();
-        waitFor(() -> ChargeActivityTest.toast().equals(activity.getString(R.string.no_ad)));
+        waitFor(() -> activity.getString(R.string.no_ad).equals(toast()));
         assertEquals(before, SERVER.state.rewards.size());
     }
 
@@ -116,7 +114,7 @@ public class RewardAdHelperTest extends AppTestBase {
             helper.loadAds();
             FisherAPP.appKey = "not-the-server-key";
             helper.refreshAdvRule();
-            waitFor(() -> ChargeActivityTest.toast().equals("Bad sign"));
+            waitFor(() -> "Bad sign".equals(toast()));
             boolean[] rewarded = {false};
             helper.consumePendingReward(() -> rewarded[0] = true);
             assertFalse(rewarded[0]);

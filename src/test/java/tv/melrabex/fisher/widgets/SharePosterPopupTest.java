@@ -3,6 +3,7 @@ package tv.melrabex.fisher.widgets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,6 @@ import java.util.List;
 import tv.melrabex.fisher.AppTestBase;
 import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.FisherAPP;
-import tv.melrabex.fisher.mvp.ui.activity.ChargeActivityTest;
 import tv.melrabex.fisher.mvp.ui.activity.HookedActivity;
 import tv.melrabex.fisher.stub.server.StubState;
 
@@ -112,11 +112,11 @@ public class SharePosterPopupTest extends AppTestBase {
         // No gallery folder to write to: no word of success.
         shareSheet(poster.findViewById(R.id.back_page)).findViewById(R.id.btn_send_save).performClick();
         waitFor(() -> true);
-        assertEquals("", ChargeActivityTest.toast());
+        assertNull(toast());
 
         assertTrue(gallery.mkdirs());
         shareSheet(poster.findViewById(R.id.back_page)).findViewById(R.id.btn_send_save).performClick();
-        waitFor(() -> ChargeActivityTest.toast().equals("图片保存成功"));
+        waitFor(() -> "图片保存成功".equals(toast()));
         String[] saved = gallery.list();
         assertEquals(1, saved.length);
         assertTrue(saved[0].endsWith(".jpg") && new File(gallery, saved[0]).length() > 0);
@@ -140,6 +140,6 @@ public class SharePosterPopupTest extends AppTestBase {
         List<String> dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(dialog.toString(), dialog.contains(asking.getString(R.string.permission_denied_forever)));
         assertEquals(0, gallery.list().length);
-        assertFalse(ChargeActivityTest.toast().equals("图片保存成功"));
+        assertFalse("图片保存成功".equals(toast()));
     }
 }

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.openapi.StandInWXAPI;
-
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,12 +26,6 @@ import tv.melrabex.fisher.stub.server.StubState;
 import tv.melrabex.fisher.wxapi.WXPayEntryActivity;
 
 public class ChargeActivityTest extends AppTestBase {
-
-    /** The text of the last toast, or "". */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? "" : String.join("", texts(toast.getView()));
-    }
 
     private StubState.User user() {
         return SERVER.state.userByToken(FisherAPP.loginUser.token);
@@ -58,7 +50,7 @@ public class ChargeActivityTest extends AppTestBase {
         assertTrue(activity.mPriceButton1.isSelected() && !activity.mPriceButton2.isSelected());
 
         activity.mButtonPay.performClick();
-        waitFor(() -> toast().equals("支付失败"));
+        waitFor(() -> "支付失败".equals(toast()));
         assertEquals("Alipay", user().chargeOrders.get(0).typeName);
         assertEquals("6.00", user().chargeOrders.get(0).amount);
         assertEquals(100, user().amount);

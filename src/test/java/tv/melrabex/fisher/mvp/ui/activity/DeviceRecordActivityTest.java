@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDateTime;
@@ -94,7 +93,7 @@ public class DeviceRecordActivityTest extends AppTestBase {
             waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
             list.findViewHolderForAdapterPosition(at).itemView.performClick();
         }
-        assertEquals(activity.getString(R.string.video_error), String.join("", texts(ShadowToast.getLatestToast().getView())));
+        assertEquals(activity.getString(R.string.video_error), toast());
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(shown.get(with).videoUrl, video.getStringExtra("video_url"));

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -91,11 +90,6 @@ public class MainActivityTest extends AppTestBase {
         }
     }
 
-    /** The text of the last toast, which ToastUtils shows in a view of its own. */
-    public static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : String.join("", texts(ShadowToast.getLatestToast().getView()));
-    }
-
     private static List<String> tabs(MainActivity activity) {
         return texts(activity.findViewById(R.id.bottom_navigation_bar));
     }
@@ -140,7 +134,7 @@ public class MainActivityTest extends AppTestBase {
 
         tap(activity, "商城");
         WebViewFragment shop = (WebViewFragment) shown(activity);
-        WebView web = findWebView(shop.getView());
+        WebView web = webView(shop.getView());
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/exchange/index.html#/Home?channel="));
         // A page opened inside the shop: back returns to the shop's page and does not prompt.
         shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
@@ -151,17 +145,6 @@ public class MainActivityTest extends AppTestBase {
 
         tap(activity, "我的");
         assertTrue(shown(activity) instanceof UserFragment);
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

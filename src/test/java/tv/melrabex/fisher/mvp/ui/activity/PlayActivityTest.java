@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -140,10 +139,6 @@ public class PlayActivityTest extends AppTestBase {
     }
 
     /** The text of the latest toast (utilcode's toasts have their own view). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : String.join("", texts(ShadowToast.getLatestToast().getView()));
-    }
-
     @Test
     public void enterShowsMachineStreamAudienceAndPlayer() {
         StubState.User other = SERVER.state.user(1);

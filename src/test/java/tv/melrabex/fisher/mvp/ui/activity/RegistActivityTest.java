@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.melrabex.fisher.mvp.ui.activity.WelcomeActivityTest.started;
-import static tv.melrabex.fisher.mvp.ui.activity.WelcomeActivityTest.toast;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;

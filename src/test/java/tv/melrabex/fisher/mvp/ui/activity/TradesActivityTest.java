@@ -2,7 +2,6 @@ package tv.melrabex.fisher.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-
 import org.junit.Test;
 
 import java.util.List;

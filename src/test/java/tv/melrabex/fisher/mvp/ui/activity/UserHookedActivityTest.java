@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -116,7 +115,7 @@ public class UserHookedActivityTest extends AppTestBase {
         assertTrue(withVideo.videoUrl.endsWith("/media/video.mp4"));
 
         activity.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> activity.getString(R.string.video_error).equals(MainActivityTest.toast()));
+        waitFor(() -> activity.getString(R.string.video_error).equals(toast()));
         MainActivityTest.assertNothingStarted(activity);
     }
 }

@@ -14,7 +14,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Toast;
 
 import com.google.android.gms.auth.api.signin.StandInSignInActivity;
 import com.jess.arms.utils.ArmsUtils;
@@ -64,12 +63,6 @@ public class WelcomeActivityTest extends AppTestBase {
 
     static boolean startedMain() {
         return started() != null && started().getComponent().getClassName().equals(MainActivity.class.getName());
-    }
-
-    /** The text of the last toast (ToastUtils shows its own view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : String.join("", texts(toast.getView()));
     }
 
     /** The server's user for the app's session, checking that the session is stored where the app keeps it. */

@@ -97,7 +97,7 @@ public class HomeFragmentTest extends AppTestBase {
         waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         MainActivityTest.answerPermission(activity, false);
-        waitFor(() -> activity.getString(R.string.permission_rationale).equals(MainActivityTest.toast()));
+        waitFor(() -> activity.getString(R.string.permission_rationale).equals(toast()));
         MainActivityTest.assertNothingStarted(activity);
 
         // The machine is gone by the time the user taps it: the server refuses it.
@@ -106,7 +106,7 @@ public class HomeFragmentTest extends AppTestBase {
         try {
             shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             list.findViewHolderForAdapterPosition(1).itemView.performClick();
-            waitFor(() -> "No such machine".equals(MainActivityTest.toast()));
+            waitFor(() -> "No such machine".equals(toast()));
             assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
         } finally {
             SERVER.state.devices.add(1, gone);
