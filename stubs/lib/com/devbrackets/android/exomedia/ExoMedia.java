@@ -22,9 +22,4 @@ public final class ExoMedia {
     public static void setDataSourceFactoryProvider(@Nullable DataSourceFactoryProvider provider) {
         sProvider = provider;
     }
-
-    @Nullable
-    public static DataSourceFactoryProvider getDataSourceFactoryProvider() {
-        return sProvider;
-    }
 }

@@ -44,10 +44,6 @@ public class GlobalConfigModule {
         return builder.imageLoaderStrategy;
     }
 
-    public RequestInterceptor.Level printHttpLogLevel() {
-        return builder.level;
-    }
-
     /**
      * Applies the configured Gson, OkHttp and Retrofit hooks. The RxCache hook is kept for a cache service that
      * nothing here obtains.

@@ -10,9 +10,4 @@ public final class ImageLoader {
     public ImageLoader(@Nullable BaseImageLoaderStrategy strategy) {
         this.mStrategy = strategy;
     }
-
-    @Nullable
-    public BaseImageLoaderStrategy getLoadImgStrategy() {
-        return mStrategy;
-    }
 }
