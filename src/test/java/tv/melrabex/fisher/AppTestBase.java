@@ -73,7 +73,7 @@ public abstract class AppTestBase {
 
     /**
      * Logs a phone user in at the server as the phone login does, and keeps the session where the
-     * app keeps it: FisherAPP.loginUser and the stored "token".
+     * app keeps it: FisherAPP.loginUser, the stored "token" and the stored "login".
      */
     protected static Login logIn(String phone) {
         try {
@@ -86,6 +86,7 @@ public abstract class AppTestBase {
             throw new IllegalStateException(e);
         }
         com.orhanobut.hawk.Hawk.put("token", FisherAPP.loginUser.token);
+        com.orhanobut.hawk.Hawk.put("login", FisherAPP.loginUser);
         return FisherAPP.loginUser;
     }
 

@@ -243,6 +243,7 @@ public class RegistActivity extends BaseActivity
                   FisherAPP.loginUser = login;
                   // The "token" key is the same one SettingActivity writes when logging out.
                   Hawk.put("token", login.token);
+                  Hawk.put("login", login);
                   Intent intent = new Intent(RegistActivity.this, MainActivity.class);
                   startActivity(intent);
                   // Must follow startActivity for the slide animation to apply to this transition.

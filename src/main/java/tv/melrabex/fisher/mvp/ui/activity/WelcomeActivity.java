@@ -225,7 +225,8 @@ public class WelcomeActivity extends BaseActivity<IPresenter> {
     }
 
     /**
-     * A login with a token becomes the session: FisherAPP.loginUser and the stored "token".
+     * A login with a token becomes the session: FisherAPP.loginUser, the stored "token" and the
+     * stored "login", from which the next start's auto-login begins.
      */
     private void login(Observable<Login> request) {
         onMain(request).subscribe(new ErrorHandleSubscriber<Login>(mErrorHandler) {
@@ -234,6 +235,7 @@ public class WelcomeActivity extends BaseActivity<IPresenter> {
                 if (login.token != null) {
                     FisherAPP.loginUser = login;
                     Hawk.put("token", login.token);
+                    Hawk.put("login", login);
                     openMain();
                 }
             }
@@ -241,6 +243,8 @@ public class WelcomeActivity extends BaseActivity<IPresenter> {
     }
 
     private void autoLogin(String token) {
+        // What the last login answered, with the token that RefreshToken kept current.
+        FisherAPP.loginUser = Hawk.get("login", new Login());
         FisherAPP.loginUser.token = token;
         onMain(api().getUser()).subscribe(new ErrorHandleSubscriber<UserResp>(mErrorHandler) {
             @Override

@@ -105,15 +105,28 @@ public class WelcomeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void storedTokenLoadsTheUserAndOpensMain() {
-        String nickname = SERVER.state.userByToken(logIn("13900000001").token).nickname;
+    public void aNewStartLogsInWithWhatThePhoneLoginGave() {
+        WelcomeActivity first = startToPanel();
+        first.mInfoCheck.setChecked(true);
+        first.phoneLoginView.performClick();
+        RegistActivity phone = launchNext(first);
+        phone.et_mobile.setText("13900000001");
+        phone.et_password.setText("246810");
+        phone.btn_login.performClick();
+        waitFor(WelcomeActivityTest::startedMain);
+        Login given = FisherAPP.loginUser;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // A new process: nothing but what the app stored.
         FisherAPP.loginUser = new Login();
 
-        WelcomeActivity activity = launch(WelcomeActivity.class);
+        WelcomeActivity activity = launch(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         waitFor(WelcomeActivityTest::startedMain);
 
-        assertEquals(nickname, FisherAPP.loginUser.user.nickname);
-        assertEquals(nickname, sessionUser().nickname);
+        assertEquals(given.user.nickname, FisherAPP.loginUser.user.nickname);
+        assertEquals(SERVER.state.feedCoins, FisherAPP.loginUser.feedcoins);
+        assertEquals(SERVER.state.mediaUrl("share.html"), FisherAPP.loginUser.shareUrl);
+        assertEquals(given.user.nickname, sessionUser().nickname);
         assertTrue(activity.isFinishing());
         assertEquals(View.INVISIBLE, activity.mBottomView.getVisibility());
     }
