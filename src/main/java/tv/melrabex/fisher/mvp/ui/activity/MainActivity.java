@@ -100,7 +100,12 @@ public class MainActivity extends BaseActivity {
 
         }
 
-        FragmentUtils.add(getSupportFragmentManager(), mFragments, R.id.fl_main_body, 0);
+        // Fragments that the FragmentManager already holds are only shown: the selected tab's page.
+        if (savedInstanceState == null) {
+            FragmentUtils.add(getSupportFragmentManager(), mFragments, R.id.fl_main_body, 0);
+        } else {
+            FragmentUtils.showHide(bottomNavigationBar.getCurrentSelectedPosition(), mFragments);
+        }
 
         checkUpdate();
 
