@@ -111,7 +111,6 @@ public class SharePosterPopupTest extends AppTestBase {
 
         // No gallery folder to write to: no word of success.
         shareSheet(poster.findViewById(R.id.back_page)).findViewById(R.id.btn_send_save).performClick();
-        waitFor(() -> true);
         assertNull(toast());
 
         assertTrue(gallery.mkdirs());

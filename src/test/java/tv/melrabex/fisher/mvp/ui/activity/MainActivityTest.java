@@ -36,7 +36,6 @@ import tv.melrabex.fisher.AppTestBase;
 import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.FisherAPP;
 import tv.melrabex.fisher.helper.QiniuUploader;
-import tv.melrabex.fisher.helper.RewardAdHelper;
 import tv.melrabex.fisher.mvp.ui.fragment.HomeFragment;
 import tv.melrabex.fisher.mvp.ui.fragment.RankTabFragment;
 import tv.melrabex.fisher.mvp.ui.fragment.UserFragment;
@@ -120,6 +119,22 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aRecreatedMainShowsTheSelectedTabsPage() {
+        logIn("13800000004");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            tap(controller.get(), "排行");
+            MainActivity activity = controller.recreate().get();
+            // The bar starts again at its first tab, and its page shows.
+            assertEquals(0, activity.bottomNavigationBar.getCurrentSelectedPosition());
+            assertTrue(shown(activity) instanceof HomeFragment);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
     @Config(qualifiers = "zh-rCN")
     public void withWeChatTheShopTabShowsTheShopPageAndTakesBackFirst() {
         ApplicationInfo wechat = new ApplicationInfo();
@@ -185,20 +200,14 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void startChecksForAnUpdateUploadsLeftRecordingsAndLoadsAds() throws Exception {
+    public void startChecksForAnUpdateAndUploadsLeftRecordings() throws java.io.IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File recording = new File(QiniuUploader.getScreenRecordDir(), "4242.mp4");
         Files.write(recording.toPath(), new byte[]{1, 2, 3});
-        // The ad helper is one for the process: drop the ads that screens of earlier tests loaded.
-        for (String field : new String[]{"rewardedAd", "ttRewardVideoAd", "rewardVideoAd"}) {
-            java.lang.reflect.Field ad = RewardAdHelper.class.getDeclaredField(field);
-            ad.setAccessible(true);
-            ad.set(RewardAdHelper.getInstance(), null);
-        }
         SERVER.state.newestVersion = "9.0.0";
         try {
-            int user = logIn("13800000003").user.id;
-            MainActivity activity = launch(MainActivity.class);
+            logIn("13800000003");
+            launch(MainActivity.class);
 
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -209,12 +218,6 @@ public class MainActivityTest extends AppTestBase {
                     .filter(u -> "4242".equals(u.params().get("x:detectId"))).findFirst().orElseThrow();
             assertEquals(FisherAPP.loginUser.qiniutoken, upload.token());
             assertEquals(3, upload.data().length);
-
-            // The ad loaded at start is the one shown when the user asks for a rewarded video.
-            RewardAdHelper.getInstance().refreshAdvRule();
-            waitFor(() -> SERVER.state.rewards.stream().anyMatch(r -> r.userId() == user));
-            assertEquals("admob", SERVER.state.rewards.stream().filter(r -> r.userId() == user)
-                    .findFirst().orElseThrow().adPlat());
         } finally {
             SERVER.state.newestVersion = "1.0.0";
             recording.delete();

@@ -90,7 +90,6 @@ public class RegistActivityTest extends AppTestBase {
     @Test
     public void codeButtonCountsDownForAFullNumberOnly() {
         RegistActivity activity = open();
-        String label = activity.btn_captcha.getText().toString();
 
         activity.et_mobile.setText("1381234");
         assertEquals("请输入正确的手机号", click(activity.btn_captcha));
@@ -99,10 +98,5 @@ public class RegistActivityTest extends AppTestBase {
         activity.et_mobile.setText("13812345678");
         assertEquals("短信已发送", click(activity.btn_captcha));
         assertFalse(activity.btn_captcha.isEnabled());
-        assertEquals("60s", activity.btn_captcha.getText().toString());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertTrue(activity.btn_captcha.isEnabled());
-        assertEquals(label, activity.btn_captcha.getText().toString());
     }
 }

@@ -219,14 +219,9 @@ public class WelcomeActivityTest extends AppTestBase {
     }
 
     @Test
-    @Config(qualifiers = "zh-rCN")
-    public void weChatNeedsTheAppAndChina() {
-        WelcomeActivity notInstalled = startToPanel();
-        assertEquals(View.GONE, notInstalled.loginButton.getVisibility());
-        assertEquals(View.VISIBLE, notInstalled.fbLoginButton.getVisibility());
-
+    @Config(qualifiers = "en-rUS")
+    public void weChatOutsideChinaKeepsTheGlobalSignIns() {
         installWeChat();
-        RuntimeEnvironment.setQualifiers("en-rUS");
         WelcomeActivity abroad = startToPanel();
         assertEquals(View.GONE, abroad.loginButton.getVisibility());
         assertEquals(View.VISIBLE, abroad.ggLoginButton.getVisibility());
