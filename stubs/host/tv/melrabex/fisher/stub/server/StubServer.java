@@ -223,8 +223,8 @@ public class StubServer {
             }
             case "/charge/show": {
                 List<Object> tiles = new ArrayList<>(s.prices.entrySet().stream().map(e -> obj("amount", e.getKey(), "priceDesc", e.getValue() + " coins")).toList());
-                // showAd=1 adds the rewarded-ad tile, whose amount is not a number.
-                if (num(q.get("showAd")) == 1) tiles.add(obj("amount", "Free coins", "priceDesc", "Watch a video: +" + s.rewardCoins));
+                // showAd=1 puts the rewarded-ad tile, whose amount is not a number, first.
+                if (num(q.get("showAd")) == 1) tiles.add(0, obj("amount", "Free coins", "priceDesc", "Watch a video: +" + s.rewardCoins));
                 return ok("data", tiles);
             }
             case "/charge/qryChargeOrders":

@@ -45,14 +45,14 @@ public class ChargeActivityTest extends AppTestBase {
 
         assertEquals("100", activity.mTextCoins.getText().toString());
         assertTrue(activity.mPriceButton2.isSelected());
-        assertEquals("￥30.00\n330 coins", activity.mPriceButton2.getText().toString());
-        activity.mPriceButton1.performClick();
-        assertTrue(activity.mPriceButton1.isSelected() && !activity.mPriceButton2.isSelected());
+        assertEquals("￥6.00\n60 coins", activity.mPriceButton2.getText().toString());
+        activity.mPriceButton3.performClick();
+        assertTrue(activity.mPriceButton3.isSelected() && !activity.mPriceButton2.isSelected());
 
         activity.mButtonPay.performClick();
         waitFor(() -> "支付失败".equals(toast()));
         assertEquals("Alipay", user().chargeOrders.get(0).typeName);
-        assertEquals("6.00", user().chargeOrders.get(0).amount);
+        assertEquals("30.00", user().chargeOrders.get(0).amount);
         assertEquals(100, user().amount);
         assertEquals("100", activity.mTextCoins.getText().toString());
     }
@@ -124,8 +124,8 @@ public class ChargeActivityTest extends AppTestBase {
             user().amount = 42;
             activity.onRefresh();
             waitFor(() -> activity.mTextCoins.getText().toString().equals("42")
-                    && activity.mPriceButton4.getText().toString().startsWith("￥198.00"));
-            assertEquals("Free coins\nWatch a video: +10", activity.mPriceButton5.getText().toString());
+                    && activity.mPriceButton5.getText().toString().startsWith("￥198.00"));
+            assertEquals("Free coins\nWatch a video: +10", activity.mPriceButton1.getText().toString());
         } finally {
             SERVER.state.prices.remove("198.00");
         }
@@ -138,8 +138,8 @@ public class ChargeActivityTest extends AppTestBase {
             ChargeActivity activity = open("13800000106");
             // MainActivity loads the ads when the app starts.
             tv.melrabex.fisher.helper.RewardAdHelper.getInstance().loadAds();
-            activity.mPriceButton4.performClick();
-            assertTrue(activity.mPriceButton2.isSelected() && !activity.mPriceButton4.isSelected());
+            activity.mPriceButton1.performClick();
+            assertTrue(activity.mPriceButton2.isSelected() && !activity.mPriceButton1.isSelected());
             waitFor(() -> RewardAdHelperTest.pendingMessage() != null);
             assertEquals(user().id, SERVER.state.rewards.get(SERVER.state.rewards.size() - 1).userId());
             assertEquals("100", activity.mTextCoins.getText().toString());

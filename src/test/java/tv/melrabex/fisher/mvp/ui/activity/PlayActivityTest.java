@@ -353,6 +353,7 @@ public class PlayActivityTest extends AppTestBase {
         waitFor(() -> activity.mTextCoins.getText().toString().equals(activity.getString(R.string.fmt_coins, 77)));
 
         // Charging, where WeChat is missing, is a rewarded ad (loaded as MainActivity does at start).
+        waitFor(() -> activity.mButtonCharge.getText().toString().endsWith("Free coins\nWatch a video: +10"));
         RewardAdHelper.getInstance().loadAds();
         int rewards = SERVER.state.rewards.size();
         touch(activity.mButtonCharge, MotionEvent.ACTION_DOWN);
