@@ -22,4 +22,9 @@ public final class ExoMedia {
     public static void setDataSourceFactoryProvider(@Nullable DataSourceFactoryProvider provider) {
         sProvider = provider;
     }
+
+    @Nullable
+    public static DataSourceFactoryProvider getDataSourceFactoryProvider() {
+        return sProvider;
+    }
 }
