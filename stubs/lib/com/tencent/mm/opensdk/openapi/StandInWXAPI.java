@@ -1,8 +1,7 @@
 // Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk, only talks to the WeChat app): plays the WeChat app's
 // part. sendReq answers on the main thread by starting the app's wxapi.WXEntryActivity (wxapi.WXPayEntryActivity
 // for a payment) with the answer in the intent's extras, as WeChat does; handleIntent turns those extras back into
-// the answer. A login gets a fresh code, a share succeeds, and a payment is answered unpaid (cancelled by the user)
-// unless a test has called setPaidForTests(true).
+// the answer. A login gets a fresh code, a share succeeds, and a payment is answered unpaid (cancelled by the user).
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -24,7 +23,6 @@ import java.security.SecureRandom;
 public final class StandInWXAPI implements IWXAPI {
     private static final String EXTRA_COMMAND_TYPE = "standin_wx_command_type";
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static volatile boolean sPaid = false;
     private static volatile SendMessageToWX.Req sLastMessage;
     private final Context context;
     private String registeredAppId;
@@ -32,13 +30,6 @@ public final class StandInWXAPI implements IWXAPI {
     StandInWXAPI(Context context, String appId) {
         this.context = context;
         this.registeredAppId = null;
-    }
-
-    /**
-     * Only tests call this: true makes the stand-in answer payments as paid (ERR_OK) instead of ERR_USER_CANCEL.
-     */
-    public static void setPaidForTests(boolean paid) {
-        sPaid = paid;
     }
 
     /**
@@ -69,7 +60,7 @@ public final class StandInWXAPI implements IWXAPI {
             resp = new SendMessageToWX.Resp();
         } else if (req instanceof PayReq) {
             resp = new PayResp();
-            resp.errCode = sPaid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
+            resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
             entryActivity = ".wxapi.WXPayEntryActivity";
         } else {
             return false;

@@ -5,19 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.opensdk.openapi.StandInWXAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import tv.melrabex.fisher.AppTestBase;
 import tv.melrabex.fisher.app.FisherAPP;
@@ -72,36 +79,51 @@ public class ChargeActivityTest extends AppTestBase {
     }
 
     private WXPayEntryActivity waitForPayEntry() {
+        return launch(nextStarted(WXPayEntryActivity.class));
+    }
+
+    /** Waits for the next activity started from the application, which the given one must be. */
+    private static Intent nextStarted(Class<?> type) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(WXPayEntryActivity.class.getName(), next[0].getComponent().getClassName());
-        return launch(next[0]);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Alipay as it answers once the user has paid. */
+    @Implements(PayTask.class)
+    public static class ShadowPaidPayTask {
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+            return Collections.singletonMap("resultStatus", "9000");
+        }
     }
 
     @Test
+    @Config(shadows = ShadowPaidPayTask.class)
     public void paidResultsToastAndReloadTheUser() {
         ChargeActivity activity = open("13800000103");
-        PayTask.setPaidForTests(true);
-        StandInWXAPI.setPaidForTests(true);
-        try {
-            // The payment service tells the server of the payment; the app only reloads the user.
-            SERVER.state.addCoins(user(), 330, "Charge", "30.00 paid");
-            activity.mButtonPay.performClick();
-            waitFor(() -> activity.mTextCoins.getText().toString().equals("430"));
-            assertEquals("支付成功", toast());
+        // The payment service tells the server of the payment; the app only reloads the user.
+        SERVER.state.addCoins(user(), 330, "Charge", "30.00 paid");
+        activity.mButtonPay.performClick();
+        waitFor(() -> activity.mTextCoins.getText().toString().equals("430"));
+        assertEquals("支付成功", toast());
 
-            SERVER.state.addCoins(user(), 330, "Charge", "30.00 paid");
-            activity.mViewWX.performClick();
-            int toasts = ShadowToast.shownToastCount();
-            activity.mButtonPay.performClick();
-            waitForPayEntry();
-            assertEquals(toasts + 1, ShadowToast.shownToastCount());
-            assertEquals("支付成功", toast());
-            waitFor(() -> activity.mTextCoins.getText().toString().equals("760"));
-        } finally {
-            PayTask.setPaidForTests(false);
-            StandInWXAPI.setPaidForTests(false);
-        }
+        SERVER.state.addCoins(user(), 330, "Charge", "30.00 paid");
+        activity.mViewWX.performClick();
+        int toasts = ShadowToast.shownToastCount();
+        activity.mButtonPay.performClick();
+        // WeChat hands the pay entry its answer in the extras; the user has paid this time.
+        Intent answer = nextStarted(WXPayEntryActivity.class);
+        Bundle extras = answer.getExtras();
+        PayResp paid = new PayResp();
+        paid.fromBundle(extras);
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        paid.toBundle(extras);
+        launch(answer.replaceExtras(extras));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("支付成功", toast());
+        waitFor(() -> activity.mTextCoins.getText().toString().equals("760"));
     }
 
     @Test
