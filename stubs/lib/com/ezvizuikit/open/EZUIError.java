@@ -1,14 +1,6 @@
-// Stand-in for EZUIKit (com.ezvizuikit.open, vendor SDK, plays a device's camera stream): why a stream failed.
+// Stand-in for EZUIKit (com.ezvizuikit.open, vendor SDK, plays a device's camera stream): a failed stream, handed
+// to onPlayFail; the app reads nothing from it, so it carries nothing.
 package com.ezvizuikit.open;
 
 public class EZUIError {
-    private final String errorString;
-
-    public EZUIError(String errorString) {
-        this.errorString = errorString;
-    }
-
-    public String getErrorString() {
-        return errorString;
-    }
 }

@@ -46,7 +46,7 @@ public class EZUIPlayer extends FrameLayout {
         if (url == null || url.isEmpty()) {
             mEZPlayer = null;
             handler.post(() -> {
-                if (callBack != null) callBack.onPlayFail(new EZUIError("No stream URL"));
+                if (callBack != null) callBack.onPlayFail(new EZUIError());
             });
             return;
         }

@@ -11,10 +11,6 @@ public class Task<TResult> {
         this.exception = exception;
     }
 
-    public boolean isSuccessful() {
-        return exception == null;
-    }
-
     public TResult getResult() {
         if (exception != null) throw new IllegalStateException(exception);
         return result;
@@ -26,9 +22,5 @@ public class Task<TResult> {
     public <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
         if (exceptionType.isInstance(exception)) throw exceptionType.cast(exception);
         return getResult();
-    }
-
-    public Exception getException() {
-        return exception;
     }
 }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.qq.e.comm.util.AdError;
 
 public class RewardVideoAD {
-    private static final int NOT_LOADED = 4014;
     private final RewardVideoADListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean loaded;
@@ -35,7 +34,7 @@ public class RewardVideoAD {
 
     public void showAD() {
         if (!loaded || shown) {
-            handler.post(() -> listener.onError(new AdError(NOT_LOADED, "The ad is not loaded or was shown already")));
+            handler.post(() -> listener.onError(new AdError("The ad is not loaded or was shown already")));
             return;
         }
         shown = true;
