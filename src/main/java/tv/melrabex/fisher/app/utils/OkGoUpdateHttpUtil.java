@@ -12,7 +12,6 @@ import java.io.OutputStream;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -21,8 +20,8 @@ import okhttp3.ResponseBody;
 
 /**
  * The HTTP the update check and the update download go through, on OkHttp: GET sends the params
- * in the query, POST as a form, and the download is written to path/fileName with its progress.
- * Answers come back on OkHttp's threads.
+ * in the query, and the download is written to path/fileName with its progress. Answers come
+ * back on OkHttp's threads.
  */
 public class OkGoUpdateHttpUtil implements HttpManager {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -39,20 +38,6 @@ public class OkGoUpdateHttpUtil implements HttpManager {
             builder.addQueryParameter(param.getKey(), param.getValue());
         }
         enqueue(new Request.Builder().url(builder.build()).build(), callBack);
-    }
-
-    @Override
-    public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull Callback callBack) {
-        HttpUrl httpUrl = HttpUrl.parse(url);
-        if (httpUrl == null) {
-            callBack.onError("Bad url: " + url);
-            return;
-        }
-        FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            form.add(param.getKey(), param.getValue());
-        }
-        enqueue(new Request.Builder().url(httpUrl).post(form.build()).build(), callBack);
     }
 
     @Override
