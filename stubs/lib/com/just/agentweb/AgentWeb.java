@@ -60,12 +60,7 @@ public class AgentWeb {
                 }
             }
         });
-        WebViewClient client = builder.webViewClient != null ? builder.webViewClient : new WebViewClient();
-        if (builder.middleware != null) {
-            builder.middleware.setNext(client);
-            client = builder.middleware;
-        }
-        mWebView.setWebViewClient(client);
+        mWebView.setWebViewClient(builder.webViewClient != null ? builder.webViewClient : new WebViewClient());
     }
 
     public static AgentBuilder with(Fragment fragment) {
@@ -194,7 +189,6 @@ public class AgentWeb {
         private boolean indicator;
         private WebChromeClient webChromeClient;
         private WebViewClient webViewClient;
-        private MiddlewareWebClientBase middleware;
 
         CommonBuilder(Activity activity, ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
             this.activity = activity;
@@ -215,12 +209,6 @@ public class AgentWeb {
 
         public CommonBuilder setWebViewClient(WebViewClient client) {
             webViewClient = client;
-            return this;
-        }
-
-        /** Puts the middleware in front of the WebViewClient: it sees each callback first and hands it on. */
-        public CommonBuilder useMiddlewareWebClient(MiddlewareWebClientBase middleware) {
-            this.middleware = middleware;
             return this;
         }
 
