@@ -23,7 +23,8 @@ public abstract class ClientModule {
 
     public interface RxCacheConfiguration {
         /**
-         * Returns the RxCache to use, or null to build the default from the configured builder.
+         * Returns the RxCache to use, or null to build the default from the builder. The app's configuration
+         * gives one; nothing here calls it, as nothing obtains a cache service.
          */
         RxCache configRxCache(@NonNull Context context, @NonNull RxCache.Builder builder);
     }

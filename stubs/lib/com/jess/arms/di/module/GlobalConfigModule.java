@@ -1,5 +1,6 @@
 // Stand-in for the MVPArms framework (me.jessyan:arms, not served): the options a ConfigModule sets for the
-// network layer, the image loader and the error handler.
+// network layer, the image loader and the error handler. The log level and the RxCache hook are taken and
+// dropped: nothing here logs requests or obtains a cache service.
 package com.jess.arms.di.module;
 
 import android.content.Context;
@@ -45,8 +46,7 @@ public class GlobalConfigModule {
     }
 
     /**
-     * Applies the configured Gson, OkHttp and Retrofit hooks. The RxCache hook is kept for a cache service that
-     * nothing here obtains.
+     * Applies the configured Gson, OkHttp and Retrofit hooks.
      */
     public void configGson(Context context, GsonBuilder gsonBuilder) {
         if (builder.gsonConfiguration != null) builder.gsonConfiguration.configGson(context, gsonBuilder);
@@ -65,11 +65,9 @@ public class GlobalConfigModule {
         private GlobalHttpHandler handler;
         private ResponseErrorListener errorListener;
         private BaseImageLoaderStrategy imageLoaderStrategy;
-        private RequestInterceptor.Level level = RequestInterceptor.Level.ALL;
         private AppModule.GsonConfiguration gsonConfiguration;
         private ClientModule.OkhttpConfiguration okhttpConfiguration;
         private ClientModule.RetrofitConfiguration retrofitConfiguration;
-        private ClientModule.RxCacheConfiguration rxCacheConfiguration;
 
         private Builder() {
         }
@@ -100,7 +98,6 @@ public class GlobalConfigModule {
         }
 
         public Builder printHttpLogLevel(RequestInterceptor.Level level) {
-            this.level = level;
             return this;
         }
 
@@ -115,7 +112,6 @@ public class GlobalConfigModule {
         }
 
         public Builder rxCacheConfiguration(ClientModule.RxCacheConfiguration rxCacheConfiguration) {
-            this.rxCacheConfiguration = rxCacheConfiguration;
             return this;
         }
 
