@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import tv.melrabex.fisher.app.FisherAPP;
 import tv.melrabex.fisher.mvp.model.entity.Login;
+import tv.melrabex.fisher.mvp.ui.activity.WelcomeActivity;
 import tv.melrabex.fisher.stub.server.StubServer;
 
 /**
@@ -72,8 +73,8 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Logs a phone user in at the server as the phone login does, and keeps the session where the
-     * app keeps it: FisherAPP.loginUser, the stored "token" and the stored "login".
+     * Logs a phone user in at the server as the phone login does, and keeps the session as the app
+     * does.
      */
     protected static Login logIn(String phone) {
         try {
@@ -81,12 +82,10 @@ public abstract class AppTestBase {
                     .url(SERVER.apiUrl() + "/user/loginPwd")
                     .post(new okhttp3.FormBody.Builder().add("username", phone).add("pwd", "123456").build())
                     .build()).execute();
-            FisherAPP.loginUser = new com.google.gson.Gson().fromJson(response.body().string(), Login.class);
+            WelcomeActivity.keepSession(new com.google.gson.Gson().fromJson(response.body().string(), Login.class));
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        com.orhanobut.hawk.Hawk.put("token", FisherAPP.loginUser.token);
-        com.orhanobut.hawk.Hawk.put("login", FisherAPP.loginUser);
         return FisherAPP.loginUser;
     }
 

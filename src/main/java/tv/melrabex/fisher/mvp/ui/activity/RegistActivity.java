@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.orhanobut.hawk.Hawk;
 
 import butterknife.BindView;
 
@@ -240,10 +239,8 @@ public class RegistActivity extends BaseActivity
                 // Only a non-null token counts as a login. Otherwise the screen stays, and
                 // doFinally has closed the HUD.
                 if (login.token != null) {
-                  FisherAPP.loginUser = login;
                   // The "token" key is the same one SettingActivity writes when logging out.
-                  Hawk.put("token", login.token);
-                  Hawk.put("login", login);
+                  WelcomeActivity.keepSession(login);
                   Intent intent = new Intent(RegistActivity.this, MainActivity.class);
                   startActivity(intent);
                   // Must follow startActivity for the slide animation to apply to this transition.

@@ -228,14 +228,18 @@ public class WelcomeActivity extends BaseActivity<IPresenter> {
      * A login with a token becomes the session: FisherAPP.loginUser, the stored "token" and the
      * stored "login", from which the next start's auto-login begins.
      */
+    public static void keepSession(Login login) {
+        FisherAPP.loginUser = login;
+        Hawk.put("token", login.token);
+        Hawk.put("login", login);
+    }
+
     private void login(Observable<Login> request) {
         onMain(request).subscribe(new ErrorHandleSubscriber<Login>(mErrorHandler) {
             @Override
             public void onNext(Login login) {
                 if (login.token != null) {
-                    FisherAPP.loginUser = login;
-                    Hawk.put("token", login.token);
-                    Hawk.put("login", login);
+                    keepSession(login);
                     openMain();
                 }
             }
