@@ -157,6 +157,20 @@ public abstract class AppTestBase {
     }
 
     /**
+     * The ranges (start, count) that the list's adapter inserts from now on, as they come.
+     */
+    protected static List<int[]> insertions(androidx.recyclerview.widget.RecyclerView list) {
+        List<int[]> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(new int[]{positionStart, itemCount});
+            }
+        });
+        return inserted;
+    }
+
+    /**
      * The texts of the visible views under a view, in order.
      */
     protected static List<String> texts(View view) {

@@ -73,13 +73,7 @@ public class UserHookedActivityTest extends AppTestBase {
         assertEquals(user.nickname, shown(activity).get(0).nickname);
         assertEquals(21, list.getAdapter().getItemCount());
 
-        List<int[]> inserted = new ArrayList<>();
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted.add(new int[]{positionStart, itemCount});
-            }
-        });
+        List<int[]> inserted = insertions(list);
         list.scrollToPosition(20);
         waitFor(() -> shown(activity).size() == 25);
         assertEquals(20, inserted.get(0)[0]);

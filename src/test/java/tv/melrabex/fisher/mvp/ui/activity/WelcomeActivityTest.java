@@ -45,11 +45,15 @@ public class WelcomeActivityTest extends AppTestBase {
         SERVER.state.refreshTokens = false;
     }
 
+    /** The app's launcher entry, as the home screen starts it. */
+    static Intent launcher() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
     /** Starts the app from its launcher entry and waits for the login panel and the login mode. */
     WelcomeActivity startToPanel() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        WelcomeActivity activity = launch(launcher);
+        WelcomeActivity activity = launch(launcher());
         waitFor(() -> activity.mBottomView.getVisibility() == View.VISIBLE);
         boolean phone = SERVER.state.usePhone || SERVER.state.inReview;
         waitFor(() -> (activity.phoneLoginView.getVisibility() == View.VISIBLE) == phone);
@@ -87,9 +91,7 @@ public class WelcomeActivityTest extends AppTestBase {
 
     @Test
     public void startShowsSplashThenLoginPanel() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        WelcomeActivity activity = launch(launcher);
+        WelcomeActivity activity = launch(launcher());
 
         assertTrue(activity.getApplication() instanceof FisherAPP);
         // GlobalConfiguration was found through the manifest and configured the framework.
@@ -119,8 +121,7 @@ public class WelcomeActivityTest extends AppTestBase {
         // A new process: nothing but what the app stored.
         FisherAPP.loginUser = new Login();
 
-        WelcomeActivity activity = launch(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        WelcomeActivity activity = launch(launcher());
         waitFor(WelcomeActivityTest::startedMain);
 
         assertEquals(given.user.nickname, FisherAPP.loginUser.user.nickname);

@@ -16,7 +16,6 @@ import com.lid.lib.LabelTextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import tv.melrabex.fisher.AppTestBase;
@@ -57,13 +56,7 @@ public class HomeFragmentTest extends AppTestBase {
         ImageView icon = row.itemView.findViewById(R.id.iv_icon);
         waitFor(() -> icon.getDrawable() != null);
 
-        List<int[]> inserted = new ArrayList<>();
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted.add(new int[]{positionStart, itemCount});
-            }
-        });
+        List<int[]> inserted = insertions(list);
         int total = SERVER.state.devices.size();
         list.scrollToPosition(20);
         waitFor(() -> !inserted.isEmpty());

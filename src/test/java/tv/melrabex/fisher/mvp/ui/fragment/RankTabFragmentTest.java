@@ -13,7 +13,6 @@ import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -90,13 +89,7 @@ public class RankTabFragmentTest extends AppTestBase {
         waitFor(() -> names(total).size() == 20);
         List<Map<String, Object>> all = SERVER.state.rank("total");
         assertTrue(all.size() > 20 && all.size() < 40);
-        List<int[]> inserted = new ArrayList<>();
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted.add(new int[]{positionStart, itemCount});
-            }
-        });
+        List<int[]> inserted = insertions(list);
         list.scrollToPosition(20);
         waitFor(() -> names(total).size() == all.size());
         assertEquals(20, inserted.get(0)[0]);
