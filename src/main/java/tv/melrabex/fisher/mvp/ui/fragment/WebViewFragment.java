@@ -1,6 +1,7 @@
 package tv.melrabex.fisher.mvp.ui.fragment;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -76,6 +77,8 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
     protected OkHttpClient okHttpClient = new OkHttpClient();
     protected String mUrl = "";
     protected boolean mHideAnchor = false;
+    /** The page now in the web view, as its client last saw it start; the bridge runs on another thread. */
+    private volatile String mPageUrl;
 
     private  WebChromeClient mWebChromeClient = new  WebChromeClient() {
 
@@ -213,9 +216,20 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
         };
     }
 
+    /**
+     * The bridge answers only pages of the site that this fragment opened, which gets the token in its headers
+     * already; a page navigated to elsewhere gets nothing.
+     */
+    private boolean pageIsOpenedSite() {
+        Uri page = Uri.parse(String.valueOf(mPageUrl));
+        Uri opened = Uri.parse(mUrl);
+        return page.getHost() != null && page.getHost().equals(opened.getHost())
+                && page.getScheme().equals(opened.getScheme()) && page.getPort() == opened.getPort();
+    }
+
     @JavascriptInterface
     public String getToken() {
-        return FisherAPP.loginUser.token;
+        return pageIsOpenedSite() ? FisherAPP.loginUser.token : "";
     }
 
     @Nullable
@@ -244,6 +258,7 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
                 if (url.startsWith("https://www.angler-portal.example/login")) {
                     ActivityUtils.finishAllActivities();
                     ArmsUtils.startActivity(WelcomeActivity.class);
@@ -275,7 +290,7 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView web = mAgentWeb.getWebCreator().getWebView();
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(AppUtils.isAppDebug());
         }
 
         WebSettings settings = mAgentWeb.getWebCreator().getWebView().getSettings();
@@ -382,7 +397,9 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
 
     @JavascriptInterface
     public void refreshToken(String token) {
-        FisherAPP.loginUser.token=token;
+        if (pageIsOpenedSite()) {
+            FisherAPP.loginUser.token=token;
+        }
     }
 
     public void setAnchorHidden(boolean hide){

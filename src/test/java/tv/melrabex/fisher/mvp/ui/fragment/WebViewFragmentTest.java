@@ -19,6 +19,8 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -110,16 +112,39 @@ public class WebViewFragmentTest extends BagTestBase {
         assertWelcomeAfterAllClosed(page);
     }
 
+    /** Keeps the remote debugging switch, which Robolectric's WebView drops. */
+    @Implements(WebView.class)
+    public static class ShadowDebuggingWebView extends ShadowWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowDebuggingWebView.class)
     public void bridgeGivesAndTakesTheToken() {
         logIn("13900000083");
         WebViewActivity page = launch(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("url", FisherAPP.loginUser.shareUrl));
+        // The app is not a debug build, so its pages can't be inspected from a computer.
+        assertEquals(Boolean.FALSE, ShadowDebuggingWebView.debugging);
         WebViewFragment wy = wy(page);
+        WebView web = webView(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().onPageStarted(web, FisherAPP.loginUser.shareUrl, null);
         String[] token = new String[1];
         fromPage(() -> token[0] = wy.getToken());
         assertEquals(FisherAPP.loginUser.token, token[0]);
         fromPage(() -> wy.refreshToken("renewed"));
+        assertEquals("renewed", FisherAPP.loginUser.token);
+
+        // A page of another site that a link led to: the bridge neither gives nor takes the token.
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/page", null);
+        fromPage(() -> token[0] = wy.getToken());
+        assertEquals("", token[0]);
+        fromPage(() -> wy.refreshToken("theirs"));
         assertEquals("renewed", FisherAPP.loginUser.token);
     }
 }
