@@ -104,9 +104,13 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
 
             file = compressor.compressToFile(new File(mImage));
         } catch (IOException e) {
-            // A failed compression is only logged. file stays null and the update goes out without
-            // a headimage part.
+            // With no picked image (mImage empty) file stays null and the update goes out without
+            // a headimage part. A picked image that can't be compressed sends nothing.
             e.printStackTrace();
+            if (!mImage.isEmpty()) {
+                ToastUtils.showShort(getString(R.string.error_edit_user_image));
+                return;
+            }
         }
         if(file != null) {
             RequestBody requestFile =
