@@ -42,8 +42,8 @@ public  class RankFragment extends FishBaseFragment<RankPresenter> implements Ra
     RecyclerView.LayoutManager mLayoutManager;
 
     /**
-     * Must be set through setType before initData runs. initData copies it into the presenter
-     * once, so later changes do not reach it.
+     * Must be set through setType before initData runs, which keeps it in the arguments as well.
+     * initData copies it into the presenter once, so later changes do not reach it.
      */
     public String type;
     private void initRecyclerView() {
@@ -105,6 +105,10 @@ public  class RankFragment extends FishBaseFragment<RankPresenter> implements Ra
         initRecyclerView();
         mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(2131034242)));
         mRecyclerView.setAdapter(mAdapter);
+        // A page that the system restored has its type only in its arguments.
+        if (type == null && getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         // The copy happens here, so the presenter keeps whatever type was set before this point.
         mPresenter.type = type;
 
@@ -118,6 +122,9 @@ public  class RankFragment extends FishBaseFragment<RankPresenter> implements Ra
 
     public void setType(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override

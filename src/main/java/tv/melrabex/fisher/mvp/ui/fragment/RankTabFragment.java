@@ -79,9 +79,8 @@ public class RankTabFragment extends FishBaseFragment {
         // A limit of 4, equal to the page count, keeps every page alive, so swiping does not
         // recreate them or reload their lists.
         mainPager.setOffscreenPageLimit(mFragments.size());
-        // The pages are added through the activity's FragmentManager, not this fragment's child
-        // manager.
-        mainPager.setAdapter(new TabPagerAdapter(getActivity().getSupportFragmentManager(), mFragments));
+        // The pages are this fragment's children, so they live and go with its view.
+        mainPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), mFragments));
         mainPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -35,15 +37,21 @@ public class RankTabFragmentTest extends AppTestBase {
 
     private void openRanking() {
         logIn("13800000021");
-        activity = launch(MainActivity.class);
+        showRanking(launch(MainActivity.class));
+    }
+
+    private void showRanking(MainActivity main) {
+        activity = main;
         MainActivityTest.tap(activity, "排行");
         pager = activity.findViewById(R.id.pager);
         tabs = activity.findViewById(R.id.tab_layout);
     }
 
+    /** The pager's page of that type, among the ranking tab's own fragments. */
     private RankFragment page(int index) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RankFragment && ((RankFragment) f).type.equals(TYPES[index])) return (RankFragment) f;
+        Fragment rankTab = activity.getSupportFragmentManager().findFragmentByTag(RankTabFragment.class.getName());
+        for (Fragment f : rankTab.getChildFragmentManager().getFragments()) {
+            if (f instanceof RankFragment && TYPES[index].equals(((RankFragment) f).type)) return (RankFragment) f;
         }
         throw new AssertionError("no page " + TYPES[index]);
     }
@@ -78,6 +86,25 @@ public class RankTabFragmentTest extends AppTestBase {
             assertEquals(expected, names(page));
         }
         assertTrue("day and total differ", !expected("day", 20).equals(expected("total", 20)));
+    }
+
+    @Test
+    public void aRecreatedMainListsEachPagesOwnRanking() {
+        logIn("13800000022");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivityTest.tap(controller.get(), "排行");
+            showRanking(controller.recreate().get());
+            RankFragment day = page(0);
+            waitFor(() -> !names(day).isEmpty());
+            assertEquals(expected("day", 20), names(day));
+            MainActivityTest.tap(activity, "总榜");
+            RankFragment total = page(3);
+            waitFor(() -> !names(total).isEmpty());
+            assertEquals(expected("total", 20), names(total));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
