@@ -34,11 +34,13 @@ public class HapticSwipeRefreshLayout extends SwipeRefreshLayout {
         float distThresh = (float)ReflectUtils.reflect(this).field("mTotalDragDistance").get();
         if (swipeDist > distThresh) {
             // The flag makes the feedback fire once, when the pull first passes the drag distance;
-            // nothing in this class clears it.
+            // a pull back under it (as every new pull starts) clears it.
             if (!hapticed) {
                 hapticed = true;
                 performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
             }
+        } else {
+            hapticed = false;
         }
 
         timber.log.Timber.d(String.format("onNestedScroll:%d, %d, %d, %d", dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed));

@@ -34,6 +34,8 @@ public class SharePosterPopup extends BasePopupWindow {
     private String description;
     private int number;
     private boolean musicEnabled = true;
+    /** The background music while it plays; it stops with the popup. */
+    private volatile Disposable music;
 
     public SharePosterPopup(Context context, String imageUrl, String title, String description, int number, boolean musicEnabled) {
         super(context, true);
@@ -53,14 +55,14 @@ public class SharePosterPopup extends BasePopupWindow {
             PlayConfig.Builder builder = PlayConfig.res(getContext(), R.raw.background);
             builder.looping(false);
             PlayConfig config = builder.build();
-            // Playback is subscribed on the io scheduler. Every callback is empty, so errors are
-            // dropped instead of reaching RxJava's global error handler.
+            // Playback is subscribed on the io scheduler. Errors are dropped instead of reaching
+            // RxJava's global error handler.
             player.play(config)
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            music = d;
                         }
 
                         @Override
@@ -70,13 +72,25 @@ public class SharePosterPopup extends BasePopupWindow {
 
                         @Override
                         public void onError(Throwable e) {
+                            music = null;
                         }
 
                         @Override
                         public void onComplete() {
+                            music = null;
                         }
                     });
         }
+    }
+
+    @Override
+    public void dismiss() {
+        if (music != null) {
+            music.dispose();
+            music = null;
+            com.github.piasy.rxandroidaudio.RxAudioPlayer.getInstance().stopPlay();
+        }
+        super.dismiss();
     }
 
     @Override
