@@ -23,6 +23,9 @@ public class DialogHelper {
             @Override
             public void run() {
                 Activity activity = ActivityUtils.getTopActivity();
+                if(activity == null) {
+                    return;
+                }
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 builder.setTitle(activity.getResources().getString(2131689885));
                 if(!TextUtils.isEmpty(message)) {
@@ -109,6 +112,9 @@ public class DialogHelper {
             @Override
             public void run() {
                 Activity activity = ActivityUtils.getTopActivity();
+                if(activity == null) {
+                    return;
+                }
                 com.amulyakhare.textdrawable.TextDrawable iconicsDrawable = IconFontView.getDrawableIcon(activity,
                         activity.getResources().getString(icon), Color.WHITE,
                         12, 0);
