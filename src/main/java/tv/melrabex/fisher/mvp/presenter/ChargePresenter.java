@@ -174,7 +174,12 @@ public class ChargePresenter extends BasePresenter<ChargeModel, ChargeView> {
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                mHandler.sendMessage(msg);
+                // onDestroy releases the handler when the screen goes while Alipay is open; the
+                // result then has no screen to go to.
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         };
 

@@ -1,6 +1,7 @@
 package tv.melrabex.fisher.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import tv.melrabex.fisher.AppTestBase;
 import tv.melrabex.fisher.app.FisherAPP;
@@ -124,6 +128,36 @@ public class ChargeActivityTest extends AppTestBase {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("支付成功", toast());
         waitFor(() -> activity.mTextCoins.getText().toString().equals("760"));
+    }
+
+    /** Alipay with its pages open until the test lets the user leave them; the answer is unpaid. */
+    @Implements(PayTask.class)
+    public static class ShadowOpenPayTask {
+        static final CountDownLatch left = new CountDownLatch(1);
+        static volatile Thread payer;
+        static volatile Throwable crash;
+
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showPayLoading) throws InterruptedException {
+            Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash = e);
+            payer = Thread.currentThread();
+            left.await();
+            return Collections.singletonMap("resultStatus", "6001");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowOpenPayTask.class)
+    public void theScreenClosedWhileAlipayIsOpenTakesItsAnswerQuietly() throws InterruptedException {
+        logIn("13800000105");
+        ActivityController<ChargeActivity> screen = Robolectric.buildActivity(ChargeActivity.class).setup();
+        waitFor(() -> screen.get().mPriceButton4.getTag() != null);
+        screen.get().mButtonPay.performClick();
+        waitFor(() -> ShadowOpenPayTask.payer != null);
+        screen.pause().stop().destroy();
+        ShadowOpenPayTask.left.countDown();
+        ShadowOpenPayTask.payer.join();
+        assertNull(ShadowOpenPayTask.crash);
     }
 
     @Test
