@@ -428,6 +428,8 @@ public class RewardAdHelper {
         if(advRule.adplat.compareTo("tt") == 0) {
             if(ttRewardVideoAd != null) {
                 ttRewardVideoAd.showRewardVideoAd(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
+                // A Pangle ad shows once; the next one comes from the reload when it closes.
+                ttRewardVideoAd = null;
                 return;
             }
         }
@@ -437,6 +439,7 @@ public class RewardAdHelper {
             rewardedAd.show(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), admobRewardListener);
         } else if(ttRewardVideoAd != null) {
             ttRewardVideoAd.showRewardVideoAd(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
+            ttRewardVideoAd = null;
         } else if(rewardVideoAd != null && !rewardVideoAd.hasShown()) {
             rewardVideoAd.showAD();
         } else {
@@ -472,6 +475,7 @@ public class RewardAdHelper {
         layoutParams.gravity = Gravity.BOTTOM|Gravity.CENTER;
         layoutParams.bottomMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(50.0F);
         closeButton.setLayoutParams(layoutParams);
+        closeButton.setOnClickListener(v -> activity.finish());
         mContentView.addView(closeButton);
     }
 
