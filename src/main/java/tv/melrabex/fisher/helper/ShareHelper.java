@@ -70,10 +70,9 @@ public class ShareHelper {
             file.delete();
         }
 
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            // JPEG at quality 90. The stream is flushed and closed, and the file is registered
-            // with MediaStore, only when compress reports success.
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            // JPEG at quality 90. The file is registered with MediaStore only when compress
+            // reports success; the stream is closed either way.
             if (bmp.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) {
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -210,15 +209,17 @@ public class ShareHelper {
 
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                                // The QR is drawn onto the loaded background itself, which becomes
+                                // The QR is drawn onto a copy of the loaded background (Glide's own
+                                // bitmap may be immutable, and its cache shares it), which becomes
                                 // the shared image. At 140x140 placed at (620,1000) it covers x
                                 // 620–760 and y 1000–1140, leaving a 40 px right and 60 px bottom
                                 // margin on an 800x1200 bitmap.
-                                Canvas canvas = new Canvas(bitmap);
+                                Bitmap poster = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                                Canvas canvas = new Canvas(poster);
                                 canvas.drawBitmap(resource, 620, 1000, null);
                                 // The composed poster always goes to the timeline scene, whatever
                                 // button context led here.
-                                sendImage(SendMessageToWX.Req.WXSceneTimeline, bitmap);
+                                sendImage(SendMessageToWX.Req.WXSceneTimeline, poster);
                                 return true;
                             }
                         })
