@@ -40,9 +40,11 @@ public class TradesActivityTest extends BagTestBase {
                 texts(screen.mRecyclerView.getChildAt(0)));
         assertEquals("02:05", texts(screen.mRecyclerView.getChildAt(1)).get(4));
 
+        List<int[]> inserted = insertions(screen.mRecyclerView);
         scrollToEnd(screen.mRecyclerView);
         waitFor(() -> screen.mAdapter.getData().size() == 25);
         assertEquals("T25", screen.mAdapter.getData().get(24).order_no);
+        assertEquals(List.of(20, 5), List.of(inserted.get(0)[0], inserted.get(0)[1]));
 
         synchronized (SERVER.state) {
             trades.add(0, trade("T0", "2024-06-01 10:00:00", "2024-06-01 10:00:30"));
