@@ -41,9 +41,8 @@ public class ApiInterceptor implements GlobalHttpHandler {
                 retMsg = obj.getString("retMsg");
             } catch (Exception e) {
                 e.printStackTrace();
-                // On any parse failure the response is returned unchanged, before the RefreshToken
-                // header is read.
-                return originalResponse;
+                // On any parse failure nothing is shown, and the RefreshToken header is still read.
+                retCode = 0;
             }
         }
         if (originalResponse.header("RefreshToken") != null) {
