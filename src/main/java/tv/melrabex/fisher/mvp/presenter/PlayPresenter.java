@@ -535,10 +535,10 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Price>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<Price> baseResponse) {
-                        // Only the first price is used for the charge button; null data leaves the
-                        // button unchanged.
+                        // Only the first price is used for the charge button; null or empty data
+                        // leaves the button unchanged.
                         List<Price> priceList = baseResponse.data;
-                        if(null != priceList) {
+                        if(null != priceList && !priceList.isEmpty()) {
                             Price p = priceList.get(0);
                             ((PlayView) mRootView).updateChargeButton(p);
                         }
