@@ -57,7 +57,11 @@ public class DeviceRecordActivityTest extends AppTestBase {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
     }
 
+    /** A pull at the top of the list, where the load-more row is out of sight. */
     private static void pull(View page) {
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         SwipeRefreshLayout layout = page.findViewById(R.id.refresh_layout);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
     }
