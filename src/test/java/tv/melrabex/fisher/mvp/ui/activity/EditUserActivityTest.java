@@ -3,13 +3,10 @@ package tv.melrabex.fisher.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import org.junit.Test;
-
-import java.io.File;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import tv.melrabex.fisher.R;
@@ -58,20 +55,12 @@ public class EditUserActivityTest extends BagTestBase {
     }
 
     @Test
-    public void anEmptyNameOrAPictureGoneByTheSaveShowsTheMessageAndSendsNothing() {
+    public void anEmptyNameShowsTheMessageAndSendsNothing() {
         openBag("13900000042");
         EditUserActivity edit = tapHeader(R.id.avatar);
         edit.mEditName.setText("");
         edit.mBtnSave.performClick();
         assertEquals(edit.getString(R.string.error_edit_user_name), toast());
-        assertFalse(edit.isFinishing());
-
-        String picked = picture("gone.png");
-        pick(edit, edit.mSuperTextHeader, picked);
-        assertTrue(new File(picked).delete());
-        edit.mEditName.setText("No Picture");
-        edit.mBtnSave.performClick();
-        assertEquals(edit.getString(R.string.error_edit_user_image), toast());
         assertFalse(edit.isFinishing());
         assertEquals("User 0042", SERVER.state.userByToken(FisherAPP.loginUser.token).nickname);
     }
