@@ -66,7 +66,7 @@ public class CoinsActivity extends BaseActivity<CoinsPresenter> implements Coins
     // "charge" and "points" choose their own titles. Anything else, including "coins" sent by
     // ChargeActivity, gets the coins-detail title.
     if (mPresenter.type.compareTo("charge") == 0) {
-      this.setTitle(getString(2131689848));
+      this.setTitle(getString(R.string.record_charge));
     } else if (mPresenter.type.compareTo("points") == 0) {
       this.setTitle(getString(R.string.score));
     } else {

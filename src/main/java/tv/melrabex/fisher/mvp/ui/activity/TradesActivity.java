@@ -23,6 +23,7 @@ import com.jess.arms.utils.Preconditions;
 import javax.inject.Inject;
 
 import timber.log.Timber;
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.contract.view.TradesView;
 import tv.melrabex.fisher.component.DaggerTradesComponent;
 import tv.melrabex.fisher.mvp.presenter.TradesPresenter;
@@ -34,9 +35,9 @@ import tv.melrabex.fisher.mvp.ui.adapter.TradesAdapter;
  */
 public class TradesActivity extends BaseActivity<TradesPresenter> implements TradesView, SwipeRefreshLayout.OnRefreshListener {
 
-@BindView(2131231215)
+@BindView(R.id.recyclerView)
 RecyclerView mRecyclerView;
-@BindView(2131231216)
+@BindView(R.id.refresh_layout)
 SwipeRefreshLayout mSwipeRefreshLayout;
 
 /**
@@ -50,12 +51,12 @@ TradesAdapter mAdapter;
 
 @Override
 public int initView(@Nullable Bundle savedInstanceState) {
-	return 2131427370;
+	return R.layout.activity_trades;
 }
 
 @Override
 public void initData(@Nullable Bundle savedInstanceState) {
-	setTitle(getString(2131689701));
+	setTitle(getString(R.string.my_play_orders));
 	initRecyclerView();
 	mRecyclerView.setAdapter(mAdapter);
 	mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -116,9 +117,9 @@ public void showMessage(@NonNull String message) {
  */
 @Override
 public void setEmptyView() {
-	final View view = getLayoutInflater().inflate(2131427404, (ViewGroup) mRecyclerView.getParent(), false);
-	TextView msgView = view.findViewById(2131231533);
-	msgView.setText(getString(2131689704));
+	final View view = getLayoutInflater().inflate(R.layout.layout_empty, (ViewGroup) mRecyclerView.getParent(), false);
+	TextView msgView = view.findViewById(R.id.tv_empty);
+	msgView.setText(getString(R.string.my_trades_empty));
 	view.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {

@@ -23,6 +23,7 @@ import com.jess.arms.utils.Preconditions;
 import javax.inject.Inject;
 
 import timber.log.Timber;
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.contract.view.UserHookedView;
 import tv.melrabex.fisher.component.UserHookedActivityComponentImpl;
 import tv.melrabex.fisher.mvp.presenter.UserHookedPresenter;
@@ -35,9 +36,9 @@ import tv.melrabex.fisher.widgets.RecycleViewDivider;
  */
 public class UserHookedActivity extends BaseActivity<UserHookedPresenter> implements UserHookedView, SwipeRefreshLayout.OnRefreshListener {
 
-@BindView(2131231215)
+@BindView(R.id.recyclerView)
 RecyclerView mRecyclerView;
-@BindView(2131231216)
+@BindView(R.id.refresh_layout)
 SwipeRefreshLayout mSwipeRefreshLayout;
 
 @Inject
@@ -47,17 +48,17 @@ FishedAdapter mAdapter;
 
 @Override
 public int initView(@Nullable Bundle savedInstanceState) {
-	return 2131427371;
+	return R.layout.activity_user_hooked;
 }
 
 @Override
 public void initData(@Nullable Bundle savedInstanceState) {
-	setTitle(getString(2131689699));
+	setTitle(getString(R.string.my_hooked));
 	// The uid defaults to 0 when the extra is absent. It is put on the presenter before the
 	// refresh and load-more listeners that start requests are attached.
 	mPresenter.uid = getIntent().getIntExtra("uid", 0);
 	initRecyclerView();
-	mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), 0, 1, getResources().getColor(2131034242)));
+	mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), 0, 1, getResources().getColor(R.color.line)));
 	mRecyclerView.setAdapter(mAdapter);
 	mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 		@Override
@@ -109,9 +110,9 @@ public void showMessage(@NonNull String message) {
 public void setEmptyView() {
 	// Inflated against the list's parent without attaching, so the view gets layout params while
 	// the adapter decides where it goes. Tapping it closes the screen.
-	final View view = getLayoutInflater().inflate(2131427404, (ViewGroup) mRecyclerView.getParent(), false);
-	TextView msgView = view.findViewById(2131231533);
-	msgView.setText(getString(2131689813));
+	final View view = getLayoutInflater().inflate(R.layout.layout_empty, (ViewGroup) mRecyclerView.getParent(), false);
+	TextView msgView = view.findViewById(R.id.tv_empty);
+	msgView.setText(getString(R.string.no_catch_yet));
 	view.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {

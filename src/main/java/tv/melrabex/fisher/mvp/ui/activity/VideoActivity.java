@@ -24,11 +24,11 @@ import tv.melrabex.fisher.helper.ShareHelper;
  */
 public class VideoActivity extends BaseActivity implements OnPreparedListener {
 
-@BindView(2131231554)
+@BindView(R.id.video_view)
 VideoView mVideoView;
-@BindView(2131230910)
+@BindView(R.id.close)
 FancyButton mButtonClose;
-@BindView(2131231255)
+@BindView(R.id.share)
 FancyButton mButtonShare;
 
 private String videoUrl;
@@ -44,7 +44,7 @@ public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
 @Override
 public int initView(@Nullable Bundle savedInstanceState) {
-	return 2131427372;
+	return R.layout.activity_video;
 }
 
 @Override
@@ -71,7 +71,7 @@ public void initData(@Nullable Bundle savedInstanceState) {
 		@Override
 		public void onClick(View v) {
 			// Shares the URLs read in initData.
-			ShareHelper.showWebpageShareDialog(getString(R.string.app_name), getString(2131689872), thumbUrl, videoUrl);
+			ShareHelper.showWebpageShareDialog(getString(R.string.app_name), getString(R.string.share_video_desc), thumbUrl, videoUrl);
 		}
 	});
 }

@@ -12,6 +12,8 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
+import tv.melrabex.fisher.R;
+
 /**
  * Binds the video view and both buttons by id. A missing view or one of the wrong type throws in
  * the constructor.
@@ -23,9 +25,9 @@ public class VideoActivity_ViewBinding implements Unbinder {
   public VideoActivity_ViewBinding(VideoActivity target, View source) {
     this.target = target;
 
-    target.mVideoView = Utils.findRequiredViewAsType(source, 2131231554, "field 'mVideoView'", VideoView.class);
-    target.mButtonClose = Utils.findRequiredViewAsType(source, 2131230910, "field 'mButtonClose'", FancyButton.class);
-    target.mButtonShare = Utils.findRequiredViewAsType(source, 2131231255, "field 'mButtonShare'", FancyButton.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", VideoView.class);
+    target.mButtonClose = Utils.findRequiredViewAsType(source, R.id.close, "field 'mButtonClose'", FancyButton.class);
+    target.mButtonShare = Utils.findRequiredViewAsType(source, R.id.share, "field 'mButtonShare'", FancyButton.class);
   }
 
   @Override

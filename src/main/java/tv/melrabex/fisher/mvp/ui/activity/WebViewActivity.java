@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.FragmentUtils;
 import com.jess.arms.di.component.AppComponent;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.mvp.ui.fragment.WebViewFragment;
 
 public class WebViewActivity extends BaseActivity {
@@ -21,7 +22,7 @@ public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
 @Override
 public int initView(@Nullable Bundle savedInstanceState) {
-	return 2131427373;
+	return R.layout.activity_web_view;
 }
 
 @Override
@@ -38,7 +39,7 @@ public void initData(@Nullable Bundle savedInstanceState) {
 	// The url extra may be absent, in which case null is passed to setData.
 	url = getIntent().getStringExtra("url");
 	fragment.setData(url);
-	FragmentUtils.add(getSupportFragmentManager(), fragment, 2131231126);
+	FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.main_container);
 	fragment.setAnchorHidden(true);
 	FragmentUtils.show(fragment);
 }

@@ -29,20 +29,20 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
   public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
     this.target = target;
 
-    target.loginButton = Utils.findRequiredViewAsType(source, 2131231567, "field 'loginButton'", FancyButton.class);
-    target.fbLoginButton = Utils.findRequiredViewAsType(source, 2131231014, "field 'fbLoginButton'", FancyButton.class);
-    target.ggLoginButton = Utils.findRequiredViewAsType(source, 2131231037, "field 'ggLoginButton'", FancyButton.class);
-    target.phoneLoginView = Utils.findRequiredViewAsType(source, 2131231187, "field 'phoneLoginView'", TextView.class);
-    target.mInfoCheck = Utils.findRequiredViewAsType(source, 2131231069, "field 'mInfoCheck'", SmoothCheckBox.class);
+    target.loginButton = Utils.findRequiredViewAsType(source, R.id.wx_login, "field 'loginButton'", FancyButton.class);
+    target.fbLoginButton = Utils.findRequiredViewAsType(source, R.id.fb_login, "field 'fbLoginButton'", FancyButton.class);
+    target.ggLoginButton = Utils.findRequiredViewAsType(source, R.id.gg_login, "field 'ggLoginButton'", FancyButton.class);
+    target.phoneLoginView = Utils.findRequiredViewAsType(source, R.id.phone_login, "field 'phoneLoginView'", TextView.class);
+    target.mInfoCheck = Utils.findRequiredViewAsType(source, R.id.info_check, "field 'mInfoCheck'", SmoothCheckBox.class);
     // This id comes from the imported R class instead of a number. It must still match the view's
     // id in the layout.
     target.infoView = Utils.findRequiredViewAsType(source, R.id.info, "field 'infoView'", TextView.class);
     // Bound as a plain View with no type check.
-    target.mBottomView = Utils.findRequiredView(source, 2131230847, "field 'mBottomView'");
-    target.mVideoView = Utils.findRequiredViewAsType(source, 2131231559, "field 'mVideoView'", VideoView.class);
-    target.mLogoView = Utils.findRequiredViewAsType(source, 2131231122, "field 'mLogoView'", ImageView.class);
-    target.mTextView1 = Utils.findRequiredViewAsType(source, 2131231315, "field 'mTextView1'", FadeTextView.class);
-    target.mBrandView = Utils.findRequiredViewAsType(source, 2131230853, "field 'mBrandView'", ImageView.class);
+    target.mBottomView = Utils.findRequiredView(source, R.id.bottom_view, "field 'mBottomView'");
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.welcome_video, "field 'mVideoView'", VideoView.class);
+    target.mLogoView = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mLogoView'", ImageView.class);
+    target.mTextView1 = Utils.findRequiredViewAsType(source, R.id.text_slogan, "field 'mTextView1'", FadeTextView.class);
+    target.mBrandView = Utils.findRequiredViewAsType(source, R.id.brand, "field 'mBrandView'", ImageView.class);
   }
 
   @Override

@@ -15,14 +15,14 @@ import tv.melrabex.fisher.mvp.model.entity.Order;
  */
 public class CoinsAdapter extends BaseQuickAdapter<Order, BaseViewHolder>{
     public CoinsAdapter(List<Order> dataList) {
-        super(2131427465, dataList);
+        super(R.layout.item_coins, dataList);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Order item) {
-        helper.setText(2131231536, item.typeName);
-        helper.setText(2131230817, item.amount);
+        helper.setText(R.id.tv_type, item.typeName);
+        helper.setText(R.id.amount, item.amount);
         helper.setText(R.id.time, item.createtime);
-        helper.setText(2131230943, item.priceDesc);
+        helper.setText(R.id.desc, item.priceDesc);
     }
 }

@@ -6,6 +6,7 @@ import com.lid.lib.LabelTextView;
 
 import java.util.List;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.utils.ImageLoader;
 import tv.melrabex.fisher.mvp.model.entity.Device;
 
@@ -15,7 +16,7 @@ import tv.melrabex.fisher.mvp.model.entity.Device;
  */
 public class DeviceAdapter extends BaseQuickAdapter<Device, BaseViewHolder>{
     public DeviceAdapter(List<Device> dataList) {
-        super(2131427464, dataList);
+        super(R.layout.item_device, dataList);
     }
 
     @Override
@@ -23,22 +24,22 @@ public class DeviceAdapter extends BaseQuickAdapter<Device, BaseViewHolder>{
 
         // The label holds the state text and the colour. A colour other than green, red or gray
         // leaves the background unchanged, so a reused row keeps its earlier colour.
-        LabelTextView lb =  (LabelTextView) helper.getView(2131231098);
+        LabelTextView lb =  (LabelTextView) helper.getView(R.id.label);
 
         // label background follows the device colour sent by the server
         if( item.deviceColor.compareTo("green")==0 ){
-            lb.setLabelBackgroundColor(lb.getContext().getResources().getColor(2131034316));
+            lb.setLabelBackgroundColor(lb.getContext().getResources().getColor(R.color.state_green));
         }else if( item.deviceColor.compareTo("red")==0 ){
-            lb.setLabelBackgroundColor(lb.getContext().getResources().getColor(2131034319));
+            lb.setLabelBackgroundColor(lb.getContext().getResources().getColor(R.color.state_red));
         }else if( item.deviceColor.compareTo("gray")==0 ) {
-            lb.setLabelBackgroundColor(lb.getContext().getResources().getColor(2131034315));
+            lb.setLabelBackgroundColor(lb.getContext().getResources().getColor(R.color.state_gray));
         }
 
-        ImageLoader.loadImage(helper.getView(2131231091), item.icon);
+        ImageLoader.loadImage(helper.getView(R.id.iv_icon), item.icon);
 
         lb.setLabelText( item.stateFm );
-        helper.setText(2131231197, item.priceFm);
-        helper.setText(2131231520, item.name);
+        helper.setText(R.id.price, item.priceFm);
+        helper.setText(R.id.tv_device_name, item.name);
 
     }
 }

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.utils.ImageLoader;
 import tv.melrabex.fisher.mvp.model.entity.Feed;
 
@@ -15,19 +16,19 @@ import tv.melrabex.fisher.mvp.model.entity.Feed;
  */
 public class FeedAdapter extends BaseQuickAdapter<Feed, BaseViewHolder>{
     public FeedAdapter(List<Feed> dataList) {
-        super(2131427466, dataList);
+        super(R.layout.item_fished, dataList);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Feed item) {
 
-        SuperTextView st = (SuperTextView) helper.getView(2131231106);
+        SuperTextView st = (SuperTextView) helper.getView(R.id.line_item);
 
 
-        helper.setText(2131231535, item.nickname);
+        helper.setText(R.id.tv_nickname, item.nickname);
 
-        helper.setText(2131231532, item.createtime);
+        helper.setText(R.id.tv_time, item.createtime);
 
-        ImageLoader.loadImage(helper.getView(2131230836), item.headimgurl);
+        ImageLoader.loadImage(helper.getView(R.id.avatar), item.headimgurl);
    }
 }

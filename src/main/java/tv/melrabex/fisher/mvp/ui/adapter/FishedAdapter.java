@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.utils.ImageLoader;
 import tv.melrabex.fisher.mvp.model.entity.Fished;
 import tv.melrabex.fisher.widgets.IconFontView;
@@ -20,30 +21,30 @@ import tv.melrabex.fisher.widgets.IconFontView;
  */
 public class FishedAdapter extends BaseQuickAdapter<Fished, BaseViewHolder>{
     public FishedAdapter(List<Fished> dataList) {
-        super(2131427466, dataList);
+        super(R.layout.item_fished, dataList);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Fished item) {
 
-        SuperTextView st = (SuperTextView) helper.getView(2131231106);
+        SuperTextView st = (SuperTextView) helper.getView(R.id.line_item);
 
 
-        helper.setText(2131231535, item.nickname);
+        helper.setText(R.id.tv_nickname, item.nickname);
 
-        helper.setText(2131231532, item.createtime);
+        helper.setText(R.id.tv_time, item.createtime);
 
-        ImageLoader.loadImage(helper.getView(2131230836), item.headimgurl);
+        ImageLoader.loadImage(helper.getView(R.id.avatar), item.headimgurl);
 
         // A non-empty videoThumb is loaded as an image. An empty one gets a gray icon-font
         // drawable instead, built from a string resource at size 20.
         if( item.videoThumb.length() >0 )
-            ImageLoader.loadImage(helper.getView(2131231063), item.videoThumb);
+            ImageLoader.loadImage(helper.getView(R.id.image_thumb), item.videoThumb);
         else{
             Context context = ActivityUtils.getTopActivity();
-            String icon = context.getResources().getString(2131689746);
+            String icon = context.getResources().getString(R.string.icon_no_video);
             Drawable draIcon = IconFontView.getDrawableIcon(context, icon, Color.GRAY, 20, 0);
-            helper.setImageDrawable(2131231063, draIcon);
+            helper.setImageDrawable(R.id.image_thumb, draIcon);
         }
     }
 }

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.utils.ImageLoader;
 import tv.melrabex.fisher.mvp.model.entity.Goods;
 import tv.melrabex.fisher.widgets.IconFontView;
@@ -19,35 +20,35 @@ import tv.melrabex.fisher.widgets.SharePosterPopup;
 
 public class HookedAdapter extends BaseQuickAdapter<Goods, BaseViewHolder>{
     public HookedAdapter(List<Goods> dataList) {
-        super(2131427467, dataList);
+        super(R.layout.item_hooked, dataList);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Goods item) {
-        helper.setText(2131231525, item.name);
-        helper.setText(2131231527, item.pointsDesc);
-        helper.setText(2131231523, item.createtime);
-        SuperTextView stv = (SuperTextView) helper.getView(2131230895);
+        helper.setText(R.id.tv_name, item.name);
+        helper.setText(R.id.tv_points, item.pointsDesc);
+        helper.setText(R.id.tv_createtime, item.createtime);
+        SuperTextView stv = (SuperTextView) helper.getView(R.id.cert);
 
         Context context = ActivityUtils.getTopActivity();
 
         // The id is zero-padded to eight digits, so id 42 shows as NO.00000042. Ids with more
         // digits print in full.
         stv.setLeftString("NO."+String.format("%08d", item.id));
-        stv.setLeftIcon(2131165286);
-        stv.setRightString(context.getResources().getString(2131689947));
+        stv.setLeftIcon(R.drawable.ic_certificate);
+        stv.setRightString(context.getResources().getString(R.string.view_certificate));
 
         // Same thumbnail fallback as FishedAdapter: an empty videoThumb shows a gray icon-font
         // drawable.
         if( item.videoThumb.length() >0 )
-            ImageLoader.loadImage(helper.getView(2131231062), item.videoThumb);
+            ImageLoader.loadImage(helper.getView(R.id.image_hooked), item.videoThumb);
         else{
-            String icon = context.getResources().getString(2131689746);
+            String icon = context.getResources().getString(R.string.icon_no_video);
             Drawable draIcon = IconFontView.getDrawableIcon(context, icon, Color.GRAY, 20, 0);
-            helper.setImageDrawable(2131231062, draIcon);
+            helper.setImageDrawable(R.id.image_hooked, draIcon);
         }
 
-        ((SuperTextView)helper.getView(2131230895)).setOnClickListener(new View.OnClickListener() {
+        ((SuperTextView)helper.getView(R.id.cert)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener captures this row's item, and each bind replaces the previous

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.utils.ImageLoader;
 import tv.melrabex.fisher.mvp.model.entity.Rank;
 import tv.melrabex.fisher.widgets.IconFontView;
@@ -20,13 +21,13 @@ public class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder>{
     private Typeface numFont = Typeface.create("sans-serif-condensed", Typeface.BOLD);
 
     public RankAdapter(List<Rank> dataList) {
-        super(2131427469, dataList);
+        super(R.layout.item_rank, dataList);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Rank item) {
 
-        IconFontView ranking = (IconFontView) helper.getView(2131231530);
+        IconFontView ranking = (IconFontView) helper.getView(R.id.tv_rank);
 
         // Ranks 1 to 3 get a larger medal emoji and a tinted count. Higher ranks show the plain
         // number in the default typeface. A rank of 0 or below takes this branch but matches no
@@ -34,30 +35,30 @@ public class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder>{
         if( item.ranking < 4){
             ranking.setTextSize(22);
             if( item.ranking == 1  ){
-                helper.setTextColor(2131231526, ranking.getContext().getResources().getColor(2131034235));
+                helper.setTextColor(R.id.tv_num, ranking.getContext().getResources().getColor(R.color.gold));
                 ranking.setText("\uD83E\uDD47");
             }
 
             else if( item.ranking == 2 ){
-                helper.setTextColor(2131231526, ranking.getContext().getResources().getColor(2131034305));
+                helper.setTextColor(R.id.tv_num, ranking.getContext().getResources().getColor(R.color.silver));
                 ranking.setText("\uD83E\uDD48");
             }
             else if( item.ranking == 3 ){
-                helper.setTextColor(2131231526, ranking.getContext().getResources().getColor(2131034204));
+                helper.setTextColor(R.id.tv_num, ranking.getContext().getResources().getColor(R.color.bronze));
                 ranking.setText("\uD83E\uDD49");
             }
         }
         else{
             ranking.setTextSize(16);
             // -0x1000000 is opaque black, 0xff000000.
-            helper.setTextColor(2131231526, -0x1000000);
+            helper.setTextColor(R.id.tv_num, -0x1000000);
             ranking.setTypeface(android.graphics.Typeface.DEFAULT);
             ranking.setTextColor(-0xbbbbbc); // color=0xff444444
             ranking.setText(""+item.ranking);
         }
-        helper.setText(2131231535, item.nickname);
+        helper.setText(R.id.tv_nickname, item.nickname);
 
-        ImageLoader.loadImage(helper.getView(2131230836), item.headimgurl);
+        ImageLoader.loadImage(helper.getView(R.id.avatar), item.headimgurl);
 
         // The count is drawn at size 24 in numFont, followed by a suffix from a resource at size
         // 16. This replaces the text of the view whose colour was set above, and the colour stays.
@@ -66,10 +67,10 @@ public class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder>{
         util.setFontSize( 24, true );
         util.setBold();
         util.setTypeface(numFont);
-        util.append(ranking.getResources().getString(2131689700));
+        util.append(ranking.getResources().getString(R.string.my_num_unit));
         util.setFontSize( 16, true );
         CharSequence sp1 = util.create();
-        helper.setText( 2131231526, sp1);
+        helper.setText( R.id.tv_num, sp1);
 
     }
 }

@@ -12,14 +12,14 @@ import tv.melrabex.fisher.mvp.model.entity.Trade;
 
 public class TradesAdapter extends BaseQuickAdapter<Trade, BaseViewHolder>{
     public TradesAdapter(List<Trade> dataList) {
-        super(2131427470, dataList);
+        super(R.layout.item_trades, dataList);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Trade item) {
-        helper.setText(2131231170, item.order_no );
-        helper.setText(2131231196, item.name );
-        helper.setText(2131230911, item.amount + "");
+        helper.setText(R.id.order_no, item.order_no );
+        helper.setText(R.id.product_name, item.name );
+        helper.setText(R.id.coins, item.amount + "");
 
         // Gives the whole seconds between start and end. For example, 3,725,000 ms gives s = 3725,
         // shown as 01:02:05. Under an hour the hours field is dropped, so 125 s shows as 02:05.
@@ -30,10 +30,10 @@ public class TradesAdapter extends BaseQuickAdapter<Trade, BaseViewHolder>{
         int ss = (s%60); //seconds
 
         if (h > 0 ){
-            helper.setText(2131230955, String.format("%02d:%02d:%02d", h, m, ss));
+            helper.setText(R.id.duration, String.format("%02d:%02d:%02d", h, m, ss));
         }
         else{
-            helper.setText(2131230955, String.format("%02d:%02d", m, ss));
+            helper.setText(R.id.duration, String.format("%02d:%02d", m, ss));
         }
 
         helper.setText(R.id.time, item.starttime);

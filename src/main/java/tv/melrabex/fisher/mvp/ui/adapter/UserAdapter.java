@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.mvp.model.entity.Menu;
 import tv.melrabex.fisher.widgets.IconFontView;
 
@@ -16,12 +17,12 @@ import tv.melrabex.fisher.widgets.IconFontView;
  */
 public class UserAdapter extends BaseQuickAdapter<Menu, BaseViewHolder>{
     public UserAdapter(List<Menu> dataList) {
-        super(2131427468, dataList);
+        super(R.layout.item_menu, dataList);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Menu item) {
-        SuperTextView st = (SuperTextView) helper.getView(2131231106);
+        SuperTextView st = (SuperTextView) helper.getView(R.id.line_item);
         st.setLeftString( item.title);
         st.setLeftIcon(IconFontView.getDrawableIcon(st.getContext(), item.icon,
                 Color.GRAY,12,0 ));

@@ -10,6 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import tv.melrabex.fisher.R;
+
 /**
  * Finds the fragment's required views on construction. unbind sets them to null so the fragment
  * holds no views after teardown.
@@ -21,8 +23,8 @@ public class FeedRecordFragment_ViewBinding implements Unbinder {
   public FeedRecordFragment_ViewBinding(FeedRecordFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131231215, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131231216, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

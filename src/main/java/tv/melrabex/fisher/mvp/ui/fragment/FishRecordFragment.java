@@ -19,6 +19,7 @@ import com.jess.arms.utils.ArmsUtils;
 
 import javax.inject.Inject;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.base.FishBaseFragment;
 import tv.melrabex.fisher.contract.view.FishRecordView;
 import tv.melrabex.fisher.component.FishRecordComponent;
@@ -32,9 +33,9 @@ import tv.melrabex.fisher.widgets.RecycleViewDivider;
  */
 public class FishRecordFragment extends FishBaseFragment<FishRecordPresenter> implements FishRecordView, SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView(2131231215)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView(2131231216)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
     @Inject
     RecyclerView.LayoutManager mLayoutManager;
@@ -112,7 +113,7 @@ public class FishRecordFragment extends FishBaseFragment<FishRecordPresenter> im
 
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131427420, container, false);
+        return inflater.inflate(R.layout.fragment_fish_record, container, false);
     }
 
 
@@ -122,7 +123,7 @@ public class FishRecordFragment extends FishBaseFragment<FishRecordPresenter> im
         // attached.
         initRecyclerView();
         mRecyclerView.addItemDecoration(new RecycleViewDivider(
-                getActivity(), LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(2131034242)));
+                getActivity(), LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
         mRecyclerView.setAdapter(mAdapter);
 
         // The device id is the intent extra "deviceId". It is null when the activity was started

@@ -38,9 +38,9 @@ import tv.melrabex.fisher.mvp.ui.adapter.DeviceAdapter;
  */
 public class HomeFragment extends FishBaseFragment<HomePresenter> implements HomeView, SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView(2131231215)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView(2131231216)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     @Inject
@@ -108,7 +108,7 @@ public class HomeFragment extends FishBaseFragment<HomePresenter> implements Hom
                 mPresenter.requestData(false);
             }
         }, mRecyclerView);
-        getView().findViewById(2131231320).setVisibility(View.GONE);
+        getView().findViewById(R.id.toolbar_back).setVisibility(View.GONE);
         // A null or empty share URL leaves the entry below hidden, with no label and no click
         // handler.
         String shareUrl = FisherAPP.loginUser.shareUrl;
@@ -116,9 +116,9 @@ public class HomeFragment extends FishBaseFragment<HomePresenter> implements Hom
         if (shareUrl != null && shareUrl.length() > 0) {
             // These two views are looked up in the hosting activity's layout, not in this
             // fragment's view.
-            TextView textView = (TextView) getActivity().findViewById(2131231322);
-            textView.setText(2131689757);
-            getActivity().findViewById(2131231321).setOnClickListener(new View.OnClickListener() {
+            TextView textView = (TextView) getActivity().findViewById(R.id.toolbar_right_text);
+            textView.setText(R.string.share_label);
+            getActivity().findViewById(R.id.toolbar_right).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -147,12 +147,12 @@ public class HomeFragment extends FishBaseFragment<HomePresenter> implements Hom
 
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131427421, container, false);
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        TextView textView = (TextView) getView().findViewById(2131231323);
+        TextView textView = (TextView) getView().findViewById(R.id.toolbar_title);
         textView.setText(getResources().getString(R.string.app_name));
         // The refresh listener and the layout manager are set up before the adapter is attached.
         initRecyclerView();

@@ -10,6 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import tv.melrabex.fisher.R;
+
 /**
  * findRequiredViewAsType throws if either view is missing from the layout or has another type.
  */
@@ -20,8 +22,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131231215, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131231216, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

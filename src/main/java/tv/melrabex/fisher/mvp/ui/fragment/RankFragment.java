@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import javax.inject.Inject;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.base.FishBaseFragment;
 import tv.melrabex.fisher.contract.view.RankView;
 import tv.melrabex.fisher.component.DaggerRankComponent;
@@ -31,9 +32,9 @@ import tv.melrabex.fisher.widgets.RecycleViewDivider;
  */
 public  class RankFragment extends FishBaseFragment<RankPresenter> implements RankView, SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView(2131231215)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView(2131231216)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     @Inject
@@ -97,13 +98,13 @@ public  class RankFragment extends FishBaseFragment<RankPresenter> implements Ra
 
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131427422, container, false);
+        return inflater.inflate(R.layout.fragment_rank, container, false);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         initRecyclerView();
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(2131034242)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
         mRecyclerView.setAdapter(mAdapter);
         // A page that the system restored has its type only in its arguments.
         if (type == null && getArguments() != null) {

@@ -21,6 +21,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.base.FishBaseFragment;
 import tv.melrabex.fisher.mvp.model.entity.TabEntity;
 
@@ -29,16 +30,16 @@ import tv.melrabex.fisher.mvp.model.entity.TabEntity;
  * with a CommonTabLayout in both directions.
  */
 public class RankTabFragment extends FishBaseFragment {
-    @BindView(2131231290)
+    @BindView(R.id.tab_layout)
     CommonTabLayout tab;
-    @BindView(2131231179)
+    @BindView(R.id.pager)
     ViewPager mainPager;
 
     /**
      * Order must match mFragments: page i is titled tabTitles[i], so both need the same length
      * (4).
      */
-    private int[] tabTitles = new int[]{2131689842, 2131689845, 2131689843, 2131689844};
+    private int[] tabTitles = new int[]{R.string.rank_day, R.string.rank_week, R.string.rank_month, R.string.rank_total};
 
     private List<Fragment> mFragments;
 
@@ -52,7 +53,7 @@ public class RankTabFragment extends FishBaseFragment {
 
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131427423, container, false);
+        return inflater.inflate(R.layout.fragment_rank_tab, container, false);
     }
 
     @Override

@@ -11,6 +11,8 @@ import butterknife.internal.Utils;
 
 import com.flyco.tablayout.CommonTabLayout;
 
+import tv.melrabex.fisher.R;
+
 /**
  * findRequiredViewAsType throws if the tab layout or the pager is missing or has another type.
  */
@@ -21,8 +23,8 @@ public class RankTabFragment_ViewBinding implements Unbinder {
   public RankTabFragment_ViewBinding(RankTabFragment target, View source) {
     this.target = target;
 
-    target.tab = Utils.findRequiredViewAsType(source, 2131231290, "field 'tab'", CommonTabLayout.class);
-    target.mainPager = Utils.findRequiredViewAsType(source, 2131231179, "field 'mainPager'", ViewPager.class);
+    target.tab = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tab'", CommonTabLayout.class);
+    target.mainPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mainPager'", ViewPager.class);
   }
 
   @Override

@@ -27,6 +27,7 @@ import javax.inject.Inject;
 
 import org.simple.eventbus.Subscriber;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.FisherAPP;
 import tv.melrabex.fisher.app.base.FishBaseFragment;
 import tv.melrabex.fisher.app.utils.ImageLoader;
@@ -47,9 +48,9 @@ import tv.melrabex.fisher.mvp.ui.adapter.UserAdapter;
  */
 public class UserFragment extends FishBaseFragment<UserPresenter> implements UserView, SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView(2131231215)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView(2131231216)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     @Inject
@@ -168,7 +169,7 @@ public class UserFragment extends FishBaseFragment<UserPresenter> implements Use
 
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131427424, container, false);
+        return inflater.inflate(R.layout.fragment_user, container, false);
     }
 
     @Override
@@ -178,21 +179,21 @@ public class UserFragment extends FishBaseFragment<UserPresenter> implements Use
 
         // The parent is given for layout params only (attach false); the adapter adds the view as
         // its header.
-        mDiagonalView = getLayoutInflater().inflate(2131427401, (ViewGroup) mRecyclerView.getParent(), false);
-        mUsernameView = (TextView) mDiagonalView.findViewById(2131231549);
-        mAvatarView = (CircleImageView) mDiagonalView.findViewById(2131230836);
-        mCoinsView = (TextView) mDiagonalView.findViewById(2131231521);
-        mPointsView = (TextView) mDiagonalView.findViewById(2131231527);
+        mDiagonalView = getLayoutInflater().inflate(R.layout.layout_user_header, (ViewGroup) mRecyclerView.getParent(), false);
+        mUsernameView = (TextView) mDiagonalView.findViewById(R.id.user_name);
+        mAvatarView = (CircleImageView) mDiagonalView.findViewById(R.id.avatar);
+        mCoinsView = (TextView) mDiagonalView.findViewById(R.id.tv_coins);
+        mPointsView = (TextView) mDiagonalView.findViewById(R.id.tv_points);
         mAdapter.addHeaderView(mDiagonalView);
 
-        menus.add(new Menu(getString(2131689735), getString(2131689699)));
-        menus.add(new Menu(getString(2131689743), getString(2131689702)));
-        menus.add(new Menu(getString(2131689747), getString(2131689698)));
+        menus.add(new Menu(getString(R.string.icon_hooked), getString(R.string.my_hooked)));
+        menus.add(new Menu(getString(R.string.icon_trades), getString(R.string.my_trades)));
+        menus.add(new Menu(getString(R.string.icon_feedback), getString(R.string.my_feedback)));
         // Entries that depend on WeChat are skipped when it is unavailable, matching onCoinsClick.
         if (!FisherAPP.isWeChatUnavailable()) {
-            menus.add(new Menu(getString(2131689753), getString(2131689770)));
-            menus.add(new Menu(getString(2131689713), getString(2131689500)));
-            menus.add(new Menu(getString(2131689729), getString(2131689690)));
+            menus.add(new Menu(getString(R.string.icon_share), getString(R.string.menu_invite)));
+            menus.add(new Menu(getString(R.string.icon_address), getString(R.string.menu_address)));
+            menus.add(new Menu(getString(R.string.icon_faq), getString(R.string.menu_faq)));
         }
 
         // The adapter gets this same list object.
@@ -211,11 +212,11 @@ public class UserFragment extends FishBaseFragment<UserPresenter> implements Use
             }
         });
         // The header layout may lack this view, so it is only wired if found.
-        if (mDiagonalView.findViewById(2131231321) != null) {
-            mDiagonalView.findViewById(2131231321).setOnClickListener(v -> com.jess.arms.utils.ArmsUtils.startActivity(SettingActivity.class));
+        if (mDiagonalView.findViewById(R.id.toolbar_right) != null) {
+            mDiagonalView.findViewById(R.id.toolbar_right).setOnClickListener(v -> com.jess.arms.utils.ArmsUtils.startActivity(SettingActivity.class));
         }
-        mDiagonalView.findViewById(2131231547).setOnClickListener(v -> onCoinsClick(v));
-        mDiagonalView.findViewById(2131231548).setOnClickListener(v -> onPointsClick(v));
+        mDiagonalView.findViewById(R.id.user_coins).setOnClickListener(v -> onCoinsClick(v));
+        mDiagonalView.findViewById(R.id.user_points).setOnClickListener(v -> onPointsClick(v));
     }
 
 
