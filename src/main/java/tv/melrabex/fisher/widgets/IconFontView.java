@@ -25,8 +25,7 @@ public class IconFontView extends AppCompatTextView {
         builder.textColor(color);
         builder.useFont(IconFontView.mTypeface);
         builder.fontSize(com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(dp));
-        TextDrawable drawable = builder.endConfig().buildRect(content, paddingPx);
-        return drawable;
+        return builder.endConfig().buildRect(content, paddingPx);
     }
 
     public IconFontView(Context context) {

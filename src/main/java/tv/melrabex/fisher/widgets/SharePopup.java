@@ -17,7 +17,7 @@ import tv.melrabex.fisher.mvp.ui.activity.WebViewActivity;
 public class SharePopup extends BasePopupWindow {
     private String title;
     /**
-     * title is assigned before x() is called; a() reads it when filling the title view.
+     * title is assigned before delayInit() is called; onCreateContentView() reads it when filling the title view.
      */
     public SharePopup(Context context, String title) {
         super(context, true);
@@ -41,20 +41,19 @@ public class SharePopup extends BasePopupWindow {
         TextView titleView = popupView.findViewById(R.id.title);
         titleView.setText(title);
 
-        View view1 = popupView.findViewById(R.id.share_friends);
-        view1.setOnClickListener(new View.OnClickListener() {
+        View shareFriendsView = popupView.findViewById(R.id.share_friends);
+        shareFriendsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharePopup.this.dismiss();
-                // Uses the shared RewardAdHelper instance. Here y() is called before the ad, while
-                // the other buttons call y() after starting their activity.
-                RewardAdHelper rewardAdHelper = RewardAdHelper.getInstance();
-                rewardAdHelper.refreshAdvRule();
+                // Uses the shared RewardAdHelper instance. Here dismiss() is called before the ad,
+                // while the other buttons call dismiss() after starting their activity.
+                RewardAdHelper.getInstance().refreshAdvRule();
             }
         });
 
-        View view2 = popupView.findViewById(R.id.share_promotion);
-        view2.setOnClickListener(new View.OnClickListener() {
+        View sharePromotionView = popupView.findViewById(R.id.share_promotion);
+        sharePromotionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Needs FisherAPP.loginUser to be set, or this throws. The web page receives the
@@ -67,8 +66,8 @@ public class SharePopup extends BasePopupWindow {
             }
         });
 
-        View view3 = popupView.findViewById(R.id.charge_coins);
-        view3.setOnClickListener(new View.OnClickListener() {
+        View chargeCoinsView = popupView.findViewById(R.id.charge_coins);
+        chargeCoinsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 com.jess.arms.utils.ArmsUtils.startActivity(ChargeActivity.class);
@@ -76,8 +75,8 @@ public class SharePopup extends BasePopupWindow {
             }
         });
 
-        View view4 = popupView.findViewById(R.id.cancel);
-        view4.setOnClickListener(new View.OnClickListener() {
+        View cancelView = popupView.findViewById(R.id.cancel);
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharePopup.this.dismiss();

@@ -26,7 +26,7 @@ import tv.melrabex.fisher.helper.ShareHelper;
 
 /**
  * Builds a share poster from the logged-in user's avatar, nickname and number plus the given
- * image, title and description; FisherAPP.loginUser.user must be non-null when a() runs.
+ * image, title and description; FisherAPP.loginUser.user must be non-null when onCreateContentView() runs.
  */
 public class SharePosterPopup extends BasePopupWindow {
     private String imageUrl;
@@ -50,7 +50,7 @@ public class SharePosterPopup extends BasePopupWindow {
     private void playBackgroundMusic() {
         // Music plays only when musicEnabled is true and the value read for "music" is anything
         // other than "off".
-        if(musicEnabled && ((String)com.orhanobut.hawk.Hawk.get("music", "on")).compareTo("off") != 0) {
+        if(musicEnabled && com.orhanobut.hawk.Hawk.get("music", "on").compareTo("off") != 0) {
             com.github.piasy.rxandroidaudio.RxAudioPlayer player = com.github.piasy.rxandroidaudio.RxAudioPlayer.getInstance();
             PlayConfig.Builder builder = PlayConfig.res(getContext(), R.raw.background);
             builder.looping(false);
@@ -108,8 +108,8 @@ public class SharePosterPopup extends BasePopupWindow {
         View popupView = createPopupById(R.layout.layout_share_poster);
 
         View backView = popupView.findViewById(R.id.back_page);
-        // Tapping back_page opens the share dialog for the poster container passed through l.a
-        // rather than closing; only close calls y().
+        // Tapping back_page opens the share dialog for the poster container rather than closing;
+        // only close calls dismiss().
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,8 +140,8 @@ public class SharePosterPopup extends BasePopupWindow {
         Bitmap qrCode = qrCodeEncoder.bitmap();
         ImageView qrCodeView = popupView.findViewById(R.id.qr_code);
         qrCodeView.setImageBitmap(qrCode);
-        TextView textView = popupView.findViewById(R.id.details);
-        textView.setText(description);
+        TextView detailsView = popupView.findViewById(R.id.details);
+        detailsView.setText(description);
         TextView numberView = popupView.findViewById(R.id.number);
         // %08d pads to eight digits: 42 gives "NO.00000042". Wider numbers are not cut, and a
         // negative one keeps its sign inside the width, as "-0000042".
