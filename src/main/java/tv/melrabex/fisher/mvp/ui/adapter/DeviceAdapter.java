@@ -24,7 +24,7 @@ public class DeviceAdapter extends BaseQuickAdapter<Device, BaseViewHolder>{
 
         // The label holds the state text and the colour. A colour other than green, red or gray
         // leaves the background unchanged, so a reused row keeps its earlier colour.
-        LabelTextView lb =  (LabelTextView) helper.getView(R.id.label);
+        LabelTextView lb = helper.getView(R.id.label);
 
         // label background follows the device colour sent by the server
         if( item.deviceColor.compareTo("green")==0 ){

@@ -1,6 +1,5 @@
 package tv.melrabex.fisher.mvp.ui.adapter;
 
-import com.allen.library.SuperTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -21,9 +20,6 @@ public class FeedAdapter extends BaseQuickAdapter<Feed, BaseViewHolder>{
 
     @Override
     protected void convert(BaseViewHolder helper, Feed item) {
-
-        SuperTextView st = (SuperTextView) helper.getView(R.id.line_item);
-
 
         helper.setText(R.id.tv_nickname, item.nickname);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import com.allen.library.SuperTextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,9 +25,6 @@ public class FishedAdapter extends BaseQuickAdapter<Fished, BaseViewHolder>{
 
     @Override
     protected void convert(BaseViewHolder helper, Fished item) {
-
-        SuperTextView st = (SuperTextView) helper.getView(R.id.line_item);
-
 
         helper.setText(R.id.tv_nickname, item.nickname);
 

@@ -28,7 +28,7 @@ public class HookedAdapter extends BaseQuickAdapter<Goods, BaseViewHolder>{
         helper.setText(R.id.tv_name, item.name);
         helper.setText(R.id.tv_points, item.pointsDesc);
         helper.setText(R.id.tv_createtime, item.createtime);
-        SuperTextView stv = (SuperTextView) helper.getView(R.id.cert);
+        SuperTextView stv = helper.getView(R.id.cert);
 
         Context context = ActivityUtils.getTopActivity();
 
@@ -48,14 +48,14 @@ public class HookedAdapter extends BaseQuickAdapter<Goods, BaseViewHolder>{
             helper.setImageDrawable(R.id.image_hooked, draIcon);
         }
 
-        ((SuperTextView)helper.getView(R.id.cert)).setOnClickListener(new View.OnClickListener() {
+        stv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener captures this row's item, and each bind replaces the previous
                 // listener. The popup therefore shows the goods the row was last bound to.
-                SharePosterPopup m = new SharePosterPopup( ActivityUtils.getTopActivity(), item.imageUrl, item.certDesc, item.createtime,
+                SharePosterPopup posterPopup = new SharePosterPopup( ActivityUtils.getTopActivity(), item.imageUrl, item.certDesc, item.createtime,
                         item.id, false);
-                m.showPopupWindow();
+                posterPopup.showPopupWindow();
 
             }
         });

@@ -1,5 +1,6 @@
 package tv.melrabex.fisher.mvp.ui.adapter;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.blankj.utilcode.util.SpanUtils;
@@ -27,7 +28,7 @@ public class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder>{
     @Override
     protected void convert(BaseViewHolder helper, Rank item) {
 
-        IconFontView ranking = (IconFontView) helper.getView(R.id.tv_rank);
+        IconFontView ranking = helper.getView(R.id.tv_rank);
 
         // Ranks 1 to 3 get a larger medal emoji and a tinted count. Higher ranks show the plain
         // number in the default typeface. A rank of 0 or below takes this branch but matches no
@@ -50,10 +51,9 @@ public class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder>{
         }
         else{
             ranking.setTextSize(16);
-            // -0x1000000 is opaque black, 0xff000000.
-            helper.setTextColor(R.id.tv_num, -0x1000000);
+            helper.setTextColor(R.id.tv_num, Color.BLACK);
             ranking.setTypeface(android.graphics.Typeface.DEFAULT);
-            ranking.setTextColor(-0xbbbbbc); // color=0xff444444
+            ranking.setTextColor(Color.DKGRAY);
             ranking.setText(""+item.ranking);
         }
         helper.setText(R.id.tv_nickname, item.nickname);
@@ -69,8 +69,7 @@ public class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder>{
         util.setTypeface(numFont);
         util.append(ranking.getResources().getString(R.string.my_num_unit));
         util.setFontSize( 16, true );
-        CharSequence sp1 = util.create();
-        helper.setText( R.id.tv_num, sp1);
+        helper.setText( R.id.tv_num, util.create());
 
     }
 }

@@ -22,7 +22,7 @@ public class UserAdapter extends BaseQuickAdapter<Menu, BaseViewHolder>{
 
     @Override
     protected void convert(BaseViewHolder helper, Menu item) {
-        SuperTextView st = (SuperTextView) helper.getView(R.id.line_item);
+        SuperTextView st = helper.getView(R.id.line_item);
         st.setLeftString( item.title);
         st.setLeftIcon(IconFontView.getDrawableIcon(st.getContext(), item.icon,
                 Color.GRAY,12,0 ));
