@@ -60,7 +60,7 @@ public class UserFragment extends FishBaseFragment<UserPresenter> implements Use
     @Inject
     RxPermissions mRxPermissions;
 
-    View mDiagonalView;
+    View mHeaderView;
     TextView mUsernameView, mCoinsView, mPointsView;
     CircleImageView mAvatarView;
 
@@ -71,9 +71,9 @@ public class UserFragment extends FishBaseFragment<UserPresenter> implements Use
     private void onCoinsClick(View v) {
         boolean weChatUnavailable = FisherAPP.isWeChatUnavailable();
         if (weChatUnavailable) {
-            Intent forecast = new Intent(getActivity(), CoinsActivity.class);
-            forecast.putExtra("type", "coins");
-            com.jess.arms.utils.ArmsUtils.startActivity(forecast);
+            Intent intent = new Intent(getActivity(), CoinsActivity.class);
+            intent.putExtra("type", "coins");
+            com.jess.arms.utils.ArmsUtils.startActivity(intent);
         } else {
             com.jess.arms.utils.ArmsUtils.startActivity(ChargeActivity.class);
         }
@@ -83,9 +83,9 @@ public class UserFragment extends FishBaseFragment<UserPresenter> implements Use
      * Points always open CoinsActivity, with type "points".
      */
     private void onPointsClick(View v) {
-        Intent forecast = new Intent(getActivity(), CoinsActivity.class);
-        forecast.putExtra("type", "points");
-        com.jess.arms.utils.ArmsUtils.startActivity(forecast);
+        Intent intent = new Intent(getActivity(), CoinsActivity.class);
+        intent.putExtra("type", "points");
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     private void initRecyclerView() {
@@ -179,12 +179,12 @@ public class UserFragment extends FishBaseFragment<UserPresenter> implements Use
 
         // The parent is given for layout params only (attach false); the adapter adds the view as
         // its header.
-        mDiagonalView = getLayoutInflater().inflate(R.layout.layout_user_header, (ViewGroup) mRecyclerView.getParent(), false);
-        mUsernameView = (TextView) mDiagonalView.findViewById(R.id.user_name);
-        mAvatarView = (CircleImageView) mDiagonalView.findViewById(R.id.avatar);
-        mCoinsView = (TextView) mDiagonalView.findViewById(R.id.tv_coins);
-        mPointsView = (TextView) mDiagonalView.findViewById(R.id.tv_points);
-        mAdapter.addHeaderView(mDiagonalView);
+        mHeaderView = getLayoutInflater().inflate(R.layout.layout_user_header, (ViewGroup) mRecyclerView.getParent(), false);
+        mUsernameView = (TextView) mHeaderView.findViewById(R.id.user_name);
+        mAvatarView = (CircleImageView) mHeaderView.findViewById(R.id.avatar);
+        mCoinsView = (TextView) mHeaderView.findViewById(R.id.tv_coins);
+        mPointsView = (TextView) mHeaderView.findViewById(R.id.tv_points);
+        mAdapter.addHeaderView(mHeaderView);
 
         menus.add(new Menu(getString(R.string.icon_hooked), getString(R.string.my_hooked)));
         menus.add(new Menu(getString(R.string.icon_trades), getString(R.string.my_trades)));
@@ -212,11 +212,11 @@ public class UserFragment extends FishBaseFragment<UserPresenter> implements Use
             }
         });
         // The header layout may lack this view, so it is only wired if found.
-        if (mDiagonalView.findViewById(R.id.toolbar_right) != null) {
-            mDiagonalView.findViewById(R.id.toolbar_right).setOnClickListener(v -> com.jess.arms.utils.ArmsUtils.startActivity(SettingActivity.class));
+        if (mHeaderView.findViewById(R.id.toolbar_right) != null) {
+            mHeaderView.findViewById(R.id.toolbar_right).setOnClickListener(v -> com.jess.arms.utils.ArmsUtils.startActivity(SettingActivity.class));
         }
-        mDiagonalView.findViewById(R.id.user_coins).setOnClickListener(v -> onCoinsClick(v));
-        mDiagonalView.findViewById(R.id.user_points).setOnClickListener(v -> onPointsClick(v));
+        mHeaderView.findViewById(R.id.user_coins).setOnClickListener(v -> onCoinsClick(v));
+        mHeaderView.findViewById(R.id.user_points).setOnClickListener(v -> onPointsClick(v));
     }
 
 

@@ -130,8 +130,7 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
     }
 
     public static WebViewFragment newInstance(){
-        WebViewFragment fragment = new WebViewFragment();
-        return fragment;
+        return new WebViewFragment();
     }
 
     private void setLocalStorage(){
@@ -158,7 +157,7 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
 
     protected void buildAgentWeb(String url) {
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(getView().findViewById(R.id.container), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(getView().findViewById(R.id.container), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .additionalHttpHeader("Authorization", "Bearer "+ FisherAPP.loginUser.token)
                 .additionalHttpHeader("Accept-language", Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry())
@@ -289,7 +288,6 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
                 "Android Angler APP " + AppUtils.getAppVersionName());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView web = mAgentWeb.getWebCreator().getWebView();
             WebView.setWebContentsDebuggingEnabled(AppUtils.isAppDebug());
         }
 
@@ -351,8 +349,8 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
     }
 
     @JavascriptInterface
-    public void logOff(String url){
-        DialogHelper.showConfirmDialog(url, getString(R.string.off_out), getString(R.string.cancel), new DialogHelper.DialogCallback() {
+    public void logOff(String message){
+        DialogHelper.showConfirmDialog(message, getString(R.string.off_out), getString(R.string.cancel), new DialogHelper.DialogCallback() {
             @Override
             public void onConfirm() {
                 doLogOff();
@@ -421,16 +419,16 @@ public class WebViewFragment extends FishBaseFragment implements SwipeRefreshLay
             String title = jsonObject.getString("title");
             String content = jsonObject.getString("desc");
             String thumbPic = jsonObject.getString("img");
-            String cardUrl = jsonObject.getString("url");
+            String webpageUrl = jsonObject.getString("url");
 
             if (jsonObject.has("qr")) {
                 String qrImage = jsonObject.getString("qr");
-                String uiPages = jsonObject.getString("card");
-                String shareUrl = jsonObject.getString("bg");
-                String weChatMiniId = jsonObject.getString("path");
-                ShareHelper.showMiniProgramShareDialog(title, content, thumbPic, cardUrl, uiPages, shareUrl, qrImage, weChatMiniId);
+                String cardImageUrl = jsonObject.getString("card");
+                String posterImageUrl = jsonObject.getString("bg");
+                String path = jsonObject.getString("path");
+                ShareHelper.showMiniProgramShareDialog(title, content, thumbPic, webpageUrl, cardImageUrl, posterImageUrl, qrImage, path);
             }else {
-                ShareHelper.showWebpageShareDialog(title, content, thumbPic, cardUrl);
+                ShareHelper.showWebpageShareDialog(title, content, thumbPic, webpageUrl);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -62,7 +62,7 @@ public abstract class BagTestBase extends AppTestBase {
 
     /** Taps a view of the profile header and starts what it asked for. */
     protected <T extends Activity> T tapHeader(int id) {
-        bag.mDiagonalView.findViewById(id).performClick();
+        bag.mHeaderView.findViewById(id).performClick();
         return launchNext(main);
     }
 
