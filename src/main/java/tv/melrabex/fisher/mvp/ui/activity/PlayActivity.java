@@ -279,11 +279,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
         }
     }
 
-    /**
-     * The duration parameter is passed on as the haptic feedback constant, not as a time.
-     */
-    private void playVirbrate(View view, int duration) {
-        String sw_vibrate = (String)Hawk.get("vibrate", "on");
+    private void playVirbrate(View view, int feedbackConstant) {
+        String sw_vibrate = Hawk.get("vibrate", "on");
         // Only the stored value "off" disables feedback; any other value, including the default
         // "on", vibrates.
         if ( sw_vibrate.compareTo("off")==0) {
@@ -291,7 +288,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
         }
         // FLAG_IGNORE_GLOBAL_SETTING makes this in-app switch the only control, whatever the
         // system haptic setting is.
-        view.performHapticFeedback(duration, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
+        view.performHapticFeedback(feedbackConstant, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
     }
 
     @Override
@@ -353,7 +350,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
                         }
                     });
                     mPresenter.emitAction( "lift");
-                    String sw_music = (String)Hawk.get("music", "on");
+                    String sw_music = Hawk.get("music", "on");
                     // Only the stored value "off" mutes; a missing setting defaults to "on".
                     if ( sw_music.compareTo("off")!=0) {
                         RxAudioPlayer audioPlayer = RxAudioPlayer.getInstance();
@@ -667,11 +664,11 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
         lastTotalRxBytes = nowTotalRxBytes;
         // Below 50 is red, 50 to 99 is yellow, and 100 and up is green.
         if ( speed < 50) {
-            mNetView.setTextColor(0xFFFF0000);
+            mNetView.setTextColor(Color.RED);
         } else if ( speed < 100 ) {
-            mNetView.setTextColor(0xFFFFFF00);
+            mNetView.setTextColor(Color.YELLOW);
         } else {
-            mNetView.setTextColor(0xFF00FF00);
+            mNetView.setTextColor(Color.GREEN);
         }
         return speed;
     }
@@ -1059,13 +1056,12 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
     }
 
     public static BaseDanmakuParser getDefaultDanmakuParser() {
-        BaseDanmakuParser parser = new BaseDanmakuParser() {
+        return new BaseDanmakuParser() {
             @Override
             protected IDanmakus parse() {
                 return new Danmakus();
             }
         };
-        return parser;
     }
 
     private void initDanmaku() {
@@ -1106,16 +1102,15 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
         danmaku.setTime( mDanmakuView.getCurrentTime() );
         danmaku.textSize = ConvertUtils.sp2px(20);
         danmaku.textColor = color;
-        danmaku.textShadowColor = -12303292;
+        danmaku.textShadowColor = Color.DKGRAY;
         danmaku.borderColor = 0;
         mDanmakuView.addDanmaku(danmaku);
     }
 
     private void takeSnapshot() {
-        EZUIPlayer player = (EZUIPlayer)mPlayer;
         // Reads the private field "mEZPlayer" of EZUIPlayer by reflection, so this depends on that
         // field name. A null result means no snapshot is taken.
-        EZPlayer camera = (EZPlayer) ReflectUtils.reflect(player).field("mEZPlayer").get();
+        EZPlayer camera = ReflectUtils.reflect(mPlayer).field("mEZPlayer").get();
         if ( camera != null) {
             if (mPlayerNo == 1) {
                 bitmap1 = camera.capturePicture();
@@ -1139,16 +1134,16 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
             }
             //创建输出流
             String fileName = System.currentTimeMillis() + ".jpg";
-            File file2 = new File(dir, fileName);
+            File file = new File(dir, fileName);
             FileOutputStream out = null;
             try {
-                out = new FileOutputStream(file2);
+                out = new FileOutputStream(file);
                 if (bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                     out.flush();
                     out.close();
                 }
                 // The upload is called after the write attempt.
-                QiniuUploader.uploadImageAfterToken( file2, mDevice.deviceId);
+                QiniuUploader.uploadImageAfterToken( file, mDevice.deviceId);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -1189,8 +1184,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
         if ( mRecordState != RecordStatus.stopped) {
             return;
         }
-        EZUIPlayer player = (EZUIPlayer)mPlayer;
-        EZPlayer camera = (EZPlayer) ReflectUtils.reflect(player).field("mEZPlayer").get();
+        EZPlayer camera = ReflectUtils.reflect(mPlayer).field("mEZPlayer").get();
 
         // The state becomes started only when the player is reachable, so a failed start leaves it
         // stopped.
@@ -1212,8 +1206,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
         deliver.postDelayed( new Runnable() {
             @Override
             public void run() {
-                EZUIPlayer player = (EZUIPlayer)mPlayer;
-                EZPlayer camera = (EZPlayer) ReflectUtils.reflect(player).field("mEZPlayer").get();
+                EZPlayer camera = ReflectUtils.reflect(mPlayer).field("mEZPlayer").get();
                 if ( camera != null) {
                     camera.stopLocalRecord();
                 }
@@ -1240,8 +1233,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter>
         if ( mRecordState == RecordStatus.stopped || mRecordState == RecordStatus.willstop ) {
             return;
         }
-        EZUIPlayer player = (EZUIPlayer)mPlayer;
-        EZPlayer camera = (EZPlayer) ReflectUtils.reflect(player).field("mEZPlayer").get();
+        EZPlayer camera = ReflectUtils.reflect(mPlayer).field("mEZPlayer").get();
         if ( camera != null) {
             camera.stopLocalRecord();
             // State and path are cleared only when the player is reachable; otherwise the state

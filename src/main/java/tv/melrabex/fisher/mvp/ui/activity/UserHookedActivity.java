@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -58,7 +59,7 @@ public void initData(@Nullable Bundle savedInstanceState) {
 	// refresh and load-more listeners that start requests are attached.
 	mPresenter.uid = getIntent().getIntExtra("uid", 0);
 	initRecyclerView();
-	mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), 0, 1, getResources().getColor(R.color.line)));
+	mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
 	mRecyclerView.setAdapter(mAdapter);
 	mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 		@Override

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.google.android.exoplayer2.Player;
 import com.jess.arms.di.component.AppComponent;
 import tv.melrabex.fisher.R;
 
@@ -58,7 +59,7 @@ public void initData(@Nullable Bundle savedInstanceState) {
 	videoUrl = intent.getStringExtra("video_url");
 	thumbUrl = intent.getStringExtra("thumb");
 	mVideoView.setVideoURI(Uri.parse(videoUrl));
-	mVideoView.setRepeatMode(2);
+	mVideoView.setRepeatMode(Player.REPEAT_MODE_ALL);
 
 	mButtonClose.setOnClickListener(new View.OnClickListener() {
 		@Override

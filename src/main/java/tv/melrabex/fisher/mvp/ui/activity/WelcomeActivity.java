@@ -86,7 +86,7 @@ public class WelcomeActivity extends BaseActivity<IPresenter> {
     View mBottomView;
     VideoView mVideoView;
     ImageView mLogoView;
-    FadeTextView mTextView1;
+    FadeTextView mSloganView;
     ImageView mBrandView;
 
     RxErrorHandler mErrorHandler;
@@ -104,7 +104,7 @@ public class WelcomeActivity extends BaseActivity<IPresenter> {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        mTextView1.animateText(getString(R.string.welcome_slogan));
+        mSloganView.animateText(getString(R.string.welcome_slogan));
         initLogins();
         requestLoginMode();
         String token = Hawk.get("token", "");

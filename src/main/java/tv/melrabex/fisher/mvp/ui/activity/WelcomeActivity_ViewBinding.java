@@ -41,7 +41,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     target.mBottomView = Utils.findRequiredView(source, R.id.bottom_view, "field 'mBottomView'");
     target.mVideoView = Utils.findRequiredViewAsType(source, R.id.welcome_video, "field 'mVideoView'", VideoView.class);
     target.mLogoView = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mLogoView'", ImageView.class);
-    target.mTextView1 = Utils.findRequiredViewAsType(source, R.id.text_slogan, "field 'mTextView1'", FadeTextView.class);
+    target.mSloganView = Utils.findRequiredViewAsType(source, R.id.text_slogan, "field 'mSloganView'", FadeTextView.class);
     target.mBrandView = Utils.findRequiredViewAsType(source, R.id.brand, "field 'mBrandView'", ImageView.class);
   }
 
@@ -64,7 +64,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     target.mBottomView = null;
     target.mVideoView = null;
     target.mLogoView = null;
-    target.mTextView1 = null;
+    target.mSloganView = null;
     target.mBrandView = null;
   }
 }

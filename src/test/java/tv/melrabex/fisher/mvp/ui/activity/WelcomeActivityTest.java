@@ -96,7 +96,7 @@ public class WelcomeActivityTest extends AppTestBase {
         assertTrue(activity.getApplication() instanceof FisherAPP);
         // GlobalConfiguration was found through the manifest and configured the framework.
         assertTrue(ArmsUtils.obtainAppComponentFromContext(activity).repositoryManager() != null);
-        assertEquals(activity.getString(R.string.welcome_slogan), activity.mTextView1.getText().toString());
+        assertEquals(activity.getString(R.string.welcome_slogan), activity.mSloganView.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(WelcomeActivity.SPLASH_MILLIS));
         assertEquals(View.VISIBLE, activity.mBottomView.getVisibility());
