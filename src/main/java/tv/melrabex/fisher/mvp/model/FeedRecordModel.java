@@ -16,7 +16,7 @@ import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Feed;
 
 /**
- * Feed records for one card, one page per call; cardId and page are forwarded unchecked.
+ * Feed records for one device, one page per call; deviceId and page are forwarded unchecked.
  */
 @FragmentScope
 public class FeedRecordModel extends BaseModel implements FeedModel {
@@ -30,8 +30,8 @@ public class FeedRecordModel extends BaseModel implements FeedModel {
     }
 
     @Override
-    public Observable<BaseResponse<Feed>> getFeedRecord(String cardId, int page) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).getFeed(cardId, page);
+    public Observable<BaseResponse<Feed>> getFeedRecord(String deviceId, int page) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getFeed(deviceId, page);
     }
 
     @Override

@@ -16,7 +16,7 @@ import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Fished;
 
 /**
- * Fish records for one card, one page per call; cardId and page are forwarded unchecked.
+ * Fish records for one device, one page per call; deviceId and page are forwarded unchecked.
  */
 @FragmentScope
 public class FishRecordModel extends BaseModel implements FishRecordContract {
@@ -31,8 +31,8 @@ public class FishRecordModel extends BaseModel implements FishRecordContract {
     }
 
     @Override
-    public Observable<BaseResponse<Fished>> getFishRecord(String cardId, int page) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).getFishedList(cardId, page);
+    public Observable<BaseResponse<Fished>> getFishRecord(String deviceId, int page) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getFishedList(deviceId, page);
     }
 
     @Override

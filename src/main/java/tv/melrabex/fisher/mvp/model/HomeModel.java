@@ -33,8 +33,8 @@ public class HomeModel extends BaseModel implements HomeContract {
     }
 
     @Override
-    public Observable<Home> getHomeData(int current) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).getHomeData(current);
+    public Observable<Home> getHomeData(int page) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getHomeData(page);
     }
 
     /**
@@ -42,9 +42,9 @@ public class HomeModel extends BaseModel implements HomeContract {
      * items through unchanged, so subscribers see the same stream the service returns.
      */
     @Override
-    public Observable<DeviceDetail> getDevice(int current) {
+    public Observable<DeviceDetail> getDevice(int deviceId) {
         return Observable
-                .just(mRepositoryManager.obtainRetrofitService(ApiService.class).getDevice(current))
+                .just(mRepositoryManager.obtainRetrofitService(ApiService.class).getDevice(deviceId))
                 .flatMap(new Function<Observable<DeviceDetail>, ObservableSource<DeviceDetail>>() {
                     @Override
                     public ObservableSource<DeviceDetail> apply(@NonNull Observable<DeviceDetail> observable) throws Exception {

@@ -16,7 +16,7 @@ import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Rank;
 
 /**
- * Paged ranking for one device. deviceId is a String here and is forwarded with page unchecked.
+ * Paged ranking of one type (day, week, month or total); type and page are forwarded unchecked.
  */
 @FragmentScope
 public class RankModel extends BaseModel implements RankModel2 {
@@ -30,8 +30,8 @@ public class RankModel extends BaseModel implements RankModel2 {
     }
 
     @Override
-    public Observable<BaseResponse<Rank>> getRankRecord(String deviceId, int page) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).getRank(deviceId, page);
+    public Observable<BaseResponse<Rank>> getRankRecord(String type, int page) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getRank(type, page);
     }
 
     @Override

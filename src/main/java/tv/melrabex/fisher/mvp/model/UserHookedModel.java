@@ -16,7 +16,7 @@ import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Fished;
 
 /**
- * Paged hooked records for one goodsId; both arguments are forwarded unchecked.
+ * Paged hooked records of one user (uid); both arguments are forwarded unchecked.
  */
 @ActivityScope
 public class UserHookedModel extends BaseModel implements UserHookedContract {
@@ -31,8 +31,8 @@ public class UserHookedModel extends BaseModel implements UserHookedContract {
     }
 
     @Override
-    public Observable<BaseResponse<Fished>> getHooked(int goodsId, int page) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).getUserHookedGoods(goodsId, page);
+    public Observable<BaseResponse<Fished>> getHooked(int uid, int page) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getUserHookedGoods(uid, page);
     }
 
 
