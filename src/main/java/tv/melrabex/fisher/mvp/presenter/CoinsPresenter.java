@@ -72,7 +72,7 @@ public class CoinsPresenter extends BasePresenter<CoinsModel, CoinsView> {
             page = 1;
         }
 
-        ((CoinsModel) mModel).getCoins(page)
+        mModel.getCoins(page)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> showLoadingCoins(pullToRefresh, disposable))
@@ -119,7 +119,7 @@ public class CoinsPresenter extends BasePresenter<CoinsModel, CoinsView> {
             page = 1;
         }
 
-        ((CoinsModel) mModel).getOrders(page)
+        mModel.getOrders(page)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> showLoadingOrders(pullToRefresh, disposable))
@@ -157,7 +157,7 @@ public class CoinsPresenter extends BasePresenter<CoinsModel, CoinsView> {
             page = 1;
         }
 
-        ((CoinsModel) mModel).getPoints(page)
+        mModel.getPoints(page)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> showLoadingPoints(pullToRefresh, disposable))

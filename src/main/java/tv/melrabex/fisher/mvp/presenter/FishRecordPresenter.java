@@ -25,6 +25,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.core.contract.FishRecordContract;
 import tv.melrabex.fisher.contract.view.FishRecordView;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
@@ -158,7 +159,7 @@ public class FishRecordPresenter extends BasePresenter<FishRecordContract, FishR
                     intent.putExtra("thumb", item.videoThumb);
                     com.jess.arms.utils.ArmsUtils.startActivity(intent);
                 } else {
-                    ToastUtils.showShort(((FishRecordView)mRootView).getActivity().getString(2131689814));
+                    ToastUtils.showShort(mRootView.getActivity().getString(R.string.video_error));
                 }
             }
         });

@@ -24,6 +24,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.core.contract.HomeContract;
 import tv.melrabex.fisher.contract.view.HomeView;
 import tv.melrabex.fisher.helper.DialogHelper;
@@ -152,7 +153,7 @@ public class HomePresenter extends BasePresenter<HomeContract, HomeView> {
     private void requestDevice(int deviceId, String orderNo) {
         KProgressHUD hud = KProgressHUD.create(mRootView.getActivity());
         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        hud.setLabel(mRootView.getActivity().getString(2131689642));
+        hud.setLabel(mRootView.getActivity().getString(R.string.hud_loading));
         hud.setCancellable(false);
         hud.setAnimationSpeed(2);
         hud.setDimAmount(0.5f);
@@ -202,17 +203,17 @@ public class HomePresenter extends BasePresenter<HomeContract, HomeView> {
     }
 
     /**
-     * requestDevice is reached only from c() of this callback. a() and b() only show a dialog or a
-     * message.
+     * requestDevice is reached only from onRequestPermissionSuccess of this callback. The two
+     * failure callbacks only show a dialog or a message.
      */
     public void goFishing(int deviceId, String orderNo) {
         com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
                 DialogHelper.showConfirmDialog(
-                        mRootView.getActivity().getString(2131689832),
-                        mRootView.getActivity().getString(2131689640),
-                        mRootView.getActivity().getString(2131689577),
+                        mRootView.getActivity().getString(R.string.permission_denied_forever),
+                        mRootView.getActivity().getString(R.string.go_setting),
+                        mRootView.getActivity().getString(R.string.cancel),
                         new DialogHelper.DialogCallback() {
                             @Override
                             public void onConfirm() {
@@ -226,7 +227,7 @@ public class HomePresenter extends BasePresenter<HomeContract, HomeView> {
 
             @Override
             public void onRequestPermissionFailure(List<String> permissions) {
-                mRootView.showMessage(mRootView.getActivity().getString(2131689833));
+                mRootView.showMessage(mRootView.getActivity().getString(R.string.permission_rationale));
             }
 
             @Override

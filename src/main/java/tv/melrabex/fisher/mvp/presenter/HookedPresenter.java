@@ -28,6 +28,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.core.contract.HookedContract;
 import tv.melrabex.fisher.contract.view.HookedView;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
@@ -99,7 +100,7 @@ public class HookedPresenter extends BasePresenter<HookedContract, HookedView> {
                     intent.putExtra("thumb", item.videoThumb);
                     com.jess.arms.utils.ArmsUtils.startActivity(intent);
                 } else {
-                    ToastUtils.showShort(((HookedView)mRootView).getActivity().getString(2131689814));
+                    ToastUtils.showShort(mRootView.getActivity().getString(R.string.video_error));
                 }
             }
         });
@@ -156,7 +157,7 @@ public class HookedPresenter extends BasePresenter<HookedContract, HookedView> {
                             // items shows the empty view and leaves page at 2. An empty later page
                             // ends load-more instead.
                             if (response.data.size() == 0 && page == 1) {
-                                ((HookedView)mRootView).setEmptyView();
+                                mRootView.setEmptyView();
                             } else if (response.data.size() < 20) {
                                 mAdapter.loadMoreEnd(true);
                             }

@@ -34,11 +34,8 @@ public final class HookedPresenter_MembersInjector {
     instance.mAppManager = appManager;
   }
 
-  /**
-   * Here the first parameter, named goods, is the presenter being injected, not a goods entity.
-   */
-  public static void setGoods(HookedPresenter goods, List<Goods> mGoods) {
-    goods.mGoods = mGoods;
+  public static void setGoods(HookedPresenter instance, List<Goods> goods) {
+    instance.mGoods = goods;
   }
 
   public static void setAdapter(HookedPresenter instance, HookedAdapter adapter) {

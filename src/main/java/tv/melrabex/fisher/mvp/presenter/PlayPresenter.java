@@ -160,7 +160,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
                     deliver.post(new Runnable() {
                         @Override
                         public void run() {
-                            new SharePopup(((PlayView) mRootView).getActivity(), msg)
+                            new SharePopup(mRootView.getActivity(), msg)
                                     .showPopupWindow();
                         }
                     });
@@ -203,8 +203,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
                 case 1:
                     // Kept so a reconnect during a session rejoins with this order number.
                     orderNo = d.getString("order_no");
-                    String sTime = d.getString("starttime");
-                    mRootView.onStartFish(sTime);
+                    mRootView.onStartFish(d.getString("starttime"));
                     break;
                 case 2:
                     // Cleared before reloading the user so a reconnect after stopping does not
@@ -233,7 +232,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
                         deliver.post(new Runnable() {
                             @Override
                             public void run() {
-                                new SharePosterPopup(((PlayView) mRootView).getActivity(), imageUrl, rewardDesc, certTime, detectId, true)
+                                new SharePosterPopup(mRootView.getActivity(), imageUrl, rewardDesc, certTime, detectId, true)
                                         .showPopupWindow();
                             }
                         });
@@ -243,16 +242,16 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
                     } else{
                         // The music setting defaults to "on" and only the exact value "off" mutes
                         // the sounds.
-                        String music = (String) Hawk.get("music", "on");
+                        String music = Hawk.get("music", "on");
                         if(music.compareTo("off") != 0) {
                             RxAudioPlayer rxAudioPlayer = RxAudioPlayer.getInstance();
-                            PlayConfig.Builder waterBuilder = PlayConfig.res(mRootView.getActivity(), R.raw.fail);
+                            PlayConfig.Builder failBuilder = PlayConfig.res(mRootView.getActivity(), R.raw.fail);
                             // The failure sound plays once; its completion then starts the looping
                             // background sound.
-                            waterBuilder.looping(false);
+                            failBuilder.looping(false);
                             // Play errors are ignored, and on an error playWaterSound is not
                             // reached, so the background sound does not restart.
-                            rxAudioPlayer.play(waterBuilder.build()).subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
+                            rxAudioPlayer.play(failBuilder.build()).subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
 
@@ -274,7 +273,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
                                 }
                             });
                         }
-                        DialogHelper.showSneaker(msg, 2131689723, false);
+                        DialogHelper.showSneaker(msg, R.string.icon_fail, false);
                         // The sneaker and cancelRecord run even when sound is off, because they
                         // sit outside the music check.
                         mRootView.cancelRecord();
@@ -294,23 +293,22 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
         User user = FisherAPP.loginUser.user;
 
         Map<String, Object> packet = new HashMap<>();
-        Map<String, Object> user2 = new HashMap<>();
+        Map<String, Object> userInfo = new HashMap<>();
         // Language and country joined with a hyphen, for example "en" and "US" give "en-US"; an
         // empty country leaves a trailing hyphen, as in "en-".
         String lang = Locale.getDefault().getLanguage() + "-"
                 + Locale.getDefault().getCountry();
 
         packet.put("event", "join_room");
-        user2.put("user_id", user.id);
-        user2.put("user_name", user.nickname);
-        user2.put("head_url", user.headimgurl);
-        user2.put("device_id", deviceId);
-        user2.put("order_no", orderNo);
-        user2.put("lang", lang);
-        packet.put("user", user2);
+        userInfo.put("user_id", user.id);
+        userInfo.put("user_name", user.nickname);
+        userInfo.put("head_url", user.headimgurl);
+        userInfo.put("device_id", deviceId);
+        userInfo.put("order_no", orderNo);
+        userInfo.put("lang", lang);
+        packet.put("user", userInfo);
 
-        JSONObject obj = new JSONObject(packet);
-        socket.emit("user_msg", obj);
+        socket.emit("user_msg", new JSONObject(packet));
     }
 
     private void stopRecord(String uploadToken, int detectId, int pos) {
@@ -465,7 +463,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
      * Loops until stopped by other code; playback errors and completion are ignored.
      */
     public void playWaterSound() {
-        String music = (String) Hawk.get("music", "on");
+        String music = Hawk.get("music", "on");
         if(music.compareTo("off") == 0)
             return;
         RxAudioPlayer rxAudioPlayer = RxAudioPlayer.getInstance();
@@ -539,8 +537,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
                         // leaves the button unchanged.
                         List<Price> priceList = baseResponse.data;
                         if(null != priceList && !priceList.isEmpty()) {
-                            Price p = priceList.get(0);
-                            ((PlayView) mRootView).updateChargeButton(p);
+                            mRootView.updateChargeButton(priceList.get(0));
                         }
                     }
                 });

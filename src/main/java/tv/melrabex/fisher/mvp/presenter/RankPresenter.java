@@ -147,7 +147,7 @@ public class RankPresenter extends BasePresenter<RankModel2, RankView> {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent i = new Intent(((RankView)mRootView).getActivity(), UserHookedActivity.class);
+                Intent i = new Intent(mRootView.getActivity(), UserHookedActivity.class);
                 i.putExtra("uid", mRanks.get(position).user_id);
                 ArmsUtils.startActivity(i);
             }

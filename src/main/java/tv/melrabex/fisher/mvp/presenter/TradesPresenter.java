@@ -135,7 +135,7 @@ public class TradesPresenter extends BasePresenter<TradesModel2, TradesView>{
                             // An empty first page shows the empty view. Otherwise, fewer than 20
                             // rows marks the last page and stops load-more.
                             if (response.data.size() == 0 && page == 1) {
-                                ((TradesView)mRootView).setEmptyView();
+                                mRootView.setEmptyView();
                             } else if (response.data.size() < 20) {
                                 mAdapter.loadMoreEnd(true);
                             }

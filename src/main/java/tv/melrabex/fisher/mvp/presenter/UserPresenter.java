@@ -86,15 +86,15 @@ public class UserPresenter extends BasePresenter<UserContract, UserView> {
                         ArmsUtils.startActivity(intent);
                         break;
                     case 5:
-                        Intent intent2 = new Intent(mRootView.getActivity(), WebViewActivity.class);
-                        intent2.putExtra("url", "https://www.portal.example/faq");
-                        ArmsUtils.startActivity(intent2);
+                        Intent faqIntent = new Intent(mRootView.getActivity(), WebViewActivity.class);
+                        faqIntent.putExtra("url", "https://www.portal.example/faq");
+                        ArmsUtils.startActivity(faqIntent);
                         break;
                     case 4:
-                        Intent intent3 = new Intent(mRootView.getActivity(), WebViewActivity.class);
+                        Intent addressIntent = new Intent(mRootView.getActivity(), WebViewActivity.class);
                         // Appending the current time as rand gives each open a distinct URL.
-                        intent3.putExtra("url", "https://static.portal.example/exchange/index.html#/AddresChange?rand=" + System.currentTimeMillis());
-                        ArmsUtils.startActivity(intent3);
+                        addressIntent.putExtra("url", "https://static.portal.example/exchange/index.html#/AddresChange?rand=" + System.currentTimeMillis());
+                        ArmsUtils.startActivity(addressIntent);
                         break;
                 }
             }
