@@ -8,14 +8,14 @@ import com.jess.arms.mvp.BaseModel;
 
 import javax.inject.Inject;
 
-import tv.melrabex.fisher.core.contract.PlayModel2;
+import tv.melrabex.fisher.core.contract.PlayContract;
 
 /**
  * Has no queries of its own. It holds only the repository manager and an Application reference,
  * released in onDestroy.
  */
 @ActivityScope
-public class PlayModel extends BaseModel implements PlayModel2 {
+public class PlayModel extends BaseModel implements PlayContract {
 
     @Inject
     Application mApplication;

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import tv.melrabex.fisher.core.contract.RankModel2;
+import tv.melrabex.fisher.core.contract.RankContract;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Rank;
@@ -19,7 +19,7 @@ import tv.melrabex.fisher.mvp.model.entity.Rank;
  * Paged ranking of one type (day, week, month or total); type and page are forwarded unchecked.
  */
 @FragmentScope
-public class RankModel extends BaseModel implements RankModel2 {
+public class RankModel extends BaseModel implements RankContract {
 
     @Inject
     Application mApplication;

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import tv.melrabex.fisher.core.contract.TradesModel2;
+import tv.melrabex.fisher.core.contract.TradesContract;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Trade;
@@ -19,7 +19,7 @@ import tv.melrabex.fisher.mvp.model.entity.Trade;
  * Paged trades; page is forwarded to ApiService unchecked.
  */
 @ActivityScope
-public class TradesModel extends BaseModel implements TradesModel2 {
+public class TradesModel extends BaseModel implements TradesContract {
 
     @Inject
     Application mApplication;

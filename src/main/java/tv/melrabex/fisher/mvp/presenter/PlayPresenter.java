@@ -51,7 +51,7 @@ import org.simple.eventbus.EventBus;
 import timber.log.Timber;
 import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.FisherAPP;
-import tv.melrabex.fisher.core.contract.PlayModel2;
+import tv.melrabex.fisher.core.contract.PlayContract;
 import tv.melrabex.fisher.contract.view.PlayView;
 import tv.melrabex.fisher.helper.DialogHelper;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
@@ -68,7 +68,7 @@ import tv.melrabex.fisher.widgets.SharePosterPopup;
  * calls and reloads the user after each charge-related event.
  */
 @ActivityScope
-public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
+public class PlayPresenter extends BasePresenter<PlayContract, PlayView> {
 
     /**
      * Set from the start_fish reply and cleared on stop_fish; joinRoom sends it on every connect,
@@ -96,7 +96,7 @@ public class PlayPresenter extends BasePresenter<PlayModel2, PlayView> {
     private Socket socket;
 
     @Inject
-    public PlayPresenter(PlayModel2 model, PlayView rootView) {
+    public PlayPresenter(PlayContract model, PlayView rootView) {
         super(model, rootView);
     }
 

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import tv.melrabex.fisher.core.contract.PlayModel2;
+import tv.melrabex.fisher.core.contract.PlayContract;
 import tv.melrabex.fisher.contract.view.PlayView;
 
 /**
@@ -19,7 +19,7 @@ import tv.melrabex.fisher.contract.view.PlayView;
  * adapter, only the model, the view and four shared services.
  */
 public final class PlayPresenter_Factory implements Factory<PlayPresenter> {
-  private final Provider<PlayModel2> modelProvider;
+  private final Provider<PlayContract> modelProvider;
 
   private final Provider<PlayView> viewProvider;
 
@@ -36,7 +36,7 @@ public final class PlayPresenter_Factory implements Factory<PlayPresenter> {
    * runs.
    */
   public PlayPresenter_Factory(
-      Provider<PlayModel2> modelProvider,
+      Provider<PlayContract> modelProvider,
       Provider<PlayView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
@@ -54,7 +54,7 @@ public final class PlayPresenter_Factory implements Factory<PlayPresenter> {
    * Static entry point that does the same as the constructor.
    */
   public static PlayPresenter_Factory create(
-      Provider<PlayModel2> modelProvider,
+      Provider<PlayContract> modelProvider,
       Provider<PlayView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
@@ -70,7 +70,7 @@ public final class PlayPresenter_Factory implements Factory<PlayPresenter> {
   }
 
   public static PlayPresenter newInstance(
-      Provider<PlayModel2> modelProvider,
+      Provider<PlayContract> modelProvider,
       Provider<PlayView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,

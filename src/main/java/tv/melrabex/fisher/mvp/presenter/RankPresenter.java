@@ -24,7 +24,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
-import tv.melrabex.fisher.core.contract.RankModel2;
+import tv.melrabex.fisher.core.contract.RankContract;
 import tv.melrabex.fisher.contract.view.RankView;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Rank;
@@ -35,7 +35,7 @@ import tv.melrabex.fisher.mvp.ui.adapter.RankAdapter;
  * Presenter for one paged rank list, filtered by type.
  */
 @FragmentScope
-public class RankPresenter extends BasePresenter<RankModel2, RankView> {
+public class RankPresenter extends BasePresenter<RankContract, RankView> {
     /**
      * Must be set before start() or requestRankRecord, because it is sent as the filter with every
      * page request.
@@ -61,7 +61,7 @@ public class RankPresenter extends BasePresenter<RankModel2, RankView> {
     private int page = 1;
 
     @Inject
-    public RankPresenter(RankModel2 model, RankView rootView) {
+    public RankPresenter(RankContract model, RankView rootView) {
         super(model, rootView);
     }
 

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import tv.melrabex.fisher.core.contract.RankModel2;
+import tv.melrabex.fisher.core.contract.RankContract;
 import tv.melrabex.fisher.contract.view.RankView;
 import tv.melrabex.fisher.mvp.model.entity.Rank;
 import tv.melrabex.fisher.mvp.ui.adapter.RankAdapter;
@@ -23,7 +23,7 @@ import tv.melrabex.fisher.mvp.ui.adapter.RankAdapter;
  * other six are assigned to fields through RankPresenterInjector.
  */
 public final class RankPresenter_Factory implements Factory<RankPresenter> {
-  private final Provider<RankModel2> modelProvider;
+  private final Provider<RankContract> modelProvider;
 
   private final Provider<RankView> viewProvider;
 
@@ -44,7 +44,7 @@ public final class RankPresenter_Factory implements Factory<RankPresenter> {
    * runs.
    */
   public RankPresenter_Factory(
-      Provider<RankModel2> modelProvider,
+      Provider<RankContract> modelProvider,
       Provider<RankView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
@@ -66,7 +66,7 @@ public final class RankPresenter_Factory implements Factory<RankPresenter> {
    * Static entry point that does the same as the constructor.
    */
   public static RankPresenter_Factory create(
-      Provider<RankModel2> modelProvider,
+      Provider<RankContract> modelProvider,
       Provider<RankView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
@@ -86,7 +86,7 @@ public final class RankPresenter_Factory implements Factory<RankPresenter> {
   }
 
   public static RankPresenter newInstance(
-      Provider<RankModel2> modelProvider,
+      Provider<RankContract> modelProvider,
       Provider<RankView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,

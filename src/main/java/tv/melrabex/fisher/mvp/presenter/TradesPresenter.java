@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
-import tv.melrabex.fisher.core.contract.TradesModel2;
+import tv.melrabex.fisher.core.contract.TradesContract;
 import tv.melrabex.fisher.contract.view.TradesView;
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
 import tv.melrabex.fisher.mvp.model.entity.Trade;
@@ -33,7 +33,7 @@ import tv.melrabex.fisher.mvp.ui.adapter.TradesAdapter;
  * Presenter for the paged trade list; the first page loads when the view is created.
  */
 @ActivityScope
-public class TradesPresenter extends BasePresenter<TradesModel2, TradesView>{
+public class TradesPresenter extends BasePresenter<TradesContract, TradesView>{
     @Inject
     RxErrorHandler mErrorHandler;
     @Inject
@@ -54,7 +54,7 @@ public class TradesPresenter extends BasePresenter<TradesModel2, TradesView>{
     private int page = 1;
 
     @Inject
-    public TradesPresenter(TradesModel2 model, TradesView view){
+    public TradesPresenter(TradesContract model, TradesView view){
         super(model, view);
     }
 

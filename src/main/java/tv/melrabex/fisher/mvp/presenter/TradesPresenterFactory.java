@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import tv.melrabex.fisher.core.contract.TradesModel2;
+import tv.melrabex.fisher.core.contract.TradesContract;
 import tv.melrabex.fisher.contract.view.TradesView;
 import tv.melrabex.fisher.mvp.model.entity.Trade;
 import tv.melrabex.fisher.mvp.ui.adapter.TradesAdapter;
@@ -24,7 +24,7 @@ import tv.melrabex.fisher.mvp.ui.adapter.TradesAdapter;
  * component holding it.
  */
 public final class TradesPresenterFactory implements Factory<TradesPresenter> {
-  private final Provider<TradesModel2> modelProvider;
+  private final Provider<TradesContract> modelProvider;
   private final Provider<TradesView> rootViewProvider;
   private final Provider<RxErrorHandler> errorHandlerProvider;
   private final Provider<Application> applicationProvider;
@@ -34,7 +34,7 @@ public final class TradesPresenterFactory implements Factory<TradesPresenter> {
   private final Provider<TradesAdapter> adapterProvider;
 
   public TradesPresenterFactory(
-      Provider<TradesModel2> modelProvider,
+      Provider<TradesContract> modelProvider,
       Provider<TradesView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
@@ -57,7 +57,7 @@ public final class TradesPresenterFactory implements Factory<TradesPresenter> {
    * order.
    */
   public static TradesPresenterFactory create(
-      Provider<TradesModel2> modelProvider,
+      Provider<TradesContract> modelProvider,
       Provider<TradesView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
@@ -94,7 +94,7 @@ public final class TradesPresenterFactory implements Factory<TradesPresenter> {
    * hands out, new or shared.
    */
   public static TradesPresenter newInstance(
-      Provider<TradesModel2> modelProvider,
+      Provider<TradesContract> modelProvider,
       Provider<TradesView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,

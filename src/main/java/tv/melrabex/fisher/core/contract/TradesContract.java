@@ -5,11 +5,11 @@ import com.jess.arms.mvp.IModel;
 import io.reactivex.Observable;
 
 import tv.melrabex.fisher.mvp.model.entity.BaseResponse;
-import tv.melrabex.fisher.mvp.model.entity.Rank;
+import tv.melrabex.fisher.mvp.model.entity.Trade;
 
 /**
  * What the presenter asks of its model.
  */
-public interface RankModel2 extends IModel {
-    Observable<BaseResponse<Rank>> getRankRecord(String type, int page);
+public interface TradesContract extends IModel {
+    Observable<BaseResponse<Trade>> getTrades(int page);
 }

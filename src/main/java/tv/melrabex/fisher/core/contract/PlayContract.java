@@ -5,6 +5,6 @@ import com.jess.arms.mvp.IModel;
 /**
  * What the presenter asks of its model; the play room talks to the server directly.
  */
-public interface PlayModel2 extends IModel {
+public interface PlayContract extends IModel {
 
 }
