@@ -37,15 +37,15 @@ import tv.melrabex.fisher.mvp.ui.adapter.HookedAdapter;
 public final class DaggerHookedComponent implements HookedActivityComponent {
   private ApplicationProvider applicationProvider;
 
-  private AppManagerProvider appManagerProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
 
   private Provider<HookedModel> hookedModelProvider;
 
   private Provider<HookedView> view;
 
-  private ExtrasProvider extrasProvider;
-
   private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -89,15 +89,15 @@ public final class DaggerHookedComponent implements HookedActivityComponent {
   private void initialize(final Builder builder) {
 
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
-    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
     this.hookedModelProvider =
-        DoubleCheck.provider(HookedModelFactory.create(appManagerProvider, applicationProvider));
+        DoubleCheck.provider(HookedModelFactory.create(repositoryManagerProvider, applicationProvider));
 
     // Wraps the view passed to the builder. It is never null here, because view() rejects null and
     // build() refuses to run without it.
     this.view = InstanceFactory.create(builder.module);
-    this.extrasProvider = new ExtrasProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     this.goodsListProvider =
         DoubleCheck.provider(GoodsListFactory.create());
@@ -113,8 +113,8 @@ public final class DaggerHookedComponent implements HookedActivityComponent {
                 view,
                 rxErrorHandlerProvider,
                 applicationProvider,
-                extrasProvider,
                 imageLoaderProvider,
+                appManagerProvider,
                 goodsListProvider,
                 provideHookedAdapterProvider));
 
@@ -181,10 +181,10 @@ public final class DaggerHookedComponent implements HookedActivityComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -195,10 +195,10 @@ public final class DaggerHookedComponent implements HookedActivityComponent {
     }
   }
 
-  private static class ExtrasProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ExtrasProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -209,10 +209,10 @@ public final class DaggerHookedComponent implements HookedActivityComponent {
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.AppManager> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

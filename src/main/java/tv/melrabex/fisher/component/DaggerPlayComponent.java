@@ -31,15 +31,15 @@ import tv.melrabex.fisher.mvp.ui.activity.PlayActivityInjector;
 public final class DaggerPlayComponent implements PlayActivityComponent {
   private ApplicationProvider applicationProvider;
 
-  private AppManagerProvider appManagerProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
 
   private Provider<PlayModel> playModelProvider;
 
   private Provider<PlayView> view;
 
-  private ExtrasProvider extrasProvider;
-
   private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -64,15 +64,15 @@ public final class DaggerPlayComponent implements PlayActivityComponent {
   private void initialize(final Builder builder) {
 
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
-    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
     this.playModelProvider =
-        DoubleCheck.provider(PlayModelFactory.create(appManagerProvider, applicationProvider));
+        DoubleCheck.provider(PlayModelFactory.create(repositoryManagerProvider, applicationProvider));
 
     // Holds the builder's view. It is never null here, because view() rejects null and build()
     // refuses to run without it.
     this.view = InstanceFactory.create(builder.module);
-    this.extrasProvider = new ExtrasProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     this.playPresenterProvider =
         DoubleCheck.provider(
@@ -81,8 +81,8 @@ public final class DaggerPlayComponent implements PlayActivityComponent {
                 view,
                 rxErrorHandlerProvider,
                 applicationProvider,
-                extrasProvider,
-                imageLoaderProvider));
+                imageLoaderProvider,
+                appManagerProvider));
 
     // This factory takes the view provider, so view must be assigned above it. The RxPermissions
     // object is created on the first get() and reused afterwards.
@@ -155,10 +155,10 @@ public final class DaggerPlayComponent implements PlayActivityComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -169,10 +169,10 @@ public final class DaggerPlayComponent implements PlayActivityComponent {
     }
   }
 
-  private static class ExtrasProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ExtrasProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -183,10 +183,10 @@ public final class DaggerPlayComponent implements PlayActivityComponent {
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.AppManager> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

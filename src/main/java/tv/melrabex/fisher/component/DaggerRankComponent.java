@@ -37,15 +37,15 @@ import tv.melrabex.fisher.mvp.ui.fragment.RankFragmentInjector;
 public final class DaggerRankComponent implements RankFragmentComponent {
   private ApplicationProvider applicationProvider;
 
-  private AppManagerProvider appManagerProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
 
   private Provider<RankModel> rankModelProvider;
 
   private Provider<RankView> view;
 
-  private ExtrasProvider extrasProvider;
-
   private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
 
   /**
    * The adapter and the presenter both read this cached provider, so they share one list. Entries
@@ -78,15 +78,15 @@ public final class DaggerRankComponent implements RankFragmentComponent {
   private void initialize(final Builder builder) {
 
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
-    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
     this.rankModelProvider =
-        DoubleCheck.provider(RankModelFactory.create(appManagerProvider, applicationProvider));
+        DoubleCheck.provider(RankModelFactory.create(repositoryManagerProvider, applicationProvider));
 
     // Wraps the builder's view. It is never null here, because view() rejects null and build()
     // requires it.
     this.view = InstanceFactory.create(builder.module);
-    this.extrasProvider = new ExtrasProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.rankListProvider =
         DoubleCheck.provider(RankListFactory.create());
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
@@ -101,8 +101,8 @@ public final class DaggerRankComponent implements RankFragmentComponent {
                 view,
                 rxErrorHandlerProvider,
                 applicationProvider,
-                extrasProvider,
                 imageLoaderProvider,
+                appManagerProvider,
                 rankListProvider,
                 adapterProvider));
 
@@ -180,10 +180,10 @@ public final class DaggerRankComponent implements RankFragmentComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -194,10 +194,10 @@ public final class DaggerRankComponent implements RankFragmentComponent {
     }
   }
 
-  private static class ExtrasProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ExtrasProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -208,10 +208,10 @@ public final class DaggerRankComponent implements RankFragmentComponent {
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.AppManager> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

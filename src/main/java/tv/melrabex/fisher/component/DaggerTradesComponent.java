@@ -37,15 +37,15 @@ import tv.melrabex.fisher.mvp.ui.adapter.TradesAdapter;
 public final class DaggerTradesComponent implements TradesActivityComponent {
   private ApplicationProvider applicationProvider;
 
-  private AppManagerProvider appManagerProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
 
   private Provider<TradesModel> tradesModelProvider;
 
   private Provider<TradesView> view;
 
-  private ExtrasProvider extrasProvider;
-
   private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
 
   /**
    * This cached provider feeds both the adapter and the presenter, so they share one list
@@ -78,15 +78,15 @@ public final class DaggerTradesComponent implements TradesActivityComponent {
   private void initialize(final Builder builder) {
 
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
-    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
     this.tradesModelProvider =
-        DoubleCheck.provider(TradesModelFactory.create(appManagerProvider, applicationProvider));
+        DoubleCheck.provider(TradesModelFactory.create(repositoryManagerProvider, applicationProvider));
 
     // Wraps the view given to the builder. It is never null here, because view() rejects null and
     // build() refuses to run without it.
     this.view = InstanceFactory.create(builder.module);
-    this.extrasProvider = new ExtrasProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.tradeListProvider =
         DoubleCheck.provider(TradeListFactory.create());
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
@@ -100,8 +100,8 @@ public final class DaggerTradesComponent implements TradesActivityComponent {
                 view,
                 rxErrorHandlerProvider,
                 applicationProvider,
-                extrasProvider,
                 imageLoaderProvider,
+                appManagerProvider,
                 tradeListProvider,
                 adapterProvider));
 
@@ -179,10 +179,10 @@ public final class DaggerTradesComponent implements TradesActivityComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -193,10 +193,10 @@ public final class DaggerTradesComponent implements TradesActivityComponent {
     }
   }
 
-  private static class ExtrasProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ExtrasProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -207,10 +207,10 @@ public final class DaggerTradesComponent implements TradesActivityComponent {
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.AppManager> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -45,9 +45,9 @@ public final class FeedRecordComponent implements FeedRecordFragmentComponent {
     private Provider<FeedRecordView> feedModuleProvider;
     private FeedRecordErrorHandlerProvider errorHandlerProvider;
     private FeedRecordApplicationProvider applicationProvider;
-    private FeedRecordAppManagerProvider appManagerProvider;
+    private FeedRecordRepositoryManagerProvider repositoryManagerProvider;
     private FeedRecordImageLoaderProvider imageLoaderProvider;
-    private FeedRecordIntegrationProvider integrationProvider;
+    private FeedRecordAppManagerProvider appManagerProvider;
     private Provider<List<Feed>> feedListProvider;
     private Provider<FeedAdapter> feedAdapterProvider;
     private Provider<FeedRecordPresenter> feedPresenterProvider;
@@ -69,16 +69,16 @@ public final class FeedRecordComponent implements FeedRecordFragmentComponent {
     private void initialize(final FeedRecordBuilder builder) {
 
         // These wrappers do not cache, so each get() asks appComponent again.
-        this.appManagerProvider = new FeedRecordAppManagerProvider(builder.appComponent);
+        this.repositoryManagerProvider = new FeedRecordRepositoryManagerProvider(builder.appComponent);
         this.applicationProvider = new FeedRecordApplicationProvider(builder.appComponent);
         // DoubleCheck keeps the first model built, so every later request gets that same instance.
         this.feedRecordModelProvider = DoubleCheck
-                .provider(FeedRecordModelFactory.create(appManagerProvider, applicationProvider));
+                .provider(FeedRecordModelFactory.create(repositoryManagerProvider, applicationProvider));
         // builder.view is non-null here because build() refuses to construct without it.
         this.feedModuleProvider = InstanceFactory.create(builder.view);
         this.errorHandlerProvider = new FeedRecordErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new FeedRecordImageLoaderProvider(builder.appComponent);
-        this.integrationProvider = new FeedRecordIntegrationProvider(builder.appComponent);
+        this.appManagerProvider = new FeedRecordAppManagerProvider(builder.appComponent);
         // The list, adapter and presenter are memoized per component, so the adapter and the
         // presenter receive the same list instance.
         this.feedListProvider = DoubleCheck.provider(FeedListFactory.create());
@@ -93,7 +93,7 @@ public final class FeedRecordComponent implements FeedRecordFragmentComponent {
                                 errorHandlerProvider,
                                 applicationProvider,
                                 imageLoaderProvider,
-                                integrationProvider,
+                                appManagerProvider,
                                 feedListProvider,
                                 feedAdapterProvider));
         this.layoutManagerProvider =
@@ -173,10 +173,10 @@ public final class FeedRecordComponent implements FeedRecordFragmentComponent {
         }
     }
 
-    private static class FeedRecordAppManagerProvider implements Provider<IRepositoryManager> {
+    private static class FeedRecordRepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
-        FeedRecordAppManagerProvider(AppComponent appComponent) {
+        FeedRecordRepositoryManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -233,10 +233,10 @@ public final class FeedRecordComponent implements FeedRecordFragmentComponent {
         }
     }
 
-    private static class FeedRecordIntegrationProvider implements Provider<AppManager> {
+    private static class FeedRecordAppManagerProvider implements Provider<AppManager> {
         private final AppComponent appComponent;
 
-        FeedRecordIntegrationProvider(AppComponent appComponent) {
+        FeedRecordAppManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

@@ -45,9 +45,9 @@ public final class FishRecordComponent implements FishRecordFragmentComponent {
     private Provider<FishRecordView> fishModuleProvider;
     private FishRecordErrorHandlerProvider errorHandlerProvider;
     private FishRecordApplicationProvider applicationProvider;
-    private FishRecordAppManagerProvider appManagerProvider;
+    private FishRecordRepositoryManagerProvider repositoryManagerProvider;
     private FishRecordImageLoaderProvider imageLoaderProvider;
-    private FishRecordIntegrationProvider integrationProvider;
+    private FishRecordAppManagerProvider appManagerProvider;
     private Provider<List<Fished>> fishListProvider;
     private Provider<FishedAdapter> fishAdapterProvider;
     private Provider<FishRecordPresenter> fishPresenterProvider;
@@ -67,17 +67,17 @@ public final class FishRecordComponent implements FishRecordFragmentComponent {
      */
     private void initialize(final FishRecordBuilder builder) {
 
-        this.appManagerProvider = new FishRecordAppManagerProvider(builder.appComponent);
+        this.repositoryManagerProvider = new FishRecordRepositoryManagerProvider(builder.appComponent);
         this.applicationProvider = new FishRecordApplicationProvider(builder.appComponent);
         // Memoized: the presenter and any later request share the first model built.
         this.fishRecordModelProvider = DoubleCheck
-                .provider(FishRecordModelFactory.create(appManagerProvider, applicationProvider));
+                .provider(FishRecordModelFactory.create(repositoryManagerProvider, applicationProvider));
         // Non-null is guaranteed because build() checks view before calling the constructor.
         this.fishModuleProvider = InstanceFactory.create(builder.view);
         // The app-level wrappers are not memoized; every get() queries appComponent afresh.
         this.errorHandlerProvider = new FishRecordErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new FishRecordImageLoaderProvider(builder.appComponent);
-        this.integrationProvider = new FishRecordIntegrationProvider(builder.appComponent);
+        this.appManagerProvider = new FishRecordAppManagerProvider(builder.appComponent);
         // The fish list is cached for the component's lifetime. The adapter built on the next line
         // and the presenter both see that one list.
         this.fishListProvider = DoubleCheck.provider(FishedFragmentListFactory.create());
@@ -93,7 +93,7 @@ public final class FishRecordComponent implements FishRecordFragmentComponent {
                                 errorHandlerProvider,
                                 applicationProvider,
                                 imageLoaderProvider,
-                                integrationProvider,
+                                appManagerProvider,
                                 fishListProvider,
                                 fishAdapterProvider));
         // The layout manager is derived from the view and cached like the others.
@@ -171,10 +171,10 @@ public final class FishRecordComponent implements FishRecordFragmentComponent {
         }
     }
 
-    private static class FishRecordAppManagerProvider implements Provider<IRepositoryManager> {
+    private static class FishRecordRepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
-        FishRecordAppManagerProvider(AppComponent appComponent) {
+        FishRecordRepositoryManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -231,10 +231,10 @@ public final class FishRecordComponent implements FishRecordFragmentComponent {
         }
     }
 
-    private static class FishRecordIntegrationProvider implements Provider<AppManager> {
+    private static class FishRecordAppManagerProvider implements Provider<AppManager> {
         private final AppComponent appComponent;
 
-        FishRecordIntegrationProvider(AppComponent appComponent) {
+        FishRecordAppManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

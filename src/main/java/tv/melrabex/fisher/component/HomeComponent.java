@@ -50,9 +50,9 @@ public final class HomeComponent implements HomeFragmentComponent {
     private Provider<RxPermissions> rxPermissionsProvider;
     private HomeErrorHandlerProvider errorHandlerProvider;
     private HomeApplicationProvider applicationProvider;
-    private HomeAppManagerProvider appManagerProvider;
+    private HomeRepositoryManagerProvider repositoryManagerProvider;
     private HomeImageLoaderProvider imageLoaderProvider;
-    private HomeIntegrationProvider integrationProvider;
+    private HomeAppManagerProvider appManagerProvider;
     private Provider<List<Device>> deviceListProvider;
     private Provider<DeviceAdapter> deviceAdapterProvider;
     private Provider<HomePresenter> homePresenterProvider;
@@ -69,17 +69,17 @@ public final class HomeComponent implements HomeFragmentComponent {
     private void initialize(final HomeBuilder builder) {
 
         // These wrappers never cache, so each get() asks appComponent again.
-        this.appManagerProvider = new HomeAppManagerProvider(builder.appComponent);
+        this.repositoryManagerProvider = new HomeRepositoryManagerProvider(builder.appComponent);
         this.applicationProvider = new HomeApplicationProvider(builder.appComponent);
         // DoubleCheck memoizes the model, so every request within this component gets the same
         // instance.
         this.homeModelProvider = DoubleCheck
-                .provider(HomeModelFactory.create(appManagerProvider, applicationProvider));
+                .provider(HomeModelFactory.create(repositoryManagerProvider, applicationProvider));
         // builder.view is non-null here since build() refuses to proceed without it.
         this.homeModuleProvider = InstanceFactory.create(builder.view);
         this.errorHandlerProvider = new HomeErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new HomeImageLoaderProvider(builder.appComponent);
-        this.integrationProvider = new HomeIntegrationProvider(builder.appComponent);
+        this.appManagerProvider = new HomeAppManagerProvider(builder.appComponent);
         // One device list per component; the adapter and the presenter both receive this same
         // list.
         this.deviceListProvider = DoubleCheck.provider(DeviceListFactory.create());
@@ -95,7 +95,7 @@ public final class HomeComponent implements HomeFragmentComponent {
                                 errorHandlerProvider,
                                 applicationProvider,
                                 imageLoaderProvider,
-                                integrationProvider,
+                                appManagerProvider,
                                 deviceListProvider,
                                 deviceAdapterProvider));
         // RxPermissions is built from the view and memoized. The presenter does not take it, so it
@@ -182,10 +182,10 @@ public final class HomeComponent implements HomeFragmentComponent {
         }
     }
 
-    private static class HomeAppManagerProvider implements Provider<IRepositoryManager> {
+    private static class HomeRepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
-        HomeAppManagerProvider(AppComponent appComponent) {
+        HomeRepositoryManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -242,10 +242,10 @@ public final class HomeComponent implements HomeFragmentComponent {
         }
     }
 
-    private static class HomeIntegrationProvider implements Provider<AppManager> {
+    private static class HomeAppManagerProvider implements Provider<AppManager> {
         private final AppComponent appComponent;
 
-        HomeIntegrationProvider(AppComponent appComponent) {
+        HomeAppManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
