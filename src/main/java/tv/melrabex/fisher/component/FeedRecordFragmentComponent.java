@@ -22,7 +22,7 @@ public interface FeedRecordFragmentComponent {
     @Component.Builder
     interface Builder {
         /**
-         * The view passed here becomes injectable inside FishedFragmentModule; both setters are
+         * The view passed here becomes injectable inside FeedFragmentModule; both setters are
          * required before build().
          */
         @BindsInstance

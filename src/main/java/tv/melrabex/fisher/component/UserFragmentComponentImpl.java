@@ -21,7 +21,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import tv.melrabex.fisher.app.base.BaseFragmentInjector;
 import tv.melrabex.fisher.contract.view.UserView;
-import tv.melrabex.fisher.di.adapter.ActivityPermissionsFactory;
+import tv.melrabex.fisher.di.adapter.UserFragmentPermissionsFactory;
 import tv.melrabex.fisher.di.adapter.MenuListFactory;
 import tv.melrabex.fisher.di.adapter.UserAdapterFactory;
 import tv.melrabex.fisher.di.adapter.UserFactory;
@@ -108,7 +108,7 @@ public final class UserFragmentComponentImpl implements UserFragmentComponent {
                 userAdapterProvider));
     // Both permissions and layout manager are derived from the view instance bound in the builder.
     this.rxPermissionsProvider =
-        DoubleCheck.provider(ActivityPermissionsFactory.create(viewProvider));
+        DoubleCheck.provider(UserFragmentPermissionsFactory.create(viewProvider));
     this.layoutManagerProvider =
         DoubleCheck.provider(UserLayoutManagerFactory.create(viewProvider));
   }

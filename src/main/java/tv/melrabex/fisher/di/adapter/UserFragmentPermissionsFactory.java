@@ -13,15 +13,15 @@ import tv.melrabex.fisher.contract.view.UserView;
  * The UserView is resolved on each get(), not when the factory is built, so it must be bindable
  * when permissions are first requested.
  */
-public final class ActivityPermissionsFactory implements Factory<RxPermissions> {
+public final class UserFragmentPermissionsFactory implements Factory<RxPermissions> {
     private final Provider<UserView> userViewProvider;
 
-    public ActivityPermissionsFactory(Provider<UserView> provider) {
+    public UserFragmentPermissionsFactory(Provider<UserView> provider) {
         userViewProvider = provider;
     }
 
-    public static ActivityPermissionsFactory create(Provider<UserView> provider) {
-        return new ActivityPermissionsFactory(provider);
+    public static UserFragmentPermissionsFactory create(Provider<UserView> provider) {
+        return new UserFragmentPermissionsFactory(provider);
     }
 
     public static RxPermissions provideRxPermissions(Provider<UserView> provider) {
