@@ -30,13 +30,13 @@ public class ApiInterceptor implements GlobalHttpHandler {
     }
 
     @Override
-    public Response onHttpResultResponse(String url, Interceptor.Chain chain, Response originalResponse) {
+    public Response onHttpResultResponse(String httpResult, Interceptor.Chain chain, Response originalResponse) {
         // 从 JSON 响应中读取 retCode 与 retMsg
         int retCode = 0;
         String retMsg = "";
-        if (!TextUtils.isEmpty(url) && RequestInterceptor.isJson(originalResponse.body().contentType())) {
+        if (!TextUtils.isEmpty(httpResult) && RequestInterceptor.isJson(originalResponse.body().contentType())) {
             try {
-                JSONObject obj = new JSONObject(url);
+                JSONObject obj = new JSONObject(httpResult);
                 retCode = Integer.parseInt(obj.getString("retCode"));
                 retMsg = obj.getString("retMsg");
             } catch (Exception e) {
@@ -84,9 +84,6 @@ public class ApiInterceptor implements GlobalHttpHandler {
         // For example, an en_US locale gives "en-US", and an empty country gives "en-".
         builder.addHeader("lang", Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
 
-        Request newRequest = builder
-                .build();
-
-        return newRequest;
+        return builder.build();
     }
 }

@@ -11,6 +11,7 @@ import com.devbrackets.android.exomedia.ExoMedia;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.di.module.GlobalConfigModule;
@@ -48,9 +49,9 @@ public final class GlobalConfiguration implements ConfigModule {
                 .imageLoaderStrategy(new GlideImageLoaderStrategy())  //用来配置 ImageLoader 以及图片缓存策略
                 .globalHttpHandler(new ApiInterceptor(context))  //用来提供统一 请求、响应 参数的拦截
                 .responseErrorListener(new ResponseErrorHandler())
-                .gsonConfiguration((context1, cache) -> {
-                    cache.serializeNulls();
-                    cache.enableComplexMapKeySerialization();
+                .gsonConfiguration((context1, gsonBuilder) -> {
+                    gsonBuilder.serializeNulls();
+                    gsonBuilder.enableComplexMapKeySerialization();
                 })
                 .retrofitConfiguration((context12, retrofitBuilder) -> {
                 })
@@ -76,8 +77,8 @@ public final class GlobalConfiguration implements ConfigModule {
             @Override
             public DataSource.Factory provide(@NonNull String userAgent, @Nullable TransferListener transferListener) {
                 OkHttpDataSourceFactory ds = new OkHttpDataSourceFactory(new OkHttpClient(), userAgent, transferListener);
-                // 2: 缓存出错时忽略缓存
-                return new CacheDataSourceFactory(VideoCacheProvider.getVideoCache(context), ds, 2);
+                // 缓存出错时忽略缓存
+                return new CacheDataSourceFactory(VideoCacheProvider.getVideoCache(context), ds, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
             }
         });
     }
