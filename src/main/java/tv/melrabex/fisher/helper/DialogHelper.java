@@ -27,7 +27,7 @@ public class DialogHelper {
                     return;
                 }
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                builder.setTitle(activity.getResources().getString(2131689885));
+                builder.setTitle(activity.getResources().getString(R.string.tips));
                 if(!TextUtils.isEmpty(message)) {
                     builder.setMessage(message);
                 }
@@ -57,7 +57,7 @@ public class DialogHelper {
         });
     }
 
-    public static void showLoginExpiredDialog() {
+    public static void showPermissionDeniedForeverDialog() {
         Activity activity = ActivityUtils.getTopActivity();
         if(activity == null) {
             return;
@@ -65,7 +65,7 @@ public class DialogHelper {
 
         new AlertDialog.Builder(activity)
                 .setTitle(android.R.string.dialog_alert_title)
-                .setMessage(2131689832)
+                .setMessage(R.string.permission_denied_forever)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -81,7 +81,7 @@ public class DialogHelper {
                 .show();
     }
 
-    public static void showConfirmCallbackDialog(PermissionUtils.OnRationaleListener.ShouldRequest callback) {
+    public static void showPermissionRationaleDialog(PermissionUtils.OnRationaleListener.ShouldRequest callback) {
         Activity activity = ActivityUtils.getTopActivity();
         if(activity == null) {
             return;
@@ -89,7 +89,7 @@ public class DialogHelper {
 
         new AlertDialog.Builder(activity)
                 .setTitle(android.R.string.dialog_alert_title)
-                .setMessage(2131689833)
+                .setMessage(R.string.permission_rationale)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -107,7 +107,7 @@ public class DialogHelper {
                 .show();
     }
 
-    public static void showSneaker(String title, int icon, boolean isDanger) {
+    public static void showSneaker(String message, int icon, boolean isDanger) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -115,7 +115,7 @@ public class DialogHelper {
                 if(activity == null) {
                     return;
                 }
-                com.amulyakhare.textdrawable.TextDrawable iconicsDrawable = IconFontView.getDrawableIcon(activity,
+                com.amulyakhare.textdrawable.TextDrawable iconDrawable = IconFontView.getDrawableIcon(activity,
                         activity.getResources().getString(icon), Color.WHITE,
                         12, 0);
                 int sneakColor = Color.parseColor("#222f3e");
@@ -125,12 +125,12 @@ public class DialogHelper {
                     duration = 3000;
                 }
                 Sneaker.with(activity)
-                        .setTitle(activity.getString(2131689885), R.color.white)
-                        .setMessage(title, R.color.white)
+                        .setTitle(activity.getString(R.string.tips), R.color.white)
+                        .setMessage(message, R.color.white)
                         .setDuration(duration)
                         .autoHide(true)
                         .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-                        .setIcon(iconicsDrawable)
+                        .setIcon(iconDrawable)
                         .setCornerRadius(10, 20)
                         .sneak(sneakColor);
             }

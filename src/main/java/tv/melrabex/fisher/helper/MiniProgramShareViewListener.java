@@ -72,7 +72,7 @@ class MiniProgramShareViewListener implements BottomDialog.ViewListener {
                             @Override
                             public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                                 // 设置二维码
-                                ImageView qr = (ImageView) holder.getView(R.id.share_image);
+                                ImageView qr = holder.getView(R.id.share_image);
                                 // The QR here is an image fetched from qrUrl. The webpage sheet
                                 // builds its QR from the link itself.
                                 ImageLoader.loadImage(qr, qrUrl);

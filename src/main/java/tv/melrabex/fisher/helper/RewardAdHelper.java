@@ -41,6 +41,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 import org.simple.eventbus.EventBus;
 
+import tv.melrabex.fisher.R;
 import tv.melrabex.fisher.app.FisherAPP;
 import tv.melrabex.fisher.mvp.model.api.ApiService;
 import tv.melrabex.fisher.mvp.model.entity.AdvRule;
@@ -351,10 +352,10 @@ public class RewardAdHelper {
     }
 
     private void showRewardMessage(String message) {
-        String music = (String) com.orhanobut.hawk.Hawk.get("music", "on");
+        String music = com.orhanobut.hawk.Hawk.get("music", "on");
         if(music.compareTo("off") != 0) {
             com.github.piasy.rxandroidaudio.RxAudioPlayer player = com.github.piasy.rxandroidaudio.RxAudioPlayer.getInstance();
-            PlayConfig.Builder config = PlayConfig.res(context, 2131623939);
+            PlayConfig.Builder config = PlayConfig.res(context, R.raw.reward);
             config.looping(false);
             player
                     .play(config.build())
@@ -373,7 +374,7 @@ public class RewardAdHelper {
                         public void onComplete() {}
                     });
         }
-        DialogHelper.showSneaker(message, 2131689758, true);
+        DialogHelper.showSneaker(message, R.string.icon_reward, true);
         loadUser();
     }
 
@@ -443,7 +444,7 @@ public class RewardAdHelper {
         } else if(rewardVideoAd != null && !rewardVideoAd.hasShown()) {
             rewardVideoAd.showAD();
         } else {
-            ToastUtils.showShort(context.getString(2131689817));
+            ToastUtils.showShort(context.getString(R.string.no_ad));
         }
     }
 
@@ -469,7 +470,7 @@ public class RewardAdHelper {
 
         Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         ImageView closeButton = new ImageView(activity);
-        closeButton.setImageDrawable(IconFontView.getDrawableIcon(activity, activity.getResources().getString(2131689720), Color.WHITE, 24, 0));
+        closeButton.setImageDrawable(IconFontView.getDrawableIcon(activity, activity.getResources().getString(R.string.icon_close), Color.WHITE, 24, 0));
         FrameLayout mContentView = (FrameLayout) activity.findViewById(android.R.id.content);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(24.0F), com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(24.0F));
         layoutParams.gravity = Gravity.BOTTOM|Gravity.CENTER;

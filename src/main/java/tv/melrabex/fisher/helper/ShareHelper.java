@@ -57,15 +57,15 @@ public class ShareHelper {
         // millisecond resolve to the same file. The existing file is deleted before it is
         // rewritten.
         String filename = System.currentTimeMillis() + ".jpg";
-        String RootPath;
+        String filePath;
         // 小米手机保存到DCIM/Camera
         if (Build.BRAND.equals("Xiaomi")) {
-            RootPath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + filename;
+            filePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + filename;
         } else {
-            RootPath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/" + filename;
+            filePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/" + filename;
         }
 
-        File file = new File(RootPath);
+        File file = new File(filePath);
         if (file.exists()) {
             file.delete();
         }
@@ -76,7 +76,7 @@ public class ShareHelper {
             if (bmp.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) {
                 fileOutputStream.flush();
                 fileOutputStream.close();
-                mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + RootPath)));
+                mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath)));
                 ToastUtils.showLong("图片保存成功");
                 MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), file.getAbsolutePath(), filename, null);
             }
@@ -98,7 +98,7 @@ public class ShareHelper {
         permission.rationale(new PermissionUtils.OnRationaleListener() {
             @Override
             public void rationale(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
-                DialogHelper.showConfirmCallbackDialog(shouldRequest);
+                DialogHelper.showPermissionRationaleDialog(shouldRequest);
             }
         });
         permission.callback(new PermissionUtils.FullCallback() {
@@ -113,7 +113,7 @@ public class ShareHelper {
                 // A denial that can still be asked again is just logged. Only a permanent denial
                 // shows a dialog.
                 if (!deniedForever.isEmpty()) {
-                    DialogHelper.showLoginExpiredDialog();
+                    DialogHelper.showPermissionDeniedForeverDialog();
                 }
                 LogUtils.i(deniedForever, denied);
             }

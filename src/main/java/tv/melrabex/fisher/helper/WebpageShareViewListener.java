@@ -71,14 +71,14 @@ class WebpageShareViewListener implements BottomDialog.ViewListener {
                             @Override
                             public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                                 // 设置二维码
-                                ImageView qr = (ImageView) holder.getView(R.id.share_image);
+                                ImageView qr = holder.getView(R.id.share_image);
                                 // The QR image comes from webpageUrl itself at 240 by 240, built
                                 // each time the dialog view is set up, with no separate QR link as
                                 // in the mini program sheet.
-                                QRCode mBuilder = QRCode.from(webpageUrl);
-                                mBuilder.withSize(240, 240);
-                                final Bitmap mBitmap = mBuilder.bitmap();
-                                qr.setImageBitmap(mBitmap);
+                                QRCode qrCode = QRCode.from(webpageUrl);
+                                qrCode.withSize(240, 240);
+                                final Bitmap bitmap = qrCode.bitmap();
+                                qr.setImageBitmap(bitmap);
                                 holder.setOnClickListener(R.id.share_ok, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -249,7 +249,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
         permission.rationale(new PermissionUtils.OnRationaleListener() {
             @Override
             public void rationale(final UtilsTransActivity activity, final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
-                DialogHelper.showConfirmCallbackDialog(shouldRequest);
+                DialogHelper.showPermissionRationaleDialog(shouldRequest);
             }
         });
         permission.callback(new PermissionUtils.FullCallback() {
@@ -264,7 +264,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                 if (!permissionsDeniedForever.isEmpty()) {
-                    DialogHelper.showLoginExpiredDialog();
+                    DialogHelper.showPermissionDeniedForeverDialog();
                 }
                 LogUtils.i(permissionsDeniedForever, permissionsDenied);
             }

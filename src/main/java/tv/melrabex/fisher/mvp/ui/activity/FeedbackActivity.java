@@ -228,7 +228,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         permission.rationale(new PermissionUtils.OnRationaleListener() {
             @Override
             public void rationale(final UtilsTransActivity activity, final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
-                DialogHelper.showConfirmCallbackDialog(shouldRequest);
+                DialogHelper.showPermissionRationaleDialog(shouldRequest);
             }
         });
         permission.callback(new PermissionUtils.FullCallback() {
@@ -245,7 +245,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                 if (!permissionsDeniedForever.isEmpty()) {
-                    DialogHelper.showLoginExpiredDialog();
+                    DialogHelper.showPermissionDeniedForeverDialog();
                 }
                 LogUtils.i(permissionsDeniedForever, permissionsDenied);
             }
