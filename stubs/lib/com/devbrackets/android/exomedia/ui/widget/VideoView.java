@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.devbrackets.android.exomedia.ExoMedia;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -24,10 +25,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public class VideoView extends FrameLayout {
-    /**
-     * Player.REPEAT_MODE_ALL: the video starts again when it ends.
-     */
-    private static final int REPEAT_MODE_ALL = 2;
     private final android.widget.VideoView mVideoView;
     private OnPreparedListener mOnPreparedListener;
     private int mRepeatMode;
@@ -46,7 +43,7 @@ public class VideoView extends FrameLayout {
         mVideoView = new android.widget.VideoView(context);
         addView(mVideoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mVideoView.setOnPreparedListener(mp -> {
-            mp.setLooping(mRepeatMode == REPEAT_MODE_ALL);
+            mp.setLooping(mRepeatMode == Player.REPEAT_MODE_ALL);
             // Read through a provider, the video was reported prepared when its data came.
             if (mSource == null && mOnPreparedListener != null) mOnPreparedListener.onPrepared();
         });
